@@ -1,0 +1,60 @@
+package jp.calvotor.puyo15th.debug.scene;
+
+import jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene;
+
+/**
+ * Scene with every callback empty; it draws and plays nothing.
+ */
+public class DebugGSSoundTest implements IGameScene {
+
+    public DebugGSSoundTest() {
+
+    }
+
+    @Override
+    public void notifyEnter() {
+
+    }
+
+    @Override
+    public void notifyExited() {
+
+    }
+
+    @Override
+    public void notifyPause() {
+
+    }
+
+    @Override
+    public void notifyResumed() {
+
+    }
+
+    @Override
+    public void act(boolean bNeedPause) {
+
+    }
+
+    @Override
+    public void render() {
+
+    }
+
+    @Override
+    public void notifyStop() {
+
+    }
+
+    @Override
+    public void notifyRestart() {
+
+    }
+
+    @Override
+    public boolean actRestart() {
+        // Nothing needs restoring, so restart reports false.
+        return false;
+    }
+
+}

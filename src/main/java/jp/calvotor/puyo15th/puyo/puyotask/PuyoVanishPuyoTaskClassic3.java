@@ -1,0 +1,17 @@
+package jp.calvotor.puyo15th.puyo.puyotask;
+
+import jp.calvotor.puyo15th.puyo.FieldData;
+import jp.calvotor.puyo15th.puyo.PlayerData;
+
+public class PuyoVanishPuyoTaskClassic3 implements IPuyoTask {
+    private static final int WAIT_FRAME = 3;
+
+    @Override
+	public void execute( PlayerData pd, FieldData fd ) {
+        // Clears after 3 frames with the classic flag true.
+        if( ++fd.piWork[1] >= WAIT_FRAME ) {
+            pd.pPuyoFieldManager.decPuyoMove();
+            FieldData.sClearData( pd.iId, fd, true );
+        }
+	}
+}

@@ -1,0 +1,75 @@
+package jp.calvotor.puyo15th.puyopuyo.def.animation;
+
+/**
+ * <p>
+ * アニメーション、イメージ、パーツファイルの登録番号
+ * </p>
+ */
+public class SDefAnimationGame3dchara20
+{
+
+	/**
+	 * イメージファイルID定義
+	 */
+	public class IMAGE_FILE_ID
+	{
+		/**
+		 * Image IDs start at 0 and run without gaps, so the count constant below equals the
+		 * highest ID plus one, here 0 + 1 = 1.
+		 */
+		public final static int DataCharaCutin2000 = 0;						// 345_20カットイン
+		
+
+		// イメージファイルID数
+		public final static int IMAGE_FILE_ID_NUM = 1;							// イメージファイルID数
+	}
+
+	/**
+	 * アニメーションファイルID定義
+	 */
+	public class ANM_FILE_ID
+	{
+		/**
+		 * The field animation takes slot 0 and the cut-in animations follow from 1 to 13. The
+		 * digits in each name do not match its index, for example AnimCharaCutin2010 is 6.
+		 */
+		public final static int AnimCharaAField2000 = 0;						// Aフィールドキャラ
+		public final static int AnimCharaCutin2000 = 1;							// 会心の一撃くん0
+		public final static int AnimCharaCutin2001 = 2;							// 会心の一撃くん1
+		public final static int AnimCharaCutin2002 = 3;							// 会心の一撃レイヤー0
+		public final static int AnimCharaCutin2003 = 4;							// 会心の一撃レイヤー1
+		public final static int AnimCharaCutin2004 = 5;							// 会心の一撃レイヤー2
+		public final static int AnimCharaCutin2010 = 6;							// 大連鎖ＢＯＩくん
+		public final static int AnimCharaCutin2011 = 7;							// 大連鎖ＢＯＩレイヤー
+		public final static int AnimCharaCutin2020 = 8;							// ゆっくり詠唱トルテくん
+		public final static int AnimCharaCutin2030 = 9;							// ミニミニキッドくん
+		public final static int AnimCharaCutin2040 = 10;						// ＨＡＩＫＩ　おじゃまくん
+		public final static int AnimCharaCutin2041 = 11;						// ＨＡＩＫＩ　おじゃまレイヤー
+		public final static int AnimCharaCutin2050 = 12;						// 冷笑エンペラードラコくん
+		/**
+		 * This is the last ID, 13, so ANM_FILE_ID_NUM is 14. Adding an animation means giving it
+		 * the next index and raising the count to match.
+		 */
+		public final static int AnimCharaCutin2051 = 13;						// 冷笑エンペラードラコレイヤー
+		
+		
+		
+		// アニメーションファイルID数
+		public final static int ANM_FILE_ID_NUM = 14;							// アニメーションファイルID数
+	}
+
+	/**
+	 * パーツファイルID定義
+	 */
+	public class PARTS_FILE_ID
+	{
+		/**
+		 * This single parts file takes ID 0, so PARTS_FILE_ID_NUM stays at 1 unless another entry
+		 * is added.
+		 */
+		public final static int ObjCharaCutin20 = 0;							// 345_20カットイン
+		
+		// パーツファイルID数
+		public final static int PARTS_FILE_ID_NUM = 1;							// パーツファイルID数
+	}
+}

@@ -1,0 +1,37 @@
+package jp.calvotor.puyo15th.talvonix.gameresource.menu3d.animtables;
+
+/**
+ * Main-menu tables for the Sugotoku build. Its connect and score tables are its own versions.
+ */
+public class ConstTableCreatorMainMenu_Sugotoku implements IConstTableCreatorMainMenu {
+
+	@Override
+	public int[][][] getMainMenuInitList() {
+		return IConstTableCreatorMainMenu.MAIN_MENU_INIT_LIST;
+	}
+
+	@Override
+	public int[][][] getConnectInitList() {
+		return IConstTableCreatorMainMenu.CONNECT_INIT_LIST_SUGOTOKU;
+	}
+
+	@Override
+	public int[] getScoreSpriteSwitchIdSelect() {
+		return IConstTableCreatorMainMenu.SCORE_SPRITE_SWITCH_ID_SELECT;
+	}
+
+	@Override
+	public int[] getConnectSpriteSwitchIdSelect() {
+		return IConstTableCreatorMainMenu.CONNECT_SPRITE_SWITCH_ID_SELECT_SUGOTOKU;
+	}
+
+	@Override
+	public int[][][] getScoreInitList() {
+		return IConstTableCreatorMainMenu.SCORE_INIT_LIST_SUGOTOKU;
+	}
+
+	@Override
+	public int[][] getMainMenuSpriteSwitchIdSelect() {
+		return IConstTableCreatorMainMenu.MAIN_MENU_SPRITE_SWITCH_ID_SELECT_PUYOSEGA_SUGOTOKU;
+	}
+}

@@ -1,0 +1,53 @@
+package jp.calvotor.puyo15th.talvonix.savedata.ruleedit;
+
+import java.io.IOException;
+
+import jp.calvotor.puyo15th.locallibrary.serialize.ExDataInputStream;
+import jp.calvotor.puyo15th.locallibrary.serialize.ExDataOutputStream;
+import jp.calvotor.puyo15th.locallibrary.serialize.ISerializable;
+import jp.calvotor.puyo15th.puyo.PuyoRuleEdit;
+
+/**
+ * Water rules: the common settings plus a two-slot array for iHeight and iFallOja.
+ */
+public class RuleEditWater implements ISerializable, ISaveDataForRuleEdit {
+
+    private static final int NUM_OF_DATA     = 2;
+    private static final int INDEX_HEIGHT    = 0;
+    private static final int INDEX_FALL_OJA  = 1;
+    private RuleEditCommon   mCommon;
+    private int[]            mData           = new int[NUM_OF_DATA];
+
+    public RuleEditWater() {
+        mCommon = new RuleEditCommon();
+    }
+
+    @Override
+    public void setData(PuyoRuleEdit from) {
+        mCommon.setData(from);
+        // 設定値を各値にセット
+        mData[INDEX_HEIGHT] = from.pWater.iHeight;
+        mData[INDEX_FALL_OJA] = from.pWater.iFallOja;
+    }
+
+    @Override
+    public void putData(PuyoRuleEdit to) {
+        mCommon.putData(to);
+        // 設定値に各値をセット
+        to.pWater.iHeight = mData[INDEX_HEIGHT];
+        to.pWater.iFallOja = mData[INDEX_FALL_OJA];
+    }
+
+    @Override
+    public void serialize(ExDataOutputStream pOutputStream) throws IOException {
+        // Order must match deserialize: common block first, then the two-slot array.
+        pOutputStream.writeISerializeObject(mCommon);
+        pOutputStream.writeIntArray(mData);
+    }
+
+    @Override
+    public void deserialize(ExDataInputStream pInputStream) throws IOException {
+        pInputStream.readISerializeObject(mCommon);
+        pInputStream.readIntArray(mData);
+    }
+}
