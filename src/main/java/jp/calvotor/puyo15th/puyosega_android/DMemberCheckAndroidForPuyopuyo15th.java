@@ -6,13 +6,14 @@ import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.puyosega.DefaultServerResponseData;
 import jp.calvotor.puyo15th.puyosega_if.INRExtraPackInfo;
 import jp.calvotor.puyo15th.puyosega_if.INews;
+import jp.calvotor.puyo15th.puyosega_if.IMemberCheckForPuyopuyo15th;
 import jp.calvotor.puyo15th.puyosega_if.IOpenLevelChekForPuyopuyo15th;
 import jp.calvotor.puyo15th.puyosega_if.IServerResponseData;
 
 /**
  * 会員確認（Android用・ぷよぷよ15th専用）ダイアログクラス
  */
-public class DMemberCheckAndroidForPuyopuyo15th implements IOpenLevelChekForPuyopuyo15th, IDialogListener {
+public class DMemberCheckAndroidForPuyopuyo15th implements IOpenLevelChekForPuyopuyo15th, IMemberCheckForPuyopuyo15th, IDialogListener {
 	/**
 	 * Error codes below this value from the registration check count as success.
 	 */
@@ -650,5 +651,11 @@ public class DMemberCheckAndroidForPuyopuyo15th implements IOpenLevelChekForPuyo
 	@Override
 	public void debugSetResultForce(int iResult) {
 		iResultCheckReg = iResult;
+	}
+
+	/** 暗号化サブIDは持たないので返さない. */
+	@Override
+	public String getEncryptionSubID() {
+		return null;
 	}
 }

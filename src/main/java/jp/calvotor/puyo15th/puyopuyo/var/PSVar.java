@@ -125,6 +125,7 @@ public class PSVar{
 				SVar.pAppInitialData.getAppVersionSerial(),
 				5);
 		SVar.pOpenLevel=new DMemberCheckAndroidForPuyopuyo15th(pMemParamTemp,null);
+		SVar.pMemberCheck=(DMemberCheckAndroidForPuyopuyo15th)SVar.pOpenLevel;
 		
 		NRUrlCreatorForAndroid.sInitialize(
 				  SVar.pAppInitialData.getNRServerUrlOpenPack(),

@@ -39,6 +39,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import jp.co.calvotor.puyopuyo15th.pushnotify_utilities.CommonUtilities;
 import jp.sysavik.tracking.android.SysaVikConnector;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import jp.calvotor.puyo15th.puyopuyo.data.preference.PrefManager;
 import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsCommon;
 import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsGoogle;
 
-public abstract class PuyoPuyo extends APuyoPuyo_Activity {
+public abstract class PuyoPuyo extends DPuyoPuyo_Google {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

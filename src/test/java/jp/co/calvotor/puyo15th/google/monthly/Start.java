@@ -1,0 +1,918 @@
+package jp.co.calvotor.puyo15th.google.monthly;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import jdk.jfr.consumer.RecordedEvent;
+import jdk.jfr.consumer.RecordedFrame;
+import jdk.jfr.consumer.RecordedThread;
+import jdk.jfr.consumer.RecordingStream;
+
+import jp.co.calvotor.puyo15th.host.HostSound;
+import jp.co.calvotor.puyo15th.host.LocalServer;
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start (run under Robolectric, with the host stand-ins): starts the launcher Activity as a
+ * user does, follows each Activity the app starts, drives the game from script lines and prints
+ * what happens. Used by {@link Play} and by the start test.
+ *
+ * Script lines (# starts a comment):
+ *   frames N            let N game frames be drawn (without a game view: N x 33 ms)
+ *   key NAME            press and release BACK, CENTER, UP, DOWN, LEFT, RIGHT or 0..9 on the game view
+ *   tap X Y             touch the game view at game-screen coordinates X, Y (those of the tap areas)
+ *   area N              tap the middle of tap area N of the current game screen (waits for it)
+ *   dialog N            press button N (as numbered in the dialog line) of the dialog shown (waits for one)
+ *   bridge NAME ARGS    call NAME(ARGS...) on the MoreGames page's JavaScript interface
+ *   click ID            click the view with resource id ID in the current Activity (waits for it)
+ *   wait scene N        wait until the game's current scene is slot N
+ *   wait activity NAME  wait until Activity NAME (simple class name) is the current one
+ *   wait dialog         wait until a dialog is shown
+ */
+public final class Start implements AutoCloseable {
+
+	public static final String LAUNCHER = "jp.co.calvotor.puyo15th.google.monthly.GoogleSubscriptions";
+
+	private static final String APP_PACKAGE = "jp.co.calvotor.puyo15th.google.monthly";
+	private static final String SVAR = "jp.calvotor.puyo15th.puyopuyo.var.SVar";
+	private static final String FRAME_SKIP = "jp.calvotor.puyo15th.base_d.android.FrameSkip";
+	private static final String DBASE = "jp.calvotor.puyo15th.base_d.android.DBaseForAndroid";
+
+	/** Longest wait of one script step, ms (-Dplay.timeout). */
+	private final long stepTimeout = Long.getLong("play.timeout", 60000L);
+
+	private final PrintStream out;
+	private final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
+	private LocalServer server;
+	private RecordingStream exceptionStream;
+
+	private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+	private final Set<Dialog> printedDialogs = Collections.newSetFromMap(new java.util.IdentityHashMap<Dialog, Boolean>());
+	private final List<Button> dialogButtons = new ArrayList<Button>();
+	private Dialog buttonsOf;
+	private final Map<String, Long> banks = new HashMap<String, Long>();
+	private final Set<String> seenExceptions = Collections.synchronizedSet(new HashSet<String>());
+	private final Map<Long, String> lastException = Collections.synchronizedMap(new HashMap<Long, String>());
+
+	private volatile Object lastScene;
+	private volatile int currentSlot = Integer.MIN_VALUE;
+	private volatile long gameThreadId = -1;
+	private Thread gameThread;
+	private boolean gameThreadReported;
+	private long lastTickRealMs;
+	private int activityCount;
+	private int requestCount;
+	private volatile int errorCount;
+	private volatile long flushes;
+	/** -Dplay.verbose=true also prints exceptions the game thread catches itself. */
+	private final boolean verbose = Boolean.getBoolean("play.verbose");
+
+	public Start(PrintStream out) {
+		this.out = out;
+	}
+
+	// ------------------------------------------------------------------ output
+
+	public void print(String line) {
+		synchronized (lines) {
+			lines.add(line);
+			out.println(line);
+			out.flush();
+		}
+	}
+
+	/** Every line printed so far. */
+	public List<String> output() {
+		synchronized (lines) {
+			return new ArrayList<String>(lines);
+		}
+	}
+
+	public int getErrorCount() {
+		return errorCount;
+	}
+
+	// ------------------------------------------------------------------ boot
+
+	/** Local server as the HTTP proxy, host sound, GL thread and exception reporting. */
+	public void boot() throws IOException {
+		server = new LocalServer();
+		server.setLog(l -> {
+			requestCount++;
+			print(l);
+		});
+		server.useAsProxy();
+		// -Dplay.latestVersion=N: the version server's newest versionCode (an older app is told to update)
+		server.setLatestVersionCode(Integer.getInteger("play.latestVersion", 1));
+		HostSound.install();
+		ShadowGLThreadSurfaceView.setErrorListener(t -> {
+			errorCount++;
+			print("exception on GL thread: " + describe(t));
+		});
+		ShadowGLThreadSurfaceView.setFrameListener(this::checkScene);
+		Thread.setDefaultUncaughtExceptionHandler((th, t) -> {
+			errorCount++;
+			print("exception on thread " + th.getName() + " (uncaught): " + describe(t));
+		});
+		startExceptionStream();
+		lastTickRealMs = System.currentTimeMillis();
+	}
+
+	/** Starts the launcher Activity the way the home screen does. */
+	public void launch() {
+		Intent i = new Intent(Intent.ACTION_MAIN);
+		i.addCategory(Intent.CATEGORY_LAUNCHER);
+		i.setClassName(APP_PACKAGE, LAUNCHER);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(i);
+	}
+
+	@Override
+	public void close() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = activities.get(i);
+			try {
+				if (isClass(c.get(), DBASE)) {
+					// K3: a pause waits for the game thread's next frame, forever if that thread
+					// is gone; onDestroy alone ends the game loop.
+					c.destroy();
+				} else {
+					c.pause().stop().destroy();
+				}
+			} catch (Throwable t) {
+				// already ended
+			}
+		}
+		activities.clear();
+		if (gameThread != null) {
+			try {
+				gameThread.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		ShadowGLThreadSurfaceView.resetHost();
+		if (exceptionStream != null) {
+			exceptionStream.close();
+		}
+		if (server != null) {
+			server.stop();
+		}
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	// ------------------------------------------------------------------ script
+
+	/** Runs the script lines; false (after printing why) when a step failed. */
+	public boolean run(List<String> script) {
+		launch();
+		int n = 0;
+		for (String raw : script) {
+			n++;
+			String line = raw.replaceAll("#.*", "").trim();
+			if (line.isEmpty()) {
+				continue;
+			}
+			print("> " + line);
+			try {
+				step(line);
+			} catch (Throwable t) {
+				print("play: stopped at script line " + n + " (" + line + "): " + t.getMessage());
+				return false;
+			}
+		}
+		pump(300);
+		print("play: end of script; " + activityCount + " activities started, current "
+				+ currentName() + ", scene " + sceneText() + ", " + requestCount + " server requests, "
+				+ (errorCount == 0 ? "no exception" : errorCount + " exceptions"));
+		return errorCount == 0;
+	}
+
+	public void step(String line) throws Exception {
+		String[] w = line.split("\\s+");
+		switch (w[0]) {
+		case "frames":
+			frames(Integer.parseInt(w[1]));
+			break;
+		case "key":
+			key(w[1]);
+			break;
+		case "tap":
+			tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+			break;
+		case "area":
+			area(Integer.parseInt(w[1]));
+			break;
+		case "dialog":
+			dialog(Integer.parseInt(w[1]));
+			break;
+		case "bridge": {
+			String[] args = new String[w.length - 2];
+			System.arraycopy(w, 2, args, 0, args.length);
+			bridge(w[1], args);
+			break;
+		}
+		case "click":
+			click(w[1]);
+			break;
+		case "wait":
+			if ("scene".equals(w[1])) {
+				final int slot = Integer.parseInt(w[2]);
+				await("scene " + slot, () -> currentSlot == slot);
+			} else if ("activity".equals(w[1])) {
+				final String name = w[2];
+				await("activity " + name, () -> name.equals(currentName()));
+			} else if ("dialog".equals(w[1])) {
+				await("a dialog", () -> shownDialog() != null);
+			} else {
+				throw new IllegalArgumentException("unknown wait: " + w[1]);
+			}
+			break;
+		default:
+			throw new IllegalArgumentException("unknown command: " + w[0]);
+		}
+	}
+
+	// ------------------------------------------------------------------ pumping
+
+	/** One turn of the main thread: due looper work (clock kept with real time), then watchers. */
+	public void tick() {
+		long now = System.currentTimeMillis();
+		long dt = Math.max(0, Math.min(now - lastTickRealMs, 1000));
+		lastTickRealMs = now;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(dt));
+		followActivities();
+		checkDialogs();
+		checkBanks();
+		checkGameThread();
+	}
+
+	/** Pumps for about ms milliseconds. */
+	public void pump(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			tick();
+			sleep(5);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Pumps until cond holds; throws after the step timeout. */
+	public void await(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + stepTimeout;
+		while (true) {
+			tick();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (gameThreadReported) {
+				throw new IllegalStateException("the game thread has ended; waiting for " + what + " is useless");
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new IllegalStateException("timed out after " + stepTimeout + " ms waiting for " + what
+						+ " (current " + currentName() + ", scene " + sceneText() + ", frames "
+						+ ShadowGLThreadSurfaceView.getFrameCount() + gameThreadState() + ")");
+			}
+			sleep(5);
+		}
+	}
+
+	public void frames(int n) {
+		if (gameView() == null) {
+			pump(n * 33L);
+			return;
+		}
+		final long target = ShadowGLThreadSurfaceView.getFrameCount() + n;
+		await(n + " frames", () -> ShadowGLThreadSurfaceView.getFrameCount() >= target);
+	}
+
+	// ------------------------------------------------------------------ input
+
+	public void key(String name) {
+		final int code = keyCode(name);
+		final GLSurfaceView v = awaitGameView();
+		long t = SystemClock.uptimeMillis();
+		v.onKeyDown(code, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
+		frames(2);
+		t = SystemClock.uptimeMillis();
+		v.onKeyUp(code, new KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0));
+		frames(2);
+	}
+
+	static int keyCode(String name) {
+		switch (name.toUpperCase()) {
+		case "BACK":
+			return KeyEvent.KEYCODE_BACK;
+		case "CENTER":
+			return KeyEvent.KEYCODE_DPAD_CENTER;
+		case "UP":
+			return KeyEvent.KEYCODE_DPAD_UP;
+		case "DOWN":
+			return KeyEvent.KEYCODE_DPAD_DOWN;
+		case "LEFT":
+			return KeyEvent.KEYCODE_DPAD_LEFT;
+		case "RIGHT":
+			return KeyEvent.KEYCODE_DPAD_RIGHT;
+		default:
+			if (name.length() == 1 && Character.isDigit(name.charAt(0))) {
+				return KeyEvent.KEYCODE_0 + (name.charAt(0) - '0');
+			}
+			throw new IllegalArgumentException("unknown key: " + name);
+		}
+	}
+
+	/** Touches the game view at game-screen coordinates (the coordinates of the tap areas). */
+	public void tap(int x, int y) throws Exception {
+		GLSurfaceView v = awaitGameView();
+		Object g = call(gameActivity(), "getGlGraphics2D");
+		float ratio = (Float) call(g, "getDeviceRatio");
+		float px = ((Float) call(g, "screenX2ViewPx", x)) * ratio + (Float) call(g, "getDeviceGameScreenX");
+		float py = ((Float) call(g, "screenY2ViewPx", y)) * ratio + (Float) call(g, "getDeviceGameScreenY");
+		long down = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0);
+		v.onTouchEvent(e);
+		e.recycle();
+		frames(2);
+		e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0);
+		v.onTouchEvent(e);
+		e.recycle();
+		frames(2);
+	}
+
+	/** Taps the middle of tap area N of the current game screen. */
+	public void area(final int id) throws Exception {
+		final int[][] r = new int[1][];
+		await("tap area " + id, () -> (r[0] = tapArea(id)) != null);
+		print("tap area " + id + " at " + (r[0][0] + r[0][2] / 2) + "," + (r[0][1] + r[0][3] / 2)
+				+ " (" + r[0][0] + "," + r[0][1] + " " + r[0][2] + "x" + r[0][3] + ")");
+		tap(r[0][0] + r[0][2] / 2, r[0][1] + r[0][3] / 2);
+	}
+
+	/** x, y, width, height of tap area id, or null. */
+	public int[] tapArea(int id) {
+		try {
+			Object tm = staticField(SVAR, "touchManager");
+			if (tm == null) {
+				return null;
+			}
+			Map<?, ?> areas = (Map<?, ?>) field(tm, "hashMapTapAreaList");
+			Object a = areas.get(Integer.valueOf(id));
+			if (a == null) {
+				return null;
+			}
+			return new int[] { (Integer) field(a, "ariaScreenX"), (Integer) field(a, "ariaScreenY"),
+					(Integer) field(a, "ariaScreenWidth"), (Integer) field(a, "ariaScreenHeight") };
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Presses button n (1-based, as printed) of the dialog shown. */
+	public void dialog(int n) {
+		await("a dialog", () -> shownDialog() != null);
+		Dialog d = shownDialog();
+		List<Button> b = buttons(d);
+		if (n < 1 || n > b.size()) {
+			throw new IllegalArgumentException("the dialog has " + b.size() + " buttons");
+		}
+		print("press dialog button " + n + " (" + b.get(n - 1).getText() + ")");
+		b.get(n - 1).performClick();
+		pump(100);
+	}
+
+	/** Calls the MoreGames page's JavaScript interface as its page would. */
+	public void bridge(String name, String[] args) throws Exception {
+		final Object[] js = new Object[1];
+		await("the MoreGames page", () -> (js[0] = javascriptInterface("MoreGames")) != null);
+		Method m = null;
+		for (Method c : js[0].getClass().getDeclaredMethods()) {
+			if (c.getName().equals(name) && c.getParameterCount() == args.length) {
+				m = c;
+			}
+		}
+		if (m == null) {
+			throw new IllegalArgumentException("the page's interface has no " + name + " with " + args.length + " arguments");
+		}
+		m.setAccessible(true);
+		print("bridge MoreGames." + name + "(" + String.join(", ", args) + ")");
+		m.invoke(js[0], (Object[]) args);
+		pump(100);
+	}
+
+	/** Clicks the view with the given resource id name in the current Activity. */
+	public void click(String idName) {
+		final View[] v = new View[1];
+		await("view " + idName, () -> {
+			Activity a = current();
+			if (a == null) {
+				return false;
+			}
+			int id = a.getResources().getIdentifier(idName, "id", APP_PACKAGE);
+			v[0] = id == 0 ? null : a.findViewById(id);
+			return v[0] != null && v[0].isShown();
+		});
+		print("click " + idName + " in " + currentName());
+		v[0].performClick();
+		pump(100);
+	}
+
+	// ------------------------------------------------------------------ Activities
+
+	private void startActivity(Intent intent) {
+		String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+		if (cls == null || !cls.startsWith(APP_PACKAGE)) {
+			print("activity outside the app (not started): " + intent.getAction() + " " + intent.getData());
+			return;
+		}
+		activityCount++;
+		print("activity: " + cls.substring(cls.lastIndexOf('.') + 1) + " " + extras(intent));
+		Class<? extends Activity> c;
+		try {
+			c = Class.forName(cls, true, Start.class.getClassLoader()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no Activity " + cls, e);
+		}
+		ActivityController<? extends Activity> prev = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+		if (prev != null && !prev.get().isFinishing()) {
+			prev.pause();
+		}
+		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent);
+		activities.add(ctl);
+		ctl.setup();
+		armFrameSkip(ctl.get());
+		if (prev != null) {
+			prev.stop();
+		}
+	}
+
+	private void followActivities() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			startActivity(next);
+		}
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = activities.get(i);
+			Activity a = c.get();
+			if (a.isFinishing() && !a.isDestroyed()) {
+				String name = a.getClass().getSimpleName();
+				try {
+					if (i == activities.size() - 1) {
+						c.pause();
+					}
+					c.stop().destroy();
+				} catch (Throwable t) {
+					print("exception while ending " + name + ": " + describe(t));
+				}
+				activities.remove(i);
+				print("activity finished: " + name);
+				if (i == activities.size() && i > 0) {
+					activities.get(i - 1).resume();
+					armFrameSkip(activities.get(i - 1).get());
+				}
+				if (activities.isEmpty()) {
+					print("app: no Activity left");
+				}
+			}
+		}
+	}
+
+	/** K5: frame skip is armed with 30 fps on resume; on a slow host it would drop most draws. */
+	private void armFrameSkip(Activity a) {
+		if (!isClass(a, DBASE)) {
+			return;
+		}
+		try {
+			Class.forName(FRAME_SKIP, true, Start.class.getClassLoader()).getMethod("init", float.class).invoke(null, 1.0e6f);
+		} catch (Exception e) {
+			print("frame skip not set: " + e);
+		}
+	}
+
+	public Activity current() {
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+	}
+
+	public String currentName() {
+		Activity a = current();
+		return a == null ? "none" : a.getClass().getSimpleName();
+	}
+
+	private static String extras(Intent i) {
+		Bundle b = i.getExtras();
+		if (b == null) {
+			return "{}";
+		}
+		List<String> keys = new ArrayList<String>(b.keySet());
+		Collections.sort(keys, (x, y) -> String.valueOf(x).compareTo(String.valueOf(y)));
+		StringBuilder s = new StringBuilder("{");
+		for (String k : keys) {
+			if (s.length() > 1) {
+				s.append(", ");
+			}
+			s.append(k).append('=').append(b.get(k));
+		}
+		return s.append('}').toString();
+	}
+
+	private Activity gameActivity() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			Activity a = activities.get(i).get();
+			if (isClass(a, DBASE) && !a.isDestroyed()) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private GLSurfaceView gameView() {
+		Activity a = gameActivity();
+		if (a == null || a != current()) {
+			return null;
+		}
+		return findGl(a.getWindow().getDecorView());
+	}
+
+	private GLSurfaceView awaitGameView() {
+		final GLSurfaceView[] v = new GLSurfaceView[1];
+		await("the game view", () -> (v[0] = gameView()) != null);
+		return v[0];
+	}
+
+	private static GLSurfaceView findGl(View v) {
+		if (v instanceof GLSurfaceView) {
+			return (GLSurfaceView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				GLSurfaceView r = findGl(g.getChildAt(i));
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	private Object javascriptInterface(String name) {
+		Activity a = current();
+		if (a == null) {
+			return null;
+		}
+		return findJs(a.getWindow().getDecorView(), name);
+	}
+
+	private static Object findJs(View v, String name) {
+		if (v instanceof android.webkit.WebView) {
+			Object js = shadowOf((android.webkit.WebView) v).getJavascriptInterface(name);
+			if (js != null) {
+				return js;
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				Object r = findJs(g.getChildAt(i), name);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ------------------------------------------------------------------ dialogs
+
+	private Dialog shownDialog() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (all.get(i).isShowing()) {
+				return all.get(i);
+			}
+		}
+		return null;
+	}
+
+	private void checkDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && printedDialogs.add(d)) {
+				print(describeDialog(d));
+			}
+		}
+	}
+
+	private List<Button> buttons(Dialog d) {
+		if (d != buttonsOf) {
+			dialogButtons.clear();
+			buttonsOf = d;
+			if (d instanceof AlertDialog) {
+				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+					Button b = ((AlertDialog) d).getButton(which);
+					if (b != null && b.getVisibility() == View.VISIBLE && b.getText() != null && b.getText().length() > 0) {
+						dialogButtons.add(b);
+					}
+				}
+			}
+		}
+		return dialogButtons;
+	}
+
+	private String describeDialog(Dialog d) {
+		StringBuilder s = new StringBuilder("dialog: ");
+		CharSequence title = null, message = null;
+		if (d instanceof AlertDialog) {
+			ShadowAlertDialog sd = shadowOf((AlertDialog) d);
+			title = sd.getTitle();
+			message = sd.getMessage();
+		}
+		if (message == null || message.length() == 0) {
+			List<String> texts = new ArrayList<String>();
+			collectTexts(d.getWindow().getDecorView(), texts);
+			if (title != null) {
+				texts.remove(title.toString());
+			}
+			message = String.join(" / ", texts);
+		}
+		s.append(title == null || title.length() == 0 ? "(no title)" : "\"" + title + "\"");
+		s.append(" \"").append(String.valueOf(message).replace("\n", "\\n")).append('"');
+		List<Button> b = buttons(d);
+		if (b.isEmpty()) {
+			s.append(" (no buttons)");
+		}
+		for (int i = 0; i < b.size(); i++) {
+			s.append(" [").append(i + 1).append("] ").append(b.get(i).getText());
+		}
+		return s.toString();
+	}
+
+	private static void collectTexts(View v, List<String> into) {
+		if (v instanceof TextView && !(v instanceof Button) && v.getVisibility() == View.VISIBLE) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				into.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collectTexts(g.getChildAt(i), into);
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ scenes, saves, threads
+
+	/** On the GL thread after each frame: reports a change of the game's current scene. */
+	private void checkScene() {
+		try {
+			Object mgr = staticField(SVAR, "pGameSceneManager");
+			if (mgr == null) {
+				return;
+			}
+			Object scene = call(mgr, "getCurrentGameScene");
+			if (scene == null || scene == lastScene) {
+				return;
+			}
+			lastScene = scene;
+			Object[] table = (Object[]) staticField(SVAR, "ppGameScene");
+			int slot = -1;
+			for (int i = 0; table != null && i < table.length; i++) {
+				if (table[i] == scene) {
+					slot = i;
+				}
+			}
+			currentSlot = slot;
+			print("scene: " + (slot < 0 ? "root" : "slot " + slot) + " " + scene.getClass().getSimpleName());
+		} catch (Exception e) {
+			// SVar not ready yet
+		}
+	}
+
+	public int getCurrentSlot() {
+		return currentSlot;
+	}
+
+	private String sceneText() {
+		Object s = lastScene;
+		return s == null ? "none" : (currentSlot < 0 ? "root" : "slot " + currentSlot) + " " + s.getClass().getSimpleName();
+	}
+
+	/** Save banks are the private files "<bank>_<index>" (DSramForAndroidInternalStorage). */
+	private void checkBanks() {
+		File[] files = RuntimeEnvironment.getApplication().getFilesDir().listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (!f.getName().matches("[0-9]+_[0-9]+")) {
+				continue;
+			}
+			long stamp = f.lastModified() * 31 + f.length();
+			Long old = banks.put(f.getName(), stamp);
+			if (old == null || old != stamp) {
+				String bank = f.getName().substring(0, f.getName().indexOf('_'));
+				print("save: bank " + bank + " written (" + f.length() + " bytes)");
+			}
+		}
+	}
+
+	private void checkGameThread() {
+		Activity a = gameActivity();
+		if (a == null) {
+			return;
+		}
+		try {
+			Thread t = (Thread) field(a, "mThread");
+			if (t != null && t != gameThread) {
+				gameThread = t;
+				gameThreadId = t.getId();
+				gameThreadReported = false;
+			}
+		} catch (Exception e) {
+			return;
+		}
+		if (gameThread != null && !gameThread.isAlive() && !gameThreadReported && !a.isFinishing()) {
+			gameThreadReported = true;
+			errorCount++;
+			// exception events come in with the stream's flushes (about once a second)
+			long seen = flushes;
+			for (int i = 0; i < 100 && flushes < seen + 2; i++) {
+				sleep(50);
+			}
+			String last = lastException.get(gameThreadId);
+			print("exception: game thread ended (DBaseForAndroid.run swallows Throwables); last thrown there: "
+					+ (last == null ? "(none seen)" : last));
+		}
+	}
+
+	private String gameThreadState() {
+		Thread t = gameThread;
+		if (t == null) {
+			return "";
+		}
+		StackTraceElement[] st = t.getStackTrace();
+		return ", game thread " + t.getState() + (st.length > 0 ? " at " + st[0] : "");
+	}
+
+	/** Reports exceptions created on the game thread and the asset loader thread (both swallow them). */
+	private void startExceptionStream() {
+		try {
+			exceptionStream = new RecordingStream();
+			exceptionStream.enable("jdk.JavaExceptionThrow").withStackTrace();
+			exceptionStream.enable("jdk.JavaErrorThrow").withStackTrace();
+			exceptionStream.onEvent("jdk.JavaExceptionThrow", this::onThrow);
+			exceptionStream.onEvent("jdk.JavaErrorThrow", this::onThrow);
+			exceptionStream.onFlush(() -> flushes++);
+			exceptionStream.startAsync();
+		} catch (Throwable t) {
+			print("(exception reporting off: " + t + ")");
+		}
+	}
+
+	private void onThrow(RecordedEvent e) {
+		RecordedThread th = e.getThread();
+		if (th == null) {
+			return;
+		}
+		boolean game = th.getJavaThreadId() == gameThreadId;
+		boolean loader = false;
+		StringBuilder where = new StringBuilder();
+		String firstType = null;
+		int shown = 0;
+		if (e.getStackTrace() != null) {
+			for (RecordedFrame f : e.getStackTrace().getFrames()) {
+				String type = f.getMethod().getType().getName();
+				if (type.endsWith("ResourceLoadManager")) {
+					loader = true;
+				}
+				if (type.startsWith("java.lang.Throwable") || type.startsWith("java.lang.Exception")
+						|| type.startsWith("java.lang.Error") || type.startsWith("java.lang.RuntimeException")
+						|| f.getMethod().getName().equals("<init>") && shown == 0) {
+					continue;
+				}
+				if (firstType == null) {
+					firstType = type;
+				}
+				if (shown < 8) {
+					where.append(shown == 0 ? " at " : " < ").append(type.substring(type.lastIndexOf('.') + 1))
+							.append('.').append(f.getMethod().getName()).append(':').append(f.getLineNumber());
+					shown++;
+				}
+			}
+		}
+		if (!game && !loader || firstType == null || firstType.startsWith("java.lang.invoke.")
+				|| firstType.startsWith("dalvik.system.CloseGuard")) {
+			// not those threads, or the JVM's own method-handle linking / Robolectric's CloseGuard
+			return;
+		}
+		String cls;
+		try {
+			cls = e.getClass("thrownClass").getName();
+		} catch (Exception x) {
+			cls = "?";
+		}
+		String msg = e.getString("message");
+		String text = cls + (msg == null ? "" : ": " + msg) + where;
+		if (game) {
+			lastException.put(th.getJavaThreadId(), text);
+		}
+		if ((loader || verbose) && seenExceptions.add(text)) {
+			print("exception on " + (game ? "game thread (caught there)" : "loader thread (caught there; the loader retries)")
+					+ ": " + text);
+		}
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static String describe(Throwable t) {
+		StringBuilder s = new StringBuilder(t.toString());
+		StackTraceElement[] st = t.getStackTrace();
+		for (int i = 0; i < Math.min(3, st.length); i++) {
+			s.append(i == 0 ? " at " : " < ").append(st[i]);
+		}
+		return s.toString();
+	}
+
+	private static boolean isClass(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			if (c.getName().equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static Object staticField(String cls, String name) throws Exception {
+		Field f = Class.forName(cls, true, Start.class.getClassLoader()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	private static Object call(Object o, String name, Object... args) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			for (Method m : c.getDeclaredMethods()) {
+				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+					m.setAccessible(true);
+					return m.invoke(o, args);
+				}
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
