@@ -37,6 +37,12 @@ import jdk.jfr.consumer.RecordedFrame;
 import jdk.jfr.consumer.RecordedThread;
 import jdk.jfr.consumer.RecordingStream;
 
+import jp.calvotor.puyo15th.base_d.android.DBaseForAndroid;
+import jp.calvotor.puyo15th.base_d.android.FrameSkip;
+import jp.calvotor.puyo15th.base_d.android.GLGraphics2D;
+import jp.calvotor.puyo15th.locallibrary.gamescene.GameSceneManager;
+import jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene;
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.host.HostSound;
 import jp.co.calvotor.puyo15th.host.LocalServer;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
@@ -69,9 +75,6 @@ public final class Start implements AutoCloseable {
 	public static final String LAUNCHER = "jp.co.calvotor.puyo15th.google.monthly.GoogleSubscriptions";
 
 	private static final String APP_PACKAGE = "jp.co.calvotor.puyo15th.google.monthly";
-	private static final String SVAR = "jp.calvotor.puyo15th.puyopuyo.var.SVar";
-	private static final String FRAME_SKIP = "jp.calvotor.puyo15th.base_d.android.FrameSkip";
-	private static final String DBASE = "jp.calvotor.puyo15th.base_d.android.DBaseForAndroid";
 
 	/** Longest wait of one script step, ms (-Dplay.timeout). */
 	private final long stepTimeout = Long.getLong("play.timeout", 60000L);
@@ -83,8 +86,6 @@ public final class Start implements AutoCloseable {
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
 	private final Set<Dialog> printedDialogs = Collections.newSetFromMap(new java.util.IdentityHashMap<Dialog, Boolean>());
-	private final List<Button> dialogButtons = new ArrayList<Button>();
-	private Dialog buttonsOf;
 	private final Map<String, Long> banks = new HashMap<String, Long>();
 	private final Set<String> seenExceptions = Collections.synchronizedSet(new HashSet<String>());
 	private final Map<Long, String> lastException = Collections.synchronizedMap(new HashMap<Long, String>());
@@ -99,6 +100,7 @@ public final class Start implements AutoCloseable {
 	private int requestCount;
 	private volatile int errorCount;
 	private volatile long flushes;
+	private Thread.UncaughtExceptionHandler previousHandler;
 	/** -Dplay.verbose=true also prints exceptions the game thread catches itself. */
 	private final boolean verbose = Boolean.getBoolean("play.verbose");
 
@@ -123,10 +125,6 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
-	public int getErrorCount() {
-		return errorCount;
-	}
-
 	// ------------------------------------------------------------------ boot
 
 	/** Local server as the HTTP proxy, host sound, GL thread and exception reporting. */
@@ -145,6 +143,7 @@ public final class Start implements AutoCloseable {
 			print("exception on GL thread: " + describe(t));
 		});
 		ShadowGLThreadSurfaceView.setFrameListener(this::checkScene);
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((th, t) -> {
 			errorCount++;
 			print("exception on thread " + th.getName() + " (uncaught): " + describe(t));
@@ -167,7 +166,7 @@ public final class Start implements AutoCloseable {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = activities.get(i);
 			try {
-				if (isClass(c.get(), DBASE)) {
+				if (c.get() instanceof DBaseForAndroid) {
 					// K3: a pause waits for the game thread's next frame, forever if that thread
 					// is gone; onDestroy alone ends the game loop.
 					c.destroy();
@@ -195,6 +194,7 @@ public final class Start implements AutoCloseable {
 		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
 	}
 
 	// ------------------------------------------------------------------ script
@@ -359,10 +359,12 @@ public final class Start implements AutoCloseable {
 	/** Touches the game view at game-screen coordinates (the coordinates of the tap areas). */
 	public void tap(int x, int y) throws Exception {
 		GLSurfaceView v = awaitGameView();
-		Object g = call(gameActivity(), "getGlGraphics2D");
-		float ratio = (Float) call(g, "getDeviceRatio");
-		float px = ((Float) call(g, "screenX2ViewPx", x)) * ratio + (Float) call(g, "getDeviceGameScreenX");
-		float py = ((Float) call(g, "screenY2ViewPx", y)) * ratio + (Float) call(g, "getDeviceGameScreenY");
+		// the device-to-game scale is known once the surface has been sized and drawn
+		await("the game's first frame", () -> ShadowGLThreadSurfaceView.getFrameCount() > 0);
+		GLGraphics2D g = gameActivity().getGlGraphics2D();
+		float ratio = g.getDeviceRatio();
+		float px = g.screenX2ViewPx(x) * ratio + g.getDeviceGameScreenX();
+		float py = g.screenY2ViewPx(y) * ratio + g.getDeviceGameScreenY();
 		long down = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0);
 		v.onTouchEvent(e);
@@ -386,11 +388,10 @@ public final class Start implements AutoCloseable {
 	/** x, y, width, height of tap area id, or null. */
 	public int[] tapArea(int id) {
 		try {
-			Object tm = staticField(SVAR, "touchManager");
-			if (tm == null) {
+			if (SVar.touchManager == null) {
 				return null;
 			}
-			Map<?, ?> areas = (Map<?, ?>) field(tm, "hashMapTapAreaList");
+			Map<?, ?> areas = (Map<?, ?>) field(SVar.touchManager, "hashMapTapAreaList");
 			Object a = areas.get(Integer.valueOf(id));
 			if (a == null) {
 				return null;
@@ -404,9 +405,9 @@ public final class Start implements AutoCloseable {
 
 	/** Presses button n (1-based, as printed) of the dialog shown. */
 	public void dialog(int n) {
-		await("a dialog", () -> shownDialog() != null);
-		Dialog d = shownDialog();
-		List<Button> b = buttons(d);
+		final Dialog[] d = new Dialog[1];
+		await("a dialog with buttons", () -> (d[0] = shownDialogWithButtons()) != null);
+		List<Button> b = buttons(d[0]);
 		if (n < 1 || n > b.size()) {
 			throw new IllegalArgumentException("the dialog has " + b.size() + " buttons");
 		}
@@ -512,14 +513,9 @@ public final class Start implements AutoCloseable {
 	}
 
 	/** K5: frame skip is armed with 30 fps on resume; on a slow host it would drop most draws. */
-	private void armFrameSkip(Activity a) {
-		if (!isClass(a, DBASE)) {
-			return;
-		}
-		try {
-			Class.forName(FRAME_SKIP, true, Start.class.getClassLoader()).getMethod("init", float.class).invoke(null, 1.0e6f);
-		} catch (Exception e) {
-			print("frame skip not set: " + e);
+	private static void armFrameSkip(Activity a) {
+		if (a instanceof DBaseForAndroid) {
+			FrameSkip.init(1.0e6f);
 		}
 	}
 
@@ -549,11 +545,11 @@ public final class Start implements AutoCloseable {
 		return s.append('}').toString();
 	}
 
-	private Activity gameActivity() {
+	private DBaseForAndroid gameActivity() {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			Activity a = activities.get(i).get();
-			if (isClass(a, DBASE) && !a.isDestroyed()) {
-				return a;
+			if (a instanceof DBaseForAndroid && !a.isDestroyed()) {
+				return (DBaseForAndroid) a;
 			}
 		}
 		return null;
@@ -628,6 +624,17 @@ public final class Start implements AutoCloseable {
 		return null;
 	}
 
+	/** The latest dialog shown that has buttons (progress dialogs have none). */
+	private Dialog shownDialogWithButtons() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (all.get(i).isShowing() && !buttons(all.get(i)).isEmpty()) {
+				return all.get(i);
+			}
+		}
+		return null;
+	}
+
 	private void checkDialogs() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && printedDialogs.add(d)) {
@@ -636,20 +643,18 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
-	private List<Button> buttons(Dialog d) {
-		if (d != buttonsOf) {
-			dialogButtons.clear();
-			buttonsOf = d;
-			if (d instanceof AlertDialog) {
-				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
-					Button b = ((AlertDialog) d).getButton(which);
-					if (b != null && b.getVisibility() == View.VISIBLE && b.getText() != null && b.getText().length() > 0) {
-						dialogButtons.add(b);
-					}
+	/** The dialog's visible buttons: positive, negative, neutral. */
+	private static List<Button> buttons(Dialog d) {
+		List<Button> list = new ArrayList<Button>();
+		if (d instanceof AlertDialog) {
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+				Button b = ((AlertDialog) d).getButton(which);
+				if (b != null && b.getVisibility() == View.VISIBLE && b.getText() != null && b.getText().length() > 0) {
+					list.add(b);
 				}
 			}
 		}
-		return dialogButtons;
+		return list;
 	}
 
 	private String describeDialog(Dialog d) {
@@ -700,16 +705,16 @@ public final class Start implements AutoCloseable {
 	/** On the GL thread after each frame: reports a change of the game's current scene. */
 	private void checkScene() {
 		try {
-			Object mgr = staticField(SVAR, "pGameSceneManager");
+			GameSceneManager mgr = SVar.pGameSceneManager;
 			if (mgr == null) {
 				return;
 			}
-			Object scene = call(mgr, "getCurrentGameScene");
+			IGameScene scene = mgr.getCurrentGameScene();
 			if (scene == null || scene == lastScene) {
 				return;
 			}
 			lastScene = scene;
-			Object[] table = (Object[]) staticField(SVAR, "ppGameScene");
+			IGameScene[] table = SVar.ppGameScene;
 			int slot = -1;
 			for (int i = 0; table != null && i < table.length; i++) {
 				if (table[i] == scene) {
@@ -718,8 +723,8 @@ public final class Start implements AutoCloseable {
 			}
 			currentSlot = slot;
 			print("scene: " + (slot < 0 ? "root" : "slot " + slot) + " " + scene.getClass().getSimpleName());
-		} catch (Exception e) {
-			// SVar not ready yet
+		} catch (RuntimeException e) {
+			// the scene table is being built
 		}
 	}
 
@@ -766,7 +771,9 @@ public final class Start implements AutoCloseable {
 		} catch (Exception e) {
 			return;
 		}
-		if (gameThread != null && !gameThread.isAlive() && !gameThreadReported && !a.isFinishing()) {
+		// TERMINATED, not just !isAlive(): the field is set just before the thread is started
+		if (gameThread != null && gameThread.getState() == Thread.State.TERMINATED && !gameThreadReported
+				&& !a.isFinishing()) {
 			gameThreadReported = true;
 			errorCount++;
 			// exception events come in with the stream's flushes (about once a second)
@@ -868,20 +875,7 @@ public final class Start implements AutoCloseable {
 		return s.toString();
 	}
 
-	private static boolean isClass(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			if (c.getName().equals(name)) {
-				return true;
-			}
-		}
-		return false;
-	}
 
-	private static Object staticField(String cls, String name) throws Exception {
-		Field f = Class.forName(cls, true, Start.class.getClassLoader()).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
 
 	private static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
@@ -896,17 +890,6 @@ public final class Start implements AutoCloseable {
 		throw new NoSuchFieldException(name);
 	}
 
-	private static Object call(Object o, String name, Object... args) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			for (Method m : c.getDeclaredMethods()) {
-				if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-					m.setAccessible(true);
-					return m.invoke(o, args);
-				}
-			}
-		}
-		throw new NoSuchMethodException(name);
-	}
 
 	private static void sleep(long ms) {
 		try {
