@@ -80,6 +80,13 @@ public class AssetGen {
 
 	//! Animation frames per animation; frame indices read by the code reach 23.
 	static final int FRAMES = 32;
+	//! The roulette's rolling-icon paths (f3040 animations 7-9) are read at frames up to 6 icons x 6.
+	static final int ROLLING_FRAMES = 36;
+
+	static int framesOf(int file, int anim) {
+		return file == 3040 && anim >= 7 && anim <= 9 ? ROLLING_FRAMES : FRAMES;
+	}
+
 	//! Default first-part rectangle (centre-relative), as wide as one 32x32 atlas cell.
 	static final int[] DEFAULT_RECT = { -16, -16, 32, 32 };
 	//! Texture edge in pixels.
@@ -354,16 +361,17 @@ public class AssetGen {
 	static byte[] animationRecord(int file, int anim) {
 		final int areaSize = 12;
 		final int boxSize = 17;
-		final int header = 4 + FRAMES * 5;
+		final int frames = framesOf(file, anim);
+		final int header = 4 + frames * 5;
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		be16(bo, FRAMES);
-		be16(bo, FRAMES);
-		for (int f = 0; f < FRAMES; f++) {
+		be16(bo, frames);
+		be16(bo, frames);
+		for (int f = 0; f < frames; f++) {
 			be32(bo, header + f * (areaSize + boxSize));
 			bo.write(2);
 		}
 		boolean motion = isMotion(file, anim);
-		for (int f = 0; f < FRAMES; f++) {
+		for (int f = 0; f < frames; f++) {
 			int[] r = OVERRIDES.getOrDefault(key(file, anim, f), DEFAULT_RECT);
 			int[] first = motion ? MOTION_PART : r;
 			// area part (-64): x, y, w, h
@@ -491,11 +499,11 @@ public class AssetGen {
 		cmd(bo, 0, 0, 0);			// SETTING
 		cmd(bo, 5, chara, 0);		// LOAD_CHARA chara into slot 0
 		cmd(bo, 3, 0, 0);			// END
-		cmd(bo, 1, 0, 0);			// INITIALIZE
+		cmd(bo, 1, 0, 0);			// INITIALIZE (run to its END within one frame: nothing may wait here)
 		cmd(bo, 6, 0, chara);		// ENTER_CHARA position 0
-		cmd(bo, 9, 0, 0);			// WAIT_CHARA
 		cmd(bo, 3, 0, 0);			// END
 		cmd(bo, 2, 0, 0);			// MAIN
+		cmd(bo, 9, 0, 0);			// WAIT_CHARA
 		cmd(bo, 10, 0, 0);			// SET_TEXT 0
 		cmd(bo, 11, 0, 0);			// WAIT_TEXT
 		cmd(bo, 7, 0, 0);			// EXIT_CHARA position 0

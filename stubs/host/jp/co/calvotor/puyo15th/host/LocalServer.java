@@ -42,10 +42,10 @@ public final class LocalServer {
 	private static final String NEWS_USER = "USERNAME_PLACEHOLDER";
 	private static final String NEWS_PASSWORD = "PASSWORD_PLACEHOLDER";
 
-	/** News per membership (mem=1 trial, mem=2 member): id, act. */
-	private static final String[][] NEWS = {
-		{ "101", "purchase" },
-		{ "102", "moregames" },
+	/** News per membership (mem=1 trial, mem=2 member): id, act, url. */
+	private final String[][] news = {
+		{ "101", "purchase", "" },
+		{ "102", "moregames", "" },
 	};
 
 	/** Push: registered ids per (pcd, gcd). */
@@ -76,6 +76,11 @@ public final class LocalServer {
 	/** Where each answered request is reported (one line each). */
 	public void setLog(Consumer<String> log) {
 		this.log = log;
+	}
+
+	/** The news for mem (1 trial, 2 member): its id, its act ("purchase", "moregames" or "") and its url. */
+	public synchronized void setNews(int mem, String id, String act, String url) {
+		news[mem - 1] = new String[] { id, act, url };
 	}
 
 	public void setLatestVersionCode(int versionCode) {
@@ -190,14 +195,14 @@ public final class LocalServer {
 	}
 
 	// news: {ret, news_id, news_img, url, act}
-	private String news(Map<String, String> q) {
+	private synchronized String news(Map<String, String> q) {
 		int mem = parseInt(q.get("mem"), 0);
 		if (mem != 1 && mem != 2) {
 			return "{\"ret\":1}";
 		}
-		String[] n = NEWS[mem - 1];
+		String[] n = news[mem - 1];
 		return "{\"ret\":0,\"news_id\":\"" + n[0] + "\",\"news_img\":\"http://info.example/comm/news_" + n[0]
-				+ ".png\",\"url\":\"\",\"act\":\"" + n[1] + "\"}";
+				+ ".png\",\"url\":\"" + n[2] + "\",\"act\":\"" + n[1] + "\"}";
 	}
 
 	private synchronized byte[] newsImage() {

@@ -14,7 +14,6 @@ import java.util.function.Consumer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
@@ -43,9 +42,6 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 	private static long sFrames;
 	private static volatile Consumer<Throwable> sErrorListener;
 	private static volatile Runnable sFrameListener;
-
-	@RealObject
-	private GLSurfaceView mRealView;
 
 	private ExecutorService mGlThread;
 	private GLSurfaceView.Renderer mRenderer;

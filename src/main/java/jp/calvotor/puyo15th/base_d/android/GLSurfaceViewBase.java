@@ -119,7 +119,7 @@ class GLSurfaceViewBase extends GLSurfaceView
     public boolean onKeyUp(int keyCode , KeyEvent event)
     {
         mBaseForAndroid.getKeyCore().onKeyUp(keyCode);
-        mBaseForAndroid.getKeyManagerForAndroid().onKeyDownReal(keyCode);
+        mBaseForAndroid.getKeyManagerForAndroid().onKeyUpReal(keyCode);
         
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {

@@ -6,7 +6,8 @@ import android.preference.PreferenceManager;
 
 /**
  * アプリのデフォルト SharedPreferences に置く設定値.
- * "needsPush" は jp.co.calvotor.puyo15th.google.monthly.PrefManager と, "TitleCount" は PlatformAds と共有する.
+ * "needsPush" は jp.co.calvotor.puyo15th.google.monthly.PrefManager と共有する.
+ * タイトル表示回数は PlatformAds の "TitleCount" とは別に数える(同じキーでは1回の起動が2回になる).
  */
 public class PrefManager {
 	/** 現在の設定ファイルバージョン */
@@ -15,7 +16,7 @@ public class PrefManager {
 	private static final String KEY_PREFERENCE_VERSION = "PreferenceVersion";
 	private static final String KEY_NEEDS_PUSH = "needsPush";
 	private static final String KEY_FIRST_HELP = "FirstHelp";
-	private static final String KEY_TITLE_COUNT = "TitleCount";
+	private static final String KEY_TITLE_COUNT = "GameTitleCount";
 
 	private PrefManager() {}
 

@@ -3,6 +3,7 @@ package jp.calvotor.puyo15th.talvonix.gpgs.ranking;
 import jp.calvotor.puyo15th.talvonix.gpgs.def.PSDefGpgsIdTable;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.puyosega.puyo15th_ranking.IRanking;
+import jp.co.calvotor.puyo15th.google.monthly_if.IPuyo15thGoogleGameServiceListener;
 
 /**
  * Ranking controller that only sends local scores; every server query answers 0.
@@ -121,11 +122,13 @@ public class RankingGPGS implements IRanking {
 	 */
 	private void sendScore(int pMode, int pPosIndex) {
 		int score = getScore(pMode, pPosIndex);
-		// A score of 0 or less is treated as nothing recorded and is not looked up.
+		// A score of 0 or less is treated as nothing recorded and is not sent.
 		if(score > 0) {
 			// モードとポジションから、1次元配列のIndexを算出、リーダーボードのIDを取得する
 			int table_index = (pMode - 1) * 3 + pPosIndex;
 			String leaderboard_id = PSDefGpgsIdTable.LEADERBOARD_ID_TABLE[table_index];
+			// ゲームのActivityへ送信する(サインインしていなければ、そこで何もしない)
+			((IPuyo15thGoogleGameServiceListener) SVar.pBase).submitScore(leaderboard_id, score);
 		}
 	}
 

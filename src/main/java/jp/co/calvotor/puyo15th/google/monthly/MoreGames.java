@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.HttpAuthHandler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -851,20 +852,24 @@ public class MoreGames extends Activity implements GeneralPurposeConstant, Runna
 			act = mog;
 		}
 
+		@JavascriptInterface
 		public void exit() {
 			startGame(memberState);
 		}
 
+		@JavascriptInterface
 		public void playConfig() {
 			mode = MODE_MOREGAMES_CONFIG_INIT;
 		}
 
+		@JavascriptInterface
 		public void purchase() {
 			easyTracker.trackEvent("020_moregames_purchase");
 			if(viewMode == VIEW_MODE_NORMAL)startPurchase("MORE2");
 			else startPurchase("MORE1");
 		}
 
+		@JavascriptInterface
 		public void play(String msg) {
 			try {
 				PackageManager pm = (PackageManager)getPackageManager();
@@ -888,6 +893,7 @@ public class MoreGames extends Activity implements GeneralPurposeConstant, Runna
 			}
 		}
 
+		@JavascriptInterface
 		public void browser(String msg) {
 			String text = msg;
 			Uri uri = Uri.parse(text);

@@ -200,6 +200,7 @@ public class PlatformAds extends Activity implements GeneralPurposeConstant, Run
     private void startGame(boolean mode) {
         Intent intent = new Intent(getApplicationContext(), game_cls);
         intent.putExtra(START_KEY, mode);
+        intent.putExtra("cancel", getIntent().getBooleanExtra("cancel", false));
         if (mode) {
             easyTracker.trackEvent("007_top_member");
             easyTracker.setCustomDimension(1, "member");

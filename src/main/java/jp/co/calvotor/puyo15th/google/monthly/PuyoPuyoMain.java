@@ -102,8 +102,8 @@ public class PuyoPuyoMain extends PuyoPuyo implements
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
-		super.onCreate( savedInstanceState );
-
+		// super.onCreate starts the game's initialisation on another thread, and that reads
+		// getIsMember()/getIsPurchaseCanceled(), so both are set first.
 		boolean isAnd = this.getIntent().getBooleanExtra( KEY_START, true );
 
 		boolean isMemberOnSuspended = checkSuspendMem();
@@ -114,6 +114,7 @@ public class PuyoPuyoMain extends PuyoPuyo implements
 			mMemberState = true;
 		}
 		isPurchaseCanceled = this.getIntent().getBooleanExtra( KEY_PURCHASE_CANCEL, false );
+		super.onCreate( savedInstanceState );
 	}
 
 	@Override

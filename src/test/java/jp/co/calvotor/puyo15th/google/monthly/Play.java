@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+import jp.co.calvotor.puyo15th.host.ShadowHostWebView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,7 +40,7 @@ public class Play {
 
 	/** The Robolectric side; run only through {@link Play#play()}. */
 	@RunWith(RobolectricTestRunner.class)
-	@Config(shadows = ShadowGLThreadSurfaceView.class)
+	@Config(shadows = { ShadowGLThreadSurfaceView.class, ShadowHostWebView.class })
 	public static class Session {
 
 		@Test

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,8 +41,12 @@ import jdk.jfr.consumer.RecordingStream;
 import jp.calvotor.puyo15th.base_d.android.DBaseForAndroid;
 import jp.calvotor.puyo15th.base_d.android.FrameSkip;
 import jp.calvotor.puyo15th.base_d.android.GLGraphics2D;
+import jp.calvotor.puyo15th.base_if.IBase;
 import jp.calvotor.puyo15th.locallibrary.gamescene.GameSceneManager;
 import jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene;
+import jp.calvotor.puyo15th.library.resource.ResourceLoadManager;
+import jp.calvotor.puyo15th.puyo.PlayerData;
+import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.host.HostSound;
 import jp.co.calvotor.puyo15th.host.LocalServer;
@@ -59,16 +64,24 @@ import org.robolectric.shadows.ShadowDialog;
  * what happens. Used by {@link Play} and by the start test.
  *
  * Script lines (# starts a comment):
- *   frames N            let N game frames be drawn (without a game view: N x 33 ms)
+ *   frames N            let N game frames be drawn (without a game view: N x 33 ms; ends if the game view goes)
  *   key NAME            press and release BACK, CENTER, UP, DOWN, LEFT, RIGHT or 0..9 on the game view
+ *                       (sent to the current Activity while that is not the game)
  *   tap X Y             touch the game view at game-screen coordinates X, Y (those of the tap areas)
- *   area N              tap the middle of tap area N of the current game screen (waits for it)
+ *   area N              tap the middle of tap area N of the current game screen (waits for it, after loading)
  *   dialog N            press button N (as numbered in the dialog line) of the dialog shown (waits for one)
  *   bridge NAME ARGS    call NAME(ARGS...) on the MoreGames page's JavaScript interface
  *   click ID            click the view with resource id ID in the current Activity (waits for it)
- *   wait scene N        wait until the game's current scene is slot N
+ *   wait scene N        wait until the game's current scene is, or since the step began has been, slot N
  *   wait activity NAME  wait until Activity NAME (simple class name) is the current one
  *   wait dialog         wait until a dialog is shown
+ *   launch              press Home, then the app's icon (the launcher Activity starts again)
+ *   kill                press Home, then the system ends the app's process (no onDestroy)
+ *   wait view ID        wait until the view with resource id ID is shown in the current Activity
+ *
+ * Options: -Dplay.timeout=MS (longest wait of a step), -Dplay.latestVersion=N (the version server's
+ * newest versionCode), -Dplay.server=off (no server answers), -Dplay.frameWait=MS (the game loop's
+ * frame wait instead of the game's own 33 ms; {@link #setFrameWait}), -Dplay.verbose=true.
  */
 public final class Start implements AutoCloseable {
 
@@ -92,8 +105,10 @@ public final class Start implements AutoCloseable {
 
 	private volatile Object lastScene;
 	private volatile int currentSlot = Integer.MIN_VALUE;
+	/** How often each slot has become the current scene. */
+	private final Map<Integer, Integer> sceneEntries = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 	private volatile long gameThreadId = -1;
-	private Thread gameThread;
+	private volatile Thread gameThread;
 	private boolean gameThreadReported;
 	private long lastTickRealMs;
 	private int activityCount;
@@ -101,6 +116,14 @@ public final class Start implements AutoCloseable {
 	private volatile int errorCount;
 	private volatile long flushes;
 	private Thread.UncaughtExceptionHandler previousHandler;
+	private Thread watchdog;
+	private Thread mainThread;
+	/** -Dplay.frameWait=N: the game loop's frame wait, ms (0: the game's own). */
+	private volatile int frameWait = Integer.getInteger("play.frameWait", 0);
+	/** Each player's highest score and chain while the match scene (slot 15) is current. */
+	private final int[] matchScore = new int[2];
+	private final int[] matchChain = new int[2];
+	private String lastMatch;
 	/** -Dplay.verbose=true also prints exceptions the game thread catches itself. */
 	private final boolean verbose = Boolean.getBoolean("play.verbose");
 
@@ -129,12 +152,20 @@ public final class Start implements AutoCloseable {
 
 	/** Local server as the HTTP proxy, host sound, GL thread and exception reporting. */
 	public void boot() throws IOException {
+		// no registration data of an earlier run in this JVM: the game reads its own from the saves
+		RegData.release();
 		server = new LocalServer();
 		server.setLog(l -> {
 			requestCount++;
 			print(l);
 		});
 		server.useAsProxy();
+		if ("off".equals(System.getProperty("play.server"))) {
+			// -Dplay.server=off: no server answers (a closed port as the proxy)
+			try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+				System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+			}
+		}
 		// -Dplay.latestVersion=N: the version server's newest versionCode (an older app is told to update)
 		server.setLatestVersionCode(Integer.getInteger("play.latestVersion", 1));
 		HostSound.install();
@@ -149,7 +180,45 @@ public final class Start implements AutoCloseable {
 			print("exception on thread " + th.getName() + " (uncaught): " + describe(t));
 		});
 		startExceptionStream();
+		mainThread = Thread.currentThread();
+		watchdog = new Thread(this::watch, "start watchdog");
+		watchdog.setDaemon(true);
+		watchdog.start();
 		lastTickRealMs = System.currentTimeMillis();
+	}
+
+	/**
+	 * K3: the game's pause and rotation tasks wait on the main thread, on the game thread's
+	 * monitor, for the end of a frame: forever once that thread has ended or stopped drawing.
+	 * When the main thread has waited there for 10 s, this lets the wait go on (and says so).
+	 */
+	private void watch() {
+		int waited = 0;
+		while (!Thread.currentThread().isInterrupted()) {
+			Thread g = gameThread;
+			boolean inTask = false;
+			if (g != null && mainThread.getState() == Thread.State.WAITING) {
+				for (StackTraceElement e : mainThread.getStackTrace()) {
+					if (e.getClassName().endsWith("$TaskPause") || e.getClassName().endsWith("$TaskChangeDisplayOrientation")) {
+						inTask = true;
+						break;
+					}
+				}
+			}
+			waited = inTask ? waited + 1 : 0;
+			if (waited >= 50) {
+				waited = 0;
+				print("(the game's pause waited 10 s for a game frame (game thread " + g.getState() + "); let go)");
+				synchronized (g) {
+					g.notifyAll();
+				}
+			}
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 
 	/** Starts the launcher Activity the way the home screen does. */
@@ -166,12 +235,8 @@ public final class Start implements AutoCloseable {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = activities.get(i);
 			try {
-				if (c.get() instanceof DBaseForAndroid) {
-					// K3: a pause waits for the game thread's next frame, forever if that thread
-					// is gone; onDestroy alone ends the game loop.
-					c.destroy();
-				} else {
-					c.pause().stop().destroy();
+				if (!c.get().isDestroyed()) {
+					end(c);
 				}
 			} catch (Throwable t) {
 				// already ended
@@ -184,6 +249,9 @@ public final class Start implements AutoCloseable {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		}
+		if (watchdog != null) {
+			watchdog.interrupt();
 		}
 		ShadowGLThreadSurfaceView.resetHost();
 		if (exceptionStream != null) {
@@ -213,7 +281,8 @@ public final class Start implements AutoCloseable {
 			try {
 				step(line);
 			} catch (Throwable t) {
-				print("play: stopped at script line " + n + " (" + line + "): " + t.getMessage());
+				String why = t instanceof IllegalStateException || t instanceof IllegalArgumentException ? t.getMessage() : describe(t);
+				print("play: stopped at script line " + n + " (" + line + "): " + why);
 				return false;
 			}
 		}
@@ -251,15 +320,27 @@ public final class Start implements AutoCloseable {
 		case "click":
 			click(w[1]);
 			break;
+		case "kill":
+			kill();
+			break;
+		case "launch":
+			print("home, then the app's icon");
+			launch();
+			pump(100);
+			break;
 		case "wait":
 			if ("scene".equals(w[1])) {
+				// a fast game loop may pass a scene between two turns of the main thread
 				final int slot = Integer.parseInt(w[2]);
-				await("scene " + slot, () -> currentSlot == slot);
+				final int before = entries(slot);
+				await("scene " + slot, () -> currentSlot == slot || entries(slot) > before);
 			} else if ("activity".equals(w[1])) {
 				final String name = w[2];
 				await("activity " + name, () -> name.equals(currentName()));
 			} else if ("dialog".equals(w[1])) {
 				await("a dialog", () -> shownDialog() != null);
+			} else if ("view".equals(w[1])) {
+				await("view " + w[2], () -> shownView(w[2]) != null);
 			} else {
 				throw new IllegalArgumentException("unknown wait: " + w[1]);
 			}
@@ -281,6 +362,22 @@ public final class Start implements AutoCloseable {
 		checkDialogs();
 		checkBanks();
 		checkGameThread();
+		applyFrameWait();
+	}
+
+	/**
+	 * Lets the game loop wait ms per frame instead of the game's own 33 ms (IBase.setFrameWait,
+	 * set again on each turn since the game sets its own when it initialises); 0: the game's own.
+	 */
+	public void setFrameWait(int ms) {
+		frameWait = ms;
+	}
+
+	private void applyFrameWait() {
+		Object base = SVar.pBase;
+		if (frameWait > 0 && base != null && base == gameActivity()) {
+			((IBase) base).setFrameWait(frameWait, 1);
+		}
 	}
 
 	/** Pumps for about ms milliseconds. */
@@ -312,19 +409,30 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
+	/** Lets n game frames be drawn; ends early when the game view goes (e.g. the game Activity ended). */
 	public void frames(int n) {
-		if (gameView() == null) {
+		final GLSurfaceView v = gameView();
+		if (v == null) {
 			pump(n * 33L);
 			return;
 		}
 		final long target = ShadowGLThreadSurfaceView.getFrameCount() + n;
-		await(n + " frames", () -> ShadowGLThreadSurfaceView.getFrameCount() >= target);
+		await(n + " frames", () -> ShadowGLThreadSurfaceView.getFrameCount() >= target || gameView() != v);
 	}
 
 	// ------------------------------------------------------------------ input
 
 	public void key(String name) {
 		final int code = keyCode(name);
+		Activity a = current();
+		if (a != null && !(a instanceof DBaseForAndroid)) {
+			// the store screens (news, more games, launcher) take keys as Activities
+			print("key " + name + " to " + currentName());
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			pump(100);
+			return;
+		}
 		final GLSurfaceView v = awaitGameView();
 		long t = SystemClock.uptimeMillis();
 		v.onKeyDown(code, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
@@ -379,10 +487,16 @@ public final class Start implements AutoCloseable {
 	/** Taps the middle of tap area N of the current game screen. */
 	public void area(final int id) throws Exception {
 		final int[][] r = new int[1][];
-		await("tap area " + id, () -> (r[0] = tapArea(id)) != null);
+		// a called scene leaves the tap areas of the scene below in place while it loads
+		await("tap area " + id, () -> !loading() && (r[0] = tapArea(id)) != null);
 		print("tap area " + id + " at " + (r[0][0] + r[0][2] / 2) + "," + (r[0][1] + r[0][3] / 2)
 				+ " (" + r[0][0] + "," + r[0][1] + " " + r[0][2] + "x" + r[0][3] + ")");
 		tap(r[0][0] + r[0][2] / 2, r[0][1] + r[0][3] / 2);
+	}
+
+	private static boolean loading() {
+		ResourceLoadManager m = SVar.pResourceLoadManager;
+		return m != null && m.getIsLoading();
 	}
 
 	/** x, y, width, height of tap area id, or null. */
@@ -438,17 +552,38 @@ public final class Start implements AutoCloseable {
 	/** Clicks the view with the given resource id name in the current Activity. */
 	public void click(String idName) {
 		final View[] v = new View[1];
-		await("view " + idName, () -> {
-			Activity a = current();
-			if (a == null) {
-				return false;
-			}
-			int id = a.getResources().getIdentifier(idName, "id", APP_PACKAGE);
-			v[0] = id == 0 ? null : a.findViewById(id);
-			return v[0] != null && v[0].isShown();
-		});
+		await("view " + idName, () -> (v[0] = shownView(idName)) != null);
 		print("click " + idName + " in " + currentName());
 		v[0].performClick();
+		pump(100);
+	}
+
+	/** The view with resource id name idName in the current Activity, if it is shown. */
+	private View shownView(String idName) {
+		Activity a = current();
+		if (a == null) {
+			return null;
+		}
+		int id = a.getResources().getIdentifier(idName, "id", APP_PACKAGE);
+		View v = id == 0 ? null : a.findViewById(id);
+		return v != null && v.isShown() ? v : null;
+	}
+
+	/**
+	 * Home, then the system ends the app's process in the background: the Activity shown pauses
+	 * and stops; no Activity gets onDestroy. (A live task is brought to the front by the icon; the
+	 * launcher's resume path, L3, is reached after such a process end.)
+	 */
+	public void kill() {
+		print("home; the app's process ends in the background");
+		if (!activities.isEmpty()) {
+			ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+			if (pausable(top.get())) {
+				top.pause();
+			}
+			top.stop();
+		}
+		activities.clear();
 		pump(100);
 	}
 
@@ -468,16 +603,100 @@ public final class Start implements AutoCloseable {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no Activity " + cls, e);
 		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			clearTop(c);
+		}
 		ActivityController<? extends Activity> prev = activities.isEmpty() ? null : activities.get(activities.size() - 1);
-		if (prev != null && !prev.get().isFinishing()) {
-			prev.pause();
+		if (prev != null) {
+			toPaused(prev);
+		}
+		if (DBaseForAndroid.class.isAssignableFrom(c)) {
+			// a new game has no scene yet: "wait scene" must not see the ended game's last one
+			currentSlot = Integer.MIN_VALUE;
 		}
 		ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent);
 		activities.add(ctl);
+		states.put(ctl, RESUMED);
 		ctl.setup();
 		armFrameSkip(ctl.get());
 		if (prev != null) {
-			prev.stop();
+			toStopped(prev);
+		}
+	}
+
+	// ------------------------------------------------------------------ lifecycle of the started Activities
+
+	private static final int RESUMED = 0;
+	private static final int PAUSED = 1;
+	private static final int STOPPED = 2;
+	private final Map<ActivityController<? extends Activity>, Integer> states = new java.util.IdentityHashMap<ActivityController<? extends Activity>, Integer>();
+
+	private int state(ActivityController<? extends Activity> c) {
+		Integer st = states.get(c);
+		return st == null ? -1 : st;
+	}
+
+	private void toPaused(ActivityController<? extends Activity> c) {
+		if (state(c) == RESUMED) {
+			if (pausable(c.get())) {
+				c.pause();
+				// what onPause posted runs now, as on a device before the Activity is stopped: the
+				// game's TaskPause must see its game thread still running
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			states.put(c, PAUSED);
+		}
+	}
+
+	private void toStopped(ActivityController<? extends Activity> c) {
+		toPaused(c);
+		if (state(c) == PAUSED) {
+			c.stop();
+			states.put(c, STOPPED);
+		}
+	}
+
+	private void end(ActivityController<? extends Activity> c) {
+		try {
+			toStopped(c);
+			c.destroy();
+		} catch (Throwable t) {
+			print("exception while ending " + c.get().getClass().getSimpleName() + ": " + describe(t));
+		}
+		states.remove(c);
+	}
+
+	/** The Activity below a finished one comes back to the front. */
+	private void bringBack(ActivityController<? extends Activity> c) {
+		if (state(c) == STOPPED) {
+			c.restart();
+			states.put(c, PAUSED);
+		}
+		if (state(c) == PAUSED) {
+			c.resume();
+			states.put(c, RESUMED);
+			armFrameSkip(c.get());
+		}
+	}
+
+	/**
+	 * FLAG_ACTIVITY_CLEAR_TOP for a standard Activity: an instance of c already in the stack ends,
+	 * with everything above it except the top one that is starting c (it ends itself or goes on
+	 * as usual); a new instance is then created.
+	 */
+	private void clearTop(Class<? extends Activity> c) {
+		int found = -1;
+		for (int i = 0; i < activities.size() - 1; i++) {
+			if (activities.get(i).get().getClass() == c && !activities.get(i).get().isDestroyed()) {
+				found = i;
+				break;
+			}
+		}
+		for (int i = activities.size() - 2; found >= 0 && i >= found; i--) {
+			ActivityController<? extends Activity> ctl = activities.remove(i);
+			ctl.get().finish();
+			end(ctl);
+			print("activity finished (cleared for the new one): " + ctl.get().getClass().getSimpleName());
 		}
 	}
 
@@ -490,26 +709,37 @@ public final class Start implements AutoCloseable {
 			ActivityController<? extends Activity> c = activities.get(i);
 			Activity a = c.get();
 			if (a.isFinishing() && !a.isDestroyed()) {
-				String name = a.getClass().getSimpleName();
-				try {
-					if (i == activities.size() - 1) {
-						c.pause();
-					}
-					c.stop().destroy();
-				} catch (Throwable t) {
-					print("exception while ending " + name + ": " + describe(t));
-				}
+				boolean wasTop = i == activities.size() - 1;
+				end(c);
 				activities.remove(i);
-				print("activity finished: " + name);
-				if (i == activities.size() && i > 0) {
-					activities.get(i - 1).resume();
-					armFrameSkip(activities.get(i - 1).get());
-				}
+				print("activity finished: " + a.getClass().getSimpleName());
 				if (activities.isEmpty()) {
 					print("app: no Activity left");
+				} else if (wasTop) {
+					bringBack(activities.get(activities.size() - 1));
 				}
 			}
 		}
+	}
+
+	/**
+	 * K3: the game Activity's pause waits for the end of the initialisation and then for the end
+	 * of a game frame, forever if the game thread never got going or has ended.
+	 */
+	private boolean pausable(Activity a) {
+		if (!(a instanceof DBaseForAndroid)) {
+			return true;
+		}
+		try {
+			Thread t = (Thread) field(a, "mThread");
+			if (t != null && t.getState() != Thread.State.TERMINATED && (Boolean) field(a, "mIsInitialized")) {
+				return true;
+			}
+		} catch (Exception e) {
+			// fall through
+		}
+		print("(" + a.getClass().getSimpleName() + " not paused: its game thread is not running)");
+		return false;
 	}
 
 	/** K5: frame skip is armed with 30 fps on resume; on a slow host it would drop most draws. */
@@ -710,10 +940,16 @@ public final class Start implements AutoCloseable {
 				return;
 			}
 			IGameScene scene = mgr.getCurrentGameScene();
+			if (currentSlot == 15) {
+				keepMatchHighs();
+			}
 			if (scene == null || scene == lastScene) {
 				return;
 			}
 			lastScene = scene;
+			if (currentSlot == 15) {
+				printMatch();
+			}
 			IGameScene[] table = SVar.ppGameScene;
 			int slot = -1;
 			for (int i = 0; table != null && i < table.length; i++) {
@@ -722,10 +958,40 @@ public final class Start implements AutoCloseable {
 				}
 			}
 			currentSlot = slot;
+			sceneEntries.merge(slot, 1, Integer::sum);
 			print("scene: " + (slot < 0 ? "root" : "slot " + slot) + " " + scene.getClass().getSimpleName());
 		} catch (RuntimeException e) {
 			// the scene table is being built
 		}
+	}
+
+	private void keepMatchHighs() {
+		PlayerData[] p = SVar.pPlayerData;
+		for (int i = 0; p != null && i < Math.min(2, p.length); i++) {
+			if (p[i] != null && p[i].pPuyoScore != null) {
+				matchScore[i] = Math.max(matchScore[i], p[i].pPuyoScore.getScore());
+				matchChain[i] = Math.max(matchChain[i], p[i].pPuyoScore.getRensaCountMax());
+			}
+		}
+	}
+
+	/**
+	 * On leaving slot 15: the highest scores and chains seen there (the result screens show zeros),
+	 * if any and not the same as the line before (a called scene returns to 15 before the next).
+	 */
+	private void printMatch() {
+		String m = "match: 1P score " + matchScore[0] + ", chain " + matchChain[0] + "; 2P score " + matchScore[1]
+				+ ", chain " + matchChain[1];
+		if (matchScore[0] + matchScore[1] + matchChain[0] + matchChain[1] > 0 && !m.equals(lastMatch)) {
+			lastMatch = m;
+			print(m);
+		}
+		Arrays.fill(matchScore, 0);
+		Arrays.fill(matchChain, 0);
+	}
+
+	private int entries(int slot) {
+		return sceneEntries.getOrDefault(slot, 0);
 	}
 
 	public int getCurrentSlot() {
@@ -763,7 +1029,10 @@ public final class Start implements AutoCloseable {
 		}
 		try {
 			Thread t = (Thread) field(a, "mThread");
-			if (t != null && t != gameThread) {
+			if (t == null) {
+				return;
+			}
+			if (t != gameThread) {
 				gameThread = t;
 				gameThreadId = t.getId();
 				gameThreadReported = false;
@@ -852,6 +1121,9 @@ public final class Start implements AutoCloseable {
 			cls = e.getClass("thrownClass").getName();
 		} catch (Exception x) {
 			cls = "?";
+		}
+		if (cls.endsWith(".ResourceLoadForceExitException")) {
+			return; // the loader's ordered stop (ResourceLoadManager.forceExit), no fault
 		}
 		String msg = e.getString("message");
 		String text = cls + (msg == null ? "" : ": " + msg) + where;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+import jp.co.calvotor.puyo15th.host.ShadowHostWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
  * 34, 1, 2 to the main menu (slot 3) as a trial user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGLThreadSurfaceView.class)
+@Config(shadows = { ShadowGLThreadSurfaceView.class, ShadowHostWebView.class })
 public class StartTest {
 
 	@Test
@@ -38,7 +39,7 @@ public class StartTest {
 			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: ") && l.contains("/comm/vercheck.php")
 					&& l.contains("\"code\":0")));
 			assertTrue(out.contains("activity: PlatformAds {MEMBER=0, START=false, START_KEY=START, cancel=false}"));
-			assertTrue(out.contains("activity: PuyoPuyoMain {START=false}"));
+			assertTrue(out.contains("activity: PuyoPuyoMain {START=false, cancel=false}"));
 			List<String> scenes = new ArrayList<String>();
 			for (String l : out) {
 				if (l.startsWith("scene: slot ")) {

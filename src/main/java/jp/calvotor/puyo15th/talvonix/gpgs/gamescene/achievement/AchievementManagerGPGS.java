@@ -6,6 +6,7 @@ import jp.calvotor.puyo15th.talvonix.gpgs.def.PSDefGpgsIdTable;
 import jp.calvotor.puyo15th.talvonix.savedata.achievement.AchievementManager;
 import jp.calvotor.puyo15th.talvonix.savedata.achievement.AchievementState;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.co.calvotor.puyo15th.google.monthly_if.IPuyo15thGoogleGameServiceListener;
 
 public class AchievementManagerGPGS extends AchievementManager{
     public AchievementManagerGPGS(int ruleCharOpenType,
@@ -56,11 +57,12 @@ public class AchievementManagerGPGS extends AchievementManager{
                     continue;
                 }
 
-                // GPGSのアチーブメントIDがあれば送信済みとして記録する
+                // GPGSのアチーブメントIDがあれば送信して、送信済みとして記録する
                 String strGPGSId = PSDefGpgsIdTable.ACHIEVEMENT_ID_TABLE[achievementId];
                 // An ID with no table entry is never flagged, so it is rechecked each time it
                 // appears in a later list.
                 if (strGPGSId != null) {
+                    getGameService().unlockAchievement(strGPGSId);
                     wasSend[achievementId] = true;
                 }
             }
@@ -86,9 +88,17 @@ public class AchievementManagerGPGS extends AchievementManager{
                 continue;
             }
 
-            // GPGSのアチーブメントIDを参照する
+            // GPGSのアチーブメントIDがあれば送信する
             String strGPGSId = PSDefGpgsIdTable.ACHIEVEMENT_ID_TABLE[achievementId];
+            if (strGPGSId != null) {
+                getGameService().unlockAchievement(strGPGSId);
+            }
         }
+    }
+
+    // 送信先: ゲームのActivity(サインインしていなければ、そこで何もしない)
+    private static IPuyo15thGoogleGameServiceListener getGameService() {
+        return (IPuyo15thGoogleGameServiceListener) SVar.pBase;
     }
 
     // (レート対戦の)前回通信対戦勝数から現在までの(レート対戦の)通信対戦勝利数の差分を取得する
@@ -116,6 +126,11 @@ public class AchievementManagerGPGS extends AchievementManager{
 
             // Category 7 IDs are assumed contiguous, from the category's top ID for count entries.
             for (int i = achievementIdTop; i < achievementIdTop + count; i++) {
+                // 勝利数アチーブメントそれぞれに差分を加算する
+                String strGPGSId = PSDefGpgsIdTable.ACHIEVEMENT_ID_TABLE[i];
+                if (strGPGSId != null) {
+                    getGameService().incrementAchievement(strGPGSId, incrementWinCount);
+                }
             }
 
             // (レート対戦の)前回通信対戦勝利数の更新を行う

@@ -1,0 +1,41 @@
+package jp.calvotor.puyo15th.talvonix.gamescene.game.katinuki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: continue after a lost win-through match (member), examples/continue.txt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLThreadSurfaceView.class)
+public class GSGameKatinuki00_ContinueTest {
+
+	@Test
+	public void yesReturnsToTheRouletteAgainstTheSameOpponentNoEndsOnTheTitle() throws Exception {
+		List<String> script = ScriptSession.example("continue.txt");
+		int yes = script.indexOf("area 0               # yes");
+		try (ScriptSession s = new ScriptSession(true)) {
+			s.run(script.subList(0, yes));
+			int opponent = SVar.pKatinukiInfo.getCurrentCharacterId();
+			s.run(script.subList(yes, script.size()));
+			assertEquals(opponent, SVar.pKatinukiInfo.getCurrentCharacterId());
+			assertEquals(0, SVar.pKatinukiInfo.getVsCount());
+			assertEquals("one continue counted", 1, SVar.pKatinukiInfo.iContinueCount);
+			List<Integer> scenes = s.scenes();
+			List<Integer> tail = scenes.subList(scenes.indexOf(15), scenes.size());
+			assertEquals(List.of(15, 18, 30, 18, 11, 18, 15, 13, 15, 18, 30, 18, 11, 18, 15, 2), tail);
+			assertTrue(s.clean());
+		}
+	}
+}

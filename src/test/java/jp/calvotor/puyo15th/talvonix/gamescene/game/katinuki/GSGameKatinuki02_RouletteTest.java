@@ -1,0 +1,76 @@
+package jp.calvotor.puyo15th.talvonix.gamescene.game.katinuki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import jp.calvotor.puyo15th.puyo.KumiPuyoManager;
+import jp.calvotor.puyo15th.puyo.PlayerData;
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: the win-through (mode 0) from the menu to the match and its end, examples/win-through.txt:
+ * select, opening demo, roulette (rule saved in bank 7), a match the CPU plays (it clears, chains
+ * and sends garbage), the result, and (trial user) the trial screen, whose tap 1 leads to the
+ * title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLThreadSurfaceView.class)
+public class GSGameKatinuki02_RouletteTest {
+
+	@Test
+	public void winThroughRunsFromSelectThroughAMatchTheCpuPlays() throws Exception {
+		List<String> script = ScriptSession.example("win-through.txt");
+		int result = script.indexOf("wait scene 18        # the CPU plays, nobody moves the player's pairs: result, the CPU won");
+		try (ScriptSession s = new ScriptSession(false)) {
+			s.run(script.subList(0, result));
+			// The match's scores are cleared when it ends: watch them while it runs. The test plays
+			// the human side just enough to outlast the CPU's first chains: each new pair goes to
+			// another column (with the pairs left alone, column 3 may fill first).
+			int[] cpu = new int[3];
+			KumiPuyoManager pair = SVar.pPlayerData[0].pKumiPuyoManager;
+			String[][] moves = { { "LEFT", "LEFT" }, { "RIGHT", "RIGHT", "RIGHT" }, { "LEFT" }, { "RIGHT", "RIGHT" }, { "RIGHT" } };
+			for (int n = 0; s.start.getCurrentSlot() != 18; n++) {
+				s.await("a new pair or the result", () -> {
+					PlayerData p = SVar.pPlayerData[1];
+					cpu[0] = Math.max(cpu[0], p.pPuyoScore.iRemovePuyoCountTotal);
+					cpu[1] = Math.max(cpu[1], p.pPuyoScore.getRensaCountMax());
+					cpu[2] = Math.max(cpu[2], SVar.pPlayerData[0].pPuyoOjama.getSumWaitOja());
+					return s.start.getCurrentSlot() == 18
+							|| pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3;
+				});
+				if (s.start.getCurrentSlot() != 18) {
+					for (String k : moves[n % moves.length]) {
+						s.start.key(k);
+					}
+				}
+			}
+			s.start.print("match: the CPU cleared " + cpu[0] + " pieces, longest chain " + cpu[1] + ", garbage sent " + cpu[2] + ", rule " + SVar.pGameWork.getIRule()
+					+ ", winner " + (SVar.pGameWork.getIWinPlayerId() + 1) + "P");
+			assertEquals(0, SVar.pGameWork.getIMode());
+			assertTrue("a winner", SVar.pGameWork.getIWinPlayerId() == 0 || SVar.pGameWork.getIWinPlayerId() == 1);
+			assertTrue("the CPU cleared pieces", cpu[0] >= 4);
+						assertTrue("and sent garbage to the player", cpu[2] > 0);
+			s.run(script.subList(result + 1, script.size()));
+			List<Integer> scenes = s.scenes();
+			assertEquals(List.of(4, 10, 12, 13, 15, 18), scenes.subList(scenes.indexOf(4), scenes.indexOf(4) + 6));
+			assertTrue(scenes.indexOf(23) > scenes.indexOf(18));
+			assertEquals(2, s.start.getCurrentSlot());
+			List<String> out = s.start.output();
+			int roulette = out.indexOf("scene: slot 13 GSGameKatinuki02_Roulette");
+			int match = out.indexOf("scene: slot 15 GSGamePuyoGameMain");
+			assertTrue("rule saved", out.subList(roulette, match + 2).stream().anyMatch(l -> l.startsWith("save: bank 7 ")));
+			assertTrue(s.clean());
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package jp.calvotor.puyo15th.talvonix.gamescene.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
+import jp.co.calvotor.puyo15th.google.monthly.Start;
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job main menu (JOBS.md B6): a trial user gets tap table 33 (Play, Options, BACK, subscribe), a
+ * member table 32 (also Records and Information), each leading where the menu says.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLThreadSurfaceView.class)
+public class GSMainMenuTest {
+
+	@After
+	public void notSubscribed() {
+		GoogleInAppBilling.setSubscribedForTest(false);
+	}
+
+	@Test
+	public void trialMenuLeadsToPlayOptionsTitleAndPurchase() throws Exception {
+		try (Start start = new Start(System.out)) {
+			start.boot();
+			start.launch();
+			List<String> script = script("examples/main-menu.txt");
+			// up to the first-run help question of the main menu
+			steps(start, script.subList(0, 9));
+			assertFalse(SVar.pRegData.isMember());
+			assertNotNull(start.tapArea(8));
+			assertNull(start.tapArea(1));
+			steps(start, script.subList(9, script.size()));
+			assertEquals(List.of("34", "1", "2", "3", "4", "3", "6", "3", "2", "3", "34", "3"), scenes(start));
+			List<String> out = start.output();
+			assertTrue(out.contains("activity: GoogleSubscriptions {PURCHASE=true}"));
+			// billing unpaid: the purchase ends not bought and the game starts again as trial
+			assertEquals("activity: PuyoPuyoMain {START=false, cancel=true}", out.stream().filter(l -> l.startsWith("activity: PuyoPuyoMain")).reduce((a, b) -> b).get());
+			assertFalse(SVar.pRegData.isMember());
+		}
+	}
+
+	@Test
+	public void memberMenuLeadsToRecordsAndInformation() throws Exception {
+		GoogleInAppBilling.setSubscribedForTest(true);
+		try (Start start = new Start(System.out)) {
+			start.boot();
+			start.launch();
+			List<String> script = script("examples/main-menu-member.txt");
+			// up to the first-run help question, after the open check
+			steps(start, script.subList(0, 11));
+			assertTrue(SVar.pRegData.isMember());
+			assertNull(start.tapArea(8));
+			assertNotNull(start.tapArea(1));
+			steps(start, script.subList(11, script.size()));
+			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "7", "3", "32", "33", "3", "8", "9"), scenes(start));
+		}
+	}
+
+	private static List<String> scenes(Start start) {
+		List<String> scenes = new ArrayList<String>();
+		for (String l : start.output()) {
+			if (l.startsWith("scene: slot ")) {
+				scenes.add(l.split(" ")[2]);
+			}
+		}
+		return scenes;
+	}
+
+	private static List<String> script(String file) throws Exception {
+		List<String> lines = new ArrayList<String>();
+		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			String line = raw.replaceAll("#.*", "").trim();
+			if (!line.isEmpty()) {
+				lines.add(line);
+			}
+		}
+		return lines;
+	}
+
+	private static void steps(Start start, List<String> lines) throws Exception {
+		for (String line : lines) {
+			start.print("> " + line);
+			start.step(line);
+		}
+	}
+}

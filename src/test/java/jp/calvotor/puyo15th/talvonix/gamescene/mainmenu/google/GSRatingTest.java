@@ -1,0 +1,139 @@
+package jp.calvotor.puyo15th.talvonix.gamescene.mainmenu.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import jp.calvotor.puyo15th.core_d.android.DSramForAndroidInternalStorage;
+import jp.calvotor.puyo15th.core_if.ISram;
+import jp.calvotor.puyo15th.puyopuyo.data.regdata.DateDataAuSmartPass;
+import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.calvotor.puyo15th.talvonix.data.DAppInitialData_ForGoogle;
+import jp.calvotor.puyo15th.talvonix.savedata.achievement.AchievementManager;
+import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
+import jp.co.calvotor.puyo15th.google.monthly.Start;
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/**
+ * Job rating prompt (JOBS.md B8): shown once at 25 wins and 7 days; "later" closes it; "rate"
+ * opens the store page, and the sign-in after coming back fails with its error dialog only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLThreadSurfaceView.class)
+public class GSRatingTest {
+
+	private static final String STORE = "activity outside the app (not started): android.intent.action.VIEW market://details?id=jp.co.calvotor.puyo15th.google.monthly";
+
+	@After
+	public void notSubscribed() {
+		GoogleInAppBilling.setSubscribedForTest(false);
+	}
+
+	@Test
+	public void shownOnceLaterClosesRateOpensStoreAndSignInFailsHarmlessly() throws Exception {
+		seedWinsAndDays(25, 8);
+		GoogleInAppBilling.setSubscribedForTest(true);
+		try (Start start = new Start(System.out)) {
+			start.boot();
+			start.launch();
+			List<String> script = script("examples/rating.txt");
+			steps(start, script.subList(0, 10));
+			// the prompt is up: its "rate" and "later" taps
+			assertTrue(SVar.pGameData.isRatingOpened());
+			// bank 7 (GameData): selected rule 16 bytes, new-ranking score 32, then the shown flag
+			byte[] bank7 = Files.readAllBytes(RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("7_0"));
+			assertEquals(1, bank7[48]);
+			steps(start, script.subList(10, script.size()));
+			List<String> out = start.output();
+			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "2", "3", "32", "33", "3"), scenes(out));
+			assertTrue(out.stream().noneMatch(l -> l.startsWith("activity outside")));
+
+			// once more, as if never shown: "rate"
+			SVar.pGameData.setIsRatingOpened(false);
+			steps(start, List.of("key BACK", "wait scene 2", "area 0", "area 0", "wait scene 3", "wait scene 33", "frames 60", "area 0"));
+			start.await("the store page", () -> start.output().contains(STORE));
+			// the user comes back from the store: the game asks for sign-in, which fails
+			Activity game = start.current();
+			Instrumentation ins = ShadowInstrumentation.getInstrumentation();
+			ins.callActivityOnPause(game);
+			ins.callActivityOnStop(game);
+			ins.callActivityOnRestart(game);
+			ins.callActivityOnStart(game);
+			ins.callActivityOnResume(game);
+			steps(start, List.of("dialog 1", "wait scene 3", "frames 30"));
+			assertTrue(start.output().stream().anyMatch(l -> l.startsWith("dialog: \"エラー\" \"ログインに失敗しました。")));
+		}
+	}
+
+	/** Bank 10 with the given total wins; bank 8 with a first start days ago, last checked today. */
+	private static void seedWinsAndDays(int wins, int days) {
+		Activity a = Robolectric.buildActivity(Activity.class).create().get();
+		SVar.pAppInitialData = new DAppInitialData_ForGoogle();
+		SVar.pAppInitialData.initialize();
+		SVar.ppSram = new ISram[12];
+		SVar.ppSram[10] = new DSramForAndroidInternalStorage(a, 10);
+		AchievementManager achievements = new AchievementManager(2, 7, false);
+		achievements.load();
+		achievements.debugWinCountUp(wins);
+
+		RegData.release();
+		DateDataAuSmartPass d = DateDataAuSmartPass.getInstance(a);
+		for (int k = 0; k < 2; k++) {
+			Calendar c = Calendar.getInstance();
+			c.add(Calendar.DATE, k == 0 ? -days : 0);
+			int[] f = { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 12, 0, 0 };
+			for (int i = 0; i < 6; i++) {
+				d.setData(k * 6 + i, Integer.toString(f[i]).getBytes());
+			}
+		}
+		d.save();
+		RegData.release();
+	}
+
+	private static List<String> scenes(List<String> out) {
+		List<String> scenes = new ArrayList<String>();
+		for (String l : out) {
+			if (l.startsWith("scene: slot ")) {
+				scenes.add(l.split(" ")[2]);
+			}
+		}
+		return scenes;
+	}
+
+	private static List<String> script(String file) throws Exception {
+		List<String> lines = new ArrayList<String>();
+		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			String line = raw.replaceAll("#.*", "").trim();
+			if (!line.isEmpty()) {
+				lines.add(line);
+			}
+		}
+		return lines;
+	}
+
+	private static void steps(Start start, List<String> lines) throws Exception {
+		for (String line : lines) {
+			start.print("> " + line);
+			start.step(line);
+		}
+	}
+}
