@@ -73,12 +73,7 @@ public class InformationMenuTest {
 				start.print("> " + line);
 				start.step(line);
 			}
-			List<String> scenes = new ArrayList<String>();
-			for (String l : start.output()) {
-				if (l.startsWith("scene: slot ")) {
-					scenes.add(l.split(" ")[2]);
-				}
-			}
+			List<String> scenes = Start.scenes(start.output());
 			// logo, title, main menu with the open check (already checked today) and rating check,
 			// then information -> viewer -> information -> main menu
 			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "8", "9", "8", "3"), scenes);

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
@@ -41,14 +37,14 @@ public class GSMainMenuTest {
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			List<String> script = script("examples/main-menu.txt");
+			List<String> script = Start.script("examples/main-menu.txt");
 			// up to the first-run help question of the main menu
-			steps(start, script.subList(0, 9));
+			start.steps(script.subList(0, 9));
 			assertFalse(SVar.pRegData.isMember());
 			assertNotNull(start.tapArea(8));
 			assertNull(start.tapArea(1));
-			steps(start, script.subList(9, script.size()));
-			assertEquals(List.of("34", "1", "2", "3", "4", "3", "6", "3", "2", "3", "34", "3"), scenes(start));
+			start.steps(script.subList(9, script.size()));
+			assertEquals(List.of("34", "1", "2", "3", "4", "3", "6", "3", "2", "3", "34", "3"), Start.scenes(start.output()));
 			List<String> out = start.output();
 			assertTrue(out.contains("activity: GoogleSubscriptions {PURCHASE=true}"));
 			// billing unpaid: the purchase ends not bought and the game starts again as trial
@@ -63,42 +59,14 @@ public class GSMainMenuTest {
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			List<String> script = script("examples/main-menu-member.txt");
+			List<String> script = Start.script("examples/main-menu-member.txt");
 			// up to the first-run help question, after the open check
-			steps(start, script.subList(0, 11));
+			start.steps(script.subList(0, 11));
 			assertTrue(SVar.pRegData.isMember());
 			assertNull(start.tapArea(8));
 			assertNotNull(start.tapArea(1));
-			steps(start, script.subList(11, script.size()));
-			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "7", "3", "32", "33", "3", "8", "9"), scenes(start));
-		}
-	}
-
-	private static List<String> scenes(Start start) {
-		List<String> scenes = new ArrayList<String>();
-		for (String l : start.output()) {
-			if (l.startsWith("scene: slot ")) {
-				scenes.add(l.split(" ")[2]);
-			}
-		}
-		return scenes;
-	}
-
-	private static List<String> script(String file) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				lines.add(line);
-			}
-		}
-		return lines;
-	}
-
-	private static void steps(Start start, List<String> lines) throws Exception {
-		for (String line : lines) {
-			start.print("> " + line);
-			start.step(line);
+			start.steps(script.subList(11, script.size()));
+			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "7", "3", "32", "33", "3", "8", "9"), Start.scenes(start.output()));
 		}
 	}
 }

@@ -9,10 +9,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,17 +41,17 @@ public class GSOptionTest {
 	@Test
 	public void rowsChangeOkSavesBackRestoresNextStartReadsThem() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
-		List<String> script = script("examples/options.txt");
+		List<String> script = Start.script("examples/options.txt");
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			steps(start, script.subList(0, 15));
+			start.steps(script.subList(0, 15));
 			int[] before = options();
 			// defaults after "no" to the help question: sound on, vibration on, key control, easy,
 			// chain animation on, puyo type 0, help off
 			assertArrayEquals(new int[] { 1, 0, 0, 0, 0, 0, 1 }, before);
 
-			steps(start, script.subList(15, 34));
+			start.steps(script.subList(15, 34));
 			int[] saved = options();
 			// every row changed (vibration went off and on again)
 			for (int row = 0; row < saved.length; row++) {
@@ -64,13 +61,13 @@ public class GSOptionTest {
 			assertArrayEquals(saved, bank1());
 
 			// second visit: sound changed, then BACK
-			steps(start, script.subList(34, 45));
+			start.steps(script.subList(34, 45));
 			assertArrayEquals(saved, options());
 			assertArrayEquals(saved, bank1());
 
 			// quit and start again: the new game reads bank 1
 			Object oldOptions = SVar.pOptionData;
-			steps(start, script.subList(45, script.size()));
+			start.steps(script.subList(45, script.size()));
 			assertNotEquals(oldOptions, SVar.pOptionData);
 			assertArrayEquals(saved, options());
 		}
@@ -93,23 +90,5 @@ public class GSOptionTest {
 			v[i] = b[i] & 0xFF;
 		}
 		return v;
-	}
-
-	private static List<String> script(String file) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				lines.add(line);
-			}
-		}
-		return lines;
-	}
-
-	private static void steps(Start start, List<String> lines) throws Exception {
-		for (String line : lines) {
-			start.print("> " + line);
-			start.step(line);
-		}
 	}
 }

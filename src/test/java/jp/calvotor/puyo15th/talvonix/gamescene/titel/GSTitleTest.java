@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,26 +27,21 @@ public class GSTitleTest {
 
 	@Test
 	public void logoFadesToTitleWhichCountsTheStartPlaysItsSoundAndLeadsToMainMenu() throws Exception {
-		List<String> script = script("examples/logo-title.txt");
+		List<String> script = Start.script("examples/logo-title.txt");
 		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
 			// up to the title's first tap, which skips its intro
-			steps(start, script.subList(0, 5));
+			start.steps(script.subList(0, 5));
 			// the title's standby plays the title voice (track 1) over the title music
 			start.await("the title voice", () -> SVar.pSound.getSound().getIsPlayingVoice(1));
 			assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
 			assertEquals(2, start.getCurrentSlot());
-			steps(start, script.subList(5, script.size()));
+			start.steps(script.subList(5, script.size()));
 
-			List<String> scenes = new ArrayList<String>();
-			for (String l : start.output()) {
-				if (l.startsWith("scene: slot ")) {
-					scenes.add(l.split(" ")[2]);
-				}
-			}
+			List<String> scenes = Start.scenes(start.output());
 			// no tap on the logo: it faded out by itself
 			assertEquals(List.of("34", "1", "2", "3"), scenes);
 			assertEquals(1, PrefManager.getTitleCount(RuntimeEnvironment.getApplication()));
@@ -63,7 +55,7 @@ public class GSTitleTest {
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			steps(start, script("examples/title-quit.txt"));
+			start.steps(Start.script("examples/title-quit.txt"));
 			List<String> out = start.output();
 			int no = out.indexOf("press dialog button 2 (いいえ)");
 			int yes = no + out.subList(no, out.size()).indexOf("press dialog button 1 (はい)");
@@ -75,24 +67,6 @@ public class GSTitleTest {
 			assertTrue(out.subList(no, yes).stream().noneMatch(l -> l.startsWith("activity finished") || l.startsWith("save: ")));
 			assertTrue(after.contains("save: bank 1 written (12 bytes)"));
 			assertTrue(after.contains("activity finished: PuyoPuyoMain"));
-		}
-	}
-
-	static List<String> script(String file) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				lines.add(line);
-			}
-		}
-		return lines;
-	}
-
-	static void steps(Start start, List<String> lines) throws Exception {
-		for (String line : lines) {
-			start.print("> " + line);
-			start.step(line);
 		}
 	}
 }

@@ -10,9 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ImageButton;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -150,14 +147,11 @@ public class ActivityJobsTest {
 
 	/** Runs the script's lines [from, to) (to -1: to the end), launching first when from is 0; the output so far. */
 	private static List<String> play(Start start, String file, int from, int to) throws Exception {
-		List<String> lines = script(file);
+		List<String> lines = Start.script(file);
 		if (from == 0) {
 			start.launch();
 		}
-		for (String line : lines.subList(from, to < 0 ? lines.size() : to)) {
-			start.print("> " + line);
-			start.step(line);
-		}
+		start.steps(lines.subList(from, to < 0 ? lines.size() : to));
 		start.pump(300);
 		List<String> out = start.output();
 		// the loader thread's own retries (e.g. its forced exit when a game Activity ends) are no fault
@@ -167,14 +161,8 @@ public class ActivityJobsTest {
 		return out;
 	}
 
-	/** The script's lines without comments and empty lines. */
-	private static List<String> script(String file) throws Exception {
-		return Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8).stream()
-				.map(l -> l.replaceAll("#.*", "").trim()).filter(l -> !l.isEmpty()).collect(Collectors.toList());
-	}
-
 	private static int lineOf(String file, String line) throws Exception {
-		return script(file).indexOf(line);
+		return Start.script(file).indexOf(line);
 	}
 
 	private static int drawableRes(Activity a, int id) {

@@ -22,6 +22,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,6 +148,37 @@ public final class Start implements AutoCloseable {
 	public List<String> output() {
 		synchronized (lines) {
 			return new ArrayList<String>(lines);
+		}
+	}
+
+	/** The slot numbers of the "scene: slot N ..." lines of out, in order. */
+	public static List<String> scenes(List<String> out) {
+		List<String> slots = new ArrayList<String>();
+		for (String l : out) {
+			if (l.startsWith("scene: slot ")) {
+				slots.add(l.split(" ")[2]);
+			}
+		}
+		return slots;
+	}
+
+	/** The script file's lines without comments and empty lines. */
+	public static List<String> script(String file) throws IOException {
+		List<String> lines = new ArrayList<String>();
+		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			String line = raw.replaceAll("#.*", "").trim();
+			if (!line.isEmpty()) {
+				lines.add(line);
+			}
+		}
+		return lines;
+	}
+
+	/** Prints "> line" and runs each step (no launch, no check afterwards). */
+	public void steps(List<String> script) throws Exception {
+		for (String line : script) {
+			print("> " + line);
+			step(line);
 		}
 	}
 

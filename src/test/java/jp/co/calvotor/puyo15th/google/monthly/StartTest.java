@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
@@ -40,12 +39,7 @@ public class StartTest {
 					&& l.contains("\"code\":0")));
 			assertTrue(out.contains("activity: PlatformAds {MEMBER=0, START=false, START_KEY=START, cancel=false}"));
 			assertTrue(out.contains("activity: PuyoPuyoMain {START=false, cancel=false}"));
-			List<String> scenes = new ArrayList<String>();
-			for (String l : out) {
-				if (l.startsWith("scene: slot ")) {
-					scenes.add(l.split(" ")[2]);
-				}
-			}
+			List<String> scenes = Start.scenes(out);
 			assertEquals(List.of("34", "1", "2", "3"), scenes);
 			assertEquals(3, start.getCurrentSlot());
 			assertFalse(SVar.pRegData.isMember());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.calvotor.puyo15th.puyo.PuyoRuleEdit;
@@ -52,7 +51,7 @@ public class FreeVsJobsTest {
 	@Test
 	public void ruleSelectOpensRuleEdit() throws Exception {
 		try (Start start = new Start(System.out)) {
-			List<String> scenes = scenes(play(start, "examples/free-vs-rule-select.txt"));
+			List<String> scenes = Start.scenes(play(start, "examples/free-vs-rule-select.txt"));
 			assertEquals(List.of("4", "20", "21"), scenes.subList(scenes.size() - 3, scenes.size()));
 			assertEquals(5, SVar.pGameWork.getIMode());
 			assertEquals(1, SVar.pGameWork.getIRule());
@@ -87,7 +86,7 @@ public class FreeVsJobsTest {
 	@Test
 	public void matchUnderEditedRule() throws Exception {
 		try (Start start = new Start(System.out)) {
-			List<String> scenes = scenes(play(start, "examples/free-vs-match.txt"));
+			List<String> scenes = Start.scenes(play(start, "examples/free-vs-match.txt"));
 			int from = scenes.indexOf("21");
 			assertEquals(List.of("21", "10", "15", "22", "15", "18", "30", "18", "16", "18", "15", "20"),
 					scenes.subList(from, scenes.size()));
@@ -111,15 +110,5 @@ public class FreeVsJobsTest {
 		List<String> out = start.output();
 		assertFalse(out.stream().anyMatch(l -> l.startsWith("exception")));
 		return out;
-	}
-
-	private static List<String> scenes(List<String> out) {
-		List<String> slots = new ArrayList<String>();
-		for (String l : out) {
-			if (l.startsWith("scene: slot ")) {
-				slots.add(l.split(" ")[2]);
-			}
-		}
-		return slots;
 	}
 }

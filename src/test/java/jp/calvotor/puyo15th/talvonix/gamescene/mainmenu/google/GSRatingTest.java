@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -55,21 +52,21 @@ public class GSRatingTest {
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			List<String> script = script("examples/rating.txt");
-			steps(start, script.subList(0, 10));
+			List<String> script = Start.script("examples/rating.txt");
+			start.steps(script.subList(0, 10));
 			// the prompt is up: its "rate" and "later" taps
 			assertTrue(SVar.pGameData.isRatingOpened());
 			// bank 7 (GameData): selected rule 16 bytes, new-ranking score 32, then the shown flag
 			byte[] bank7 = Files.readAllBytes(RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("7_0"));
 			assertEquals(1, bank7[48]);
-			steps(start, script.subList(10, script.size()));
+			start.steps(script.subList(10, script.size()));
 			List<String> out = start.output();
-			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "2", "3", "32", "33", "3"), scenes(out));
+			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "2", "3", "32", "33", "3"), Start.scenes(out));
 			assertTrue(out.stream().noneMatch(l -> l.startsWith("activity outside")));
 
 			// once more, as if never shown: "rate"
 			SVar.pGameData.setIsRatingOpened(false);
-			steps(start, List.of("key BACK", "wait scene 2", "area 0", "area 0", "wait scene 3", "wait scene 33", "frames 60", "area 0"));
+			start.steps(List.of("key BACK", "wait scene 2", "area 0", "area 0", "wait scene 3", "wait scene 33", "frames 60", "area 0"));
 			start.await("the store page", () -> start.output().contains(STORE));
 			// the user comes back from the store: the game asks for sign-in, which fails
 			Activity game = start.current();
@@ -79,7 +76,7 @@ public class GSRatingTest {
 			ins.callActivityOnRestart(game);
 			ins.callActivityOnStart(game);
 			ins.callActivityOnResume(game);
-			steps(start, List.of("dialog 1", "wait scene 3", "frames 30"));
+			start.steps(List.of("dialog 1", "wait scene 3", "frames 30"));
 			assertTrue(start.output().stream().anyMatch(l -> l.startsWith("dialog: \"エラー\" \"ログインに失敗しました。")));
 		}
 	}
@@ -107,33 +104,5 @@ public class GSRatingTest {
 		}
 		d.save();
 		RegData.release();
-	}
-
-	private static List<String> scenes(List<String> out) {
-		List<String> scenes = new ArrayList<String>();
-		for (String l : out) {
-			if (l.startsWith("scene: slot ")) {
-				scenes.add(l.split(" ")[2]);
-			}
-		}
-		return scenes;
-	}
-
-	private static List<String> script(String file) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (String raw : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				lines.add(line);
-			}
-		}
-		return lines;
-	}
-
-	private static void steps(Start start, List<String> lines) throws Exception {
-		for (String line : lines) {
-			start.print("> " + line);
-			start.step(line);
-		}
 	}
 }
