@@ -1,20 +1,25 @@
 /*
  * Stand-in for com.google.android.gcm.GCMRegistrar (gcm-client, not served by any Maven
- * registry). Only the members the project calls. There is no GCM service: nothing is sent over
- * the network and no broadcast or intent goes out. The state the real class keeps (registration
- * id, "registered on server" flag) lives in local SharedPreferences; since no service answers a
- * registration, no registration id ever arrives and getRegistrationId stays "".
+ * registry), and, locally, for the GCM service that answers it. Only the members the project
+ * calls. register() issues this app's registration id (the one held, else a new random one) and
+ * unregister() withdraws it; as GCM's answer does through the library's GCMBroadcastReceiver, each
+ * answer goes as a REGISTRATION intent to the app's <package>.GCMIntentService, whose
+ * GCMBaseIntentService stores or drops the id and calls onRegistered / onUnregistered. Nothing is
+ * sent over the network, no broadcast goes out and no message ever arrives. The state the real
+ * class keeps (registration id, "registered on server" flag) lives in local SharedPreferences.
  */
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 public final class GCMRegistrar {
 
 	private static final String PREFS = "com.google.android.gcm";
 	private static final String KEY_REG_ID = "regId";
-	private static final String KEY_SENDERS = "senderIds";
 	private static final String KEY_ON_SERVER = "onServer";
 
 	private GCMRegistrar() {
@@ -28,19 +33,18 @@ public final class GCMRegistrar {
 	public static void checkManifest(Context context) {
 	}
 
-	/** Records the senders asked for. No service answers, so no registration id is set. */
+	/** GCM answers with the id this app holds, or with a new one when it holds none. */
 	public static void register(Context context, String... senderIds) {
-		StringBuilder sb = new StringBuilder();
-		for (String s : senderIds) {
-			if (sb.length() > 0) sb.append(',');
-			sb.append(s);
+		String regId = getRegistrationId(context);
+		if (regId.length() == 0) {
+			regId = UUID.randomUUID().toString();
 		}
-		prefs(context).edit().putString(KEY_SENDERS, sb.toString()).commit();
+		answer(context, GCMBaseIntentService.EXTRA_REGISTRATION_ID, regId);
 	}
 
-	/** Forgets the registration id and the senders. */
+	/** GCM answers "unregistered" (also when no id is held). */
 	public static void unregister(Context context) {
-		prefs(context).edit().remove(KEY_REG_ID).remove(KEY_SENDERS).putBoolean(KEY_ON_SERVER, false).commit();
+		answer(context, GCMBaseIntentService.EXTRA_UNREGISTERED, context.getPackageName());
 	}
 
 	/** The stored registration id, or "" when there is none. */
@@ -54,6 +58,26 @@ public final class GCMRegistrar {
 
 	/** The real one unregisters its internal receiver; this stand-in has none. */
 	public static synchronized void onDestroy(Context context) {
+	}
+
+	/** Called by GCMBaseIntentService when an id arrives. */
+	static void setRegistrationId(Context context, String regId) {
+		prefs(context).edit().putString(KEY_REG_ID, regId).commit();
+	}
+
+	/** Called by GCMBaseIntentService when GCM answers "unregistered"; the id held until then. */
+	static String clearRegistrationId(Context context) {
+		String old = getRegistrationId(context);
+		prefs(context).edit().remove(KEY_REG_ID).commit();
+		return old;
+	}
+
+	/** GCMBroadcastReceiver's convention: the app's intent service is <package>.GCMIntentService. */
+	private static void answer(Context context, String extra, String value) {
+		Intent intent = new Intent(GCMBaseIntentService.INTENT_FROM_GCM_REGISTRATION_CALLBACK);
+		intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+		intent.putExtra(extra, value);
+		context.startService(intent);
 	}
 
 	private static SharedPreferences prefs(Context context) {

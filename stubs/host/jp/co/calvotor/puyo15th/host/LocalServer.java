@@ -39,6 +39,9 @@ public final class LocalServer {
 	/** The newest versionCode the version server knows; older clients are told to update (210). */
 	private volatile int latestVersionCode = 1;
 
+	/** -Dplay.versionAnswer=N: the version server answers code N (e.g. 300, neither 0 nor 210) to every client. */
+	private final int versionAnswer = Integer.getInteger("play.versionAnswer", -1);
+
 	private static final String NEWS_USER = "USERNAME_PLACEHOLDER";
 	private static final String NEWS_PASSWORD = "PASSWORD_PLACEHOLDER";
 
@@ -67,6 +70,12 @@ public final class LocalServer {
 			return t;
 		}));
 		server.start();
+		// -Dplay.news=MEM,ID,ACT,URL: another news for mem (e.g. 1,103,,http://info.example/event.html: a web page)
+		String n = System.getProperty("play.news");
+		if (n != null) {
+			String[] f = n.split(",", 4);
+			setNews(Integer.parseInt(f[0]), f[1], f[2], f[3]);
+		}
 	}
 
 	public int getPort() {
@@ -169,6 +178,9 @@ public final class LocalServer {
 		int ver = parseInt(q.get("ver"), -1);
 		if (ver < 0 || q.get("pcd") == null || q.get("gcd") == null) {
 			return "{\"code\":100,\"eurl\":\"\",\"err_msg\":\"bad request\"}";
+		}
+		if (versionAnswer >= 0) {
+			return "{\"code\":" + versionAnswer + ",\"eurl\":\"\",\"err_msg\":\"version server: code " + versionAnswer + "\"}";
 		}
 		if (ver < latestVersionCode) {
 			return "{\"code\":210,\"eurl\":\"market://details?id=jp.co.calvotor.puyo15th.google.monthly\","

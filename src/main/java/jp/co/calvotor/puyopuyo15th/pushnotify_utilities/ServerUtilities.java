@@ -42,9 +42,10 @@ public final class ServerUtilities {
 
 	/**
 	 * Set by requestGcmRegisterOrUnregister; when false, a successful server registration is
-	 * followed by a GCM unregister.
+	 * followed by a GCM unregister. True until then: the launcher and the config page call
+	 * GCMRegistrar directly, and what they register stays registered.
 	 */
-	private static boolean isRequestedGcmRegister = false;
+	private static boolean isRequestedGcmRegister = true;
 
 	/**
 	 * Registers this account/device pair within the server.

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+import jp.co.calvotor.puyo15th.host.ShadowHostWebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
  * The scripts' "kill" (Start.kill) is the only way a device reaches the launcher's resume path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGLThreadSurfaceView.class)
+@Config(shadows = { ShadowGLThreadSurfaceView.class, ShadowHostWebView.class })
 public class ActivityJobsTest {
 
 	private static final String STORE_PAGE = "android.intent.action.VIEW market://details?id=jp.co.calvotor.puyo15th.google.monthly";
@@ -56,26 +57,37 @@ public class ActivityJobsTest {
 		}
 	}
 
-	/** A2: 210 offers the store and ends the launcher; no answer shows the error dialog and ends it. */
+	/**
+	 * A2: 210 shows the update dialog, whose quit ends the launcher and whose update offers the store
+	 * and ends it; no answer, or one other than 0 and 210 (the server's message shown), shows the
+	 * error dialog and ends it.
+	 */
 	@Test
 	public void versionCheck() throws Exception {
 		System.setProperty("play.latestVersion", "2");
 		try (Start start = boot()) {
-			List<String> out = play(start, "examples/version-update.txt", 0, -1);
+			List<String> out = play(start, "examples/version-update-quit.txt", 0, -1);
 			assertTrue(out.stream().anyMatch(l -> l.startsWith("dialog: \"アプリバージョンアップ\" \"new version 2 is out\"")));
+			assertFalse(out.stream().anyMatch(l -> l.startsWith("activity outside the app")));
+			assertEquals("app: no Activity left", out.get(out.size() - 1));
+
+			out = play(start, "examples/version-update.txt", 0, -1); // the icon again
 			assertTrue(out.contains("activity outside the app (not started): " + STORE_PAGE));
 			assertEquals("app: no Activity left", out.get(out.size() - 1));
 		} finally {
 			System.clearProperty("play.latestVersion");
 		}
-		System.setProperty("play.server", "off");
-		try (Start start = boot()) {
-			List<String> out = play(start, "examples/version-error.txt", 0, -1);
-			assertTrue(out.stream().anyMatch(l -> l.startsWith("dialog: \"バージョンチェックエラー\"")));
-			assertEquals("app: no Activity left", out.get(out.size() - 1));
-			assertFalse(out.stream().anyMatch(l -> l.startsWith("activity: PlatformAds")));
-		} finally {
-			System.clearProperty("play.server");
+		for (String[] p : new String[][] { { "play.server", "off" }, { "play.versionAnswer", "300" } }) {
+			System.setProperty(p[0], p[1]);
+			try (Start start = boot()) {
+				List<String> out = play(start, "examples/version-error.txt", 0, -1);
+				assertTrue(out.stream().anyMatch(l -> l.startsWith("dialog: \"バージョンチェックエラー\" \""
+						+ (p[1].equals("off") ? "エラーが発生しました。" : "version server: code 300"))));
+				assertEquals("app: no Activity left", out.get(out.size() - 1));
+				assertFalse(out.stream().anyMatch(l -> l.startsWith("activity: PlatformAds")));
+			} finally {
+				System.clearProperty(p[0]);
+			}
 		}
 	}
 
@@ -120,6 +132,20 @@ public class ActivityJobsTest {
 		}
 	}
 
+	/** A5: a news with a url (no act): its image opens the browser on that url and the news screen stays. */
+	@Test
+	public void newsUrl() throws Exception {
+		System.setProperty("play.news", "1,103,,http://info.example/event.html");
+		try (Start start = boot()) {
+			List<String> out = play(start, "examples/news-url.txt", 0, -1);
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: POST info.example/comm/news.php [pcd=05&gcd=0001&mem=1] -> 200 {\"ret\":0,\"news_id\":\"103\"")));
+			List<String> tapped = after(out, out.indexOf("activity outside the app (not started): android.intent.action.VIEW http://info.example/event.html"));
+			assertEquals("activity: PuyoPuyoMain {START=false, cancel=false}", first(tapped, "activity"));
+		} finally {
+			System.clearProperty("play.news");
+		}
+	}
+
 	/** A6: the page's interface (browser, playConfig, play, exit) and the config page (push toggle, logout, the store's cancel pages). */
 	@Test
 	public void moreGamesScreen() throws Exception {
@@ -127,13 +153,33 @@ public class ActivityJobsTest {
 		try (Start start = boot()) {
 			List<String> out = play(start, "examples/more-games.txt", 0, -1);
 			assertTrue(out.contains("activity: MoreGames {MEMBER=true, START_KEY=START}"));
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: POST mg.games.example/moregames.php [pcd=05&gcd=0001&mem=2] -> 200 <html>")));
 			assertTrue(out.contains("activity outside the app (not started): android.intent.action.VIEW http://mg.games.example/info.html"));
 			assertTrue(out.contains("activity: GoogleSubscriptions {LOGOUT=true}"));
 			assertTrue(out.contains("activity outside the app (not started): android.intent.action.VIEW market://details?id=com.example.othergame"));
 			assertTrue(out.contains("activity outside the app (not started): " + STORE_PAGE));
 			assertTrue("the push toggle turned the first run's no into yes",
 					PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("PUSH", false));
+			String reg = first(out, "server: POST notify-server.example/comm/reg_term.php");
+			assertTrue(reg, reg.endsWith("-> 200 {\"ret\":\"0\"}"));
+			assertFalse("the toggle's registration is not undone", after(out, out.indexOf(reg)).stream().anyMatch(l -> l.contains("/unreg_term.php")));
 			assertEquals("activity: PuyoPuyoMain {START=true}", last(out, "activity: "));
+		}
+	}
+
+	/** A4 from more games: the page's purchase() runs the launcher's purchase flow; it ends not bought and the user stays trial. */
+	@Test
+	public void moreGamesPurchaseAttempt() throws Exception {
+		System.setProperty("play.news", "1,102,moregames,");
+		try (Start start = boot()) {
+			List<String> out = play(start, "examples/more-games-purchase.txt", 0, -1);
+			assertTrue(out.contains("activity: MoreGames {MEMBER=false, START_KEY=START}"));
+			assertTrue(out.contains("activity: GoogleSubscriptions {CALLER=MORE2, PURCHASE=true}"));
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("dialog: \"購入キャンセル\"")));
+			assertEquals("activity: PlatformAds {MEMBER=0, START=false, START_KEY=START, cancel=true}", last(out, "activity: "));
+			assertEquals(0, new GoogleStateRecord(RuntimeEnvironment.getApplication()).getSubscriptionPurchased());
+		} finally {
+			System.clearProperty("play.news");
 		}
 	}
 

@@ -71,6 +71,8 @@ import org.robolectric.shadows.ShadowDialog;
  *   key NAME            press and release BACK, CENTER, UP, DOWN, LEFT, RIGHT or 0..9 on the game view
  *                       (sent to the current Activity while that is not the game)
  *   tap X Y             touch the game view at game-screen coordinates X, Y (those of the tap areas)
+ *   drag X1 Y1 X2 Y2 [S] touch the game view at X1, Y1, move to X2, Y2 in S steps (default 4) one
+ *                       frame apart, release there a frame later (game-screen coordinates, as tap)
  *   area N              tap the middle of tap area N of the current game screen (waits for it, after loading)
  *   dialog N            press button N (as numbered in the dialog line) of the dialog shown (waits for one)
  *   bridge NAME ARGS    call NAME(ARGS...) on the MoreGames page's JavaScript interface
@@ -84,7 +86,8 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Options: -Dplay.timeout=MS (longest wait of a step), -Dplay.latestVersion=N (the version server's
  * newest versionCode), -Dplay.server=off (no server answers), -Dplay.frameWait=MS (the game loop's
- * frame wait instead of the game's own 33 ms; {@link #setFrameWait}), -Dplay.verbose=true.
+ * frame wait instead of the game's own 33 ms; {@link #setFrameWait}), -Dplay.verbose=true,
+ * -Dplay.news=MEM,ID,ACT,URL and -Dplay.versionAnswer=N (read by LocalServer).
  */
 public final class Start implements AutoCloseable {
 
@@ -277,6 +280,7 @@ public final class Start implements AutoCloseable {
 			}
 		}
 		activities.clear();
+		endServices();
 		if (gameThread != null) {
 			try {
 				gameThread.join(5000);
@@ -339,6 +343,10 @@ public final class Start implements AutoCloseable {
 		case "tap":
 			tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 			break;
+		case "drag":
+			drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+					w.length > 5 ? Integer.parseInt(w[5]) : 4);
+			break;
 		case "area":
 			area(Integer.parseInt(w[1]));
 			break;
@@ -393,6 +401,7 @@ public final class Start implements AutoCloseable {
 		lastTickRealMs = now;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(dt));
 		followActivities();
+		followServices();
 		checkDialogs();
 		checkBanks();
 		checkGameThread();
@@ -516,6 +525,29 @@ public final class Start implements AutoCloseable {
 		v.onTouchEvent(e);
 		e.recycle();
 		frames(2);
+	}
+
+	/**
+	 * Drags on the game view: down at game-screen point x1, y1, then steps moves one frame apart
+	 * along the line, the last at x2, y2, then up there one frame later.
+	 */
+	public void drag(int x1, int y1, int x2, int y2, int steps) throws Exception {
+		GLSurfaceView v = awaitGameView();
+		await("the game's first frame", () -> ShadowGLThreadSurfaceView.getFrameCount() > 0);
+		GLGraphics2D g = gameActivity().getGlGraphics2D();
+		float ratio = g.getDeviceRatio();
+		int n = Math.max(steps, 1);
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= n + 1; i++) {
+			int k = Math.min(i, n);
+			float px = g.screenX2ViewPx(x1 + (x2 - x1) * k / n) * ratio + g.getDeviceGameScreenX();
+			float py = g.screenY2ViewPx(y1 + (y2 - y1) * k / n) * ratio + g.getDeviceGameScreenY();
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= n ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, py, 0);
+			v.onTouchEvent(e);
+			e.recycle();
+			frames(i <= n ? 1 : 2);
+		}
 	}
 
 	/** Taps the middle of tap area N of the current game screen. */
@@ -732,6 +764,55 @@ public final class Start implements AutoCloseable {
 			end(ctl);
 			print("activity finished (cleared for the new one): " + ctl.get().getClass().getSimpleName());
 		}
+	}
+
+	// ------------------------------------------------------------------ started services
+
+	/** The app's services started so far, one instance each (as on a device), by class name. */
+	private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
+	private int serviceStartId;
+
+	/**
+	 * Robolectric only records startService: each intent to one of the app's services goes to that
+	 * service's onStartCommand here (an IntentService, e.g. GCMIntentService, then works on its own
+	 * thread, as on a device).
+	 */
+	private void followServices() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String cls = next.getComponent() == null ? null : next.getComponent().getClassName();
+			if (cls == null || !cls.startsWith(APP_PACKAGE)) {
+				print("service outside the app (not started): " + next.getAction());
+				continue;
+			}
+			print("service: " + cls.substring(cls.lastIndexOf('.') + 1) + " " + next.getAction() + " " + extras(next));
+			org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(cls);
+			if (c == null) {
+				try {
+					c = Robolectric.buildService(Class.forName(cls, true, Start.class.getClassLoader()).asSubclass(android.app.Service.class), next).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException("no service " + cls, e);
+				}
+				services.put(cls, c);
+			}
+			c.get().onStartCommand(next, 0, ++serviceStartId);
+		}
+	}
+
+	/** Ends the services; an IntentService first finishes the intent in hand (before the server stops). */
+	private void endServices() {
+		for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) {
+			try {
+				Object looper = c.get() instanceof android.app.IntentService ? field(c.get(), "mServiceLooper") : null;
+				c.destroy();
+				if (looper != null) {
+					((Looper) looper).getThread().join(10000);
+				}
+			} catch (Throwable t) {
+				print("exception while ending " + c.get().getClass().getSimpleName() + ": " + describe(t));
+			}
+		}
+		services.clear();
 	}
 
 	private void followActivities() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import jp.calvotor.puyo15th.puyo.FieldData;
 import jp.calvotor.puyo15th.puyo.KumiPuyoManager;
 import jp.calvotor.puyo15th.puyo.PlayerData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
@@ -45,7 +46,7 @@ public class GSGameKatinuki02_RouletteTest {
 					PlayerData p = SVar.pPlayerData[1];
 					cpu[0] = Math.max(cpu[0], p.pPuyoScore.iRemovePuyoCountTotal);
 					cpu[1] = Math.max(cpu[1], p.pPuyoScore.getRensaCountMax());
-					cpu[2] = Math.max(cpu[2], SVar.pPlayerData[0].pPuyoOjama.getSumWaitOja());
+					cpu[2] = Math.max(cpu[2], garbageOn(SVar.pPlayerData[0]));
 					return s.start.getCurrentSlot() == 18
 							|| pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3;
 				});
@@ -55,12 +56,12 @@ public class GSGameKatinuki02_RouletteTest {
 					}
 				}
 			}
-			s.start.print("match: the CPU cleared " + cpu[0] + " pieces, longest chain " + cpu[1] + ", garbage sent " + cpu[2] + ", rule " + SVar.pGameWork.getIRule()
+			s.start.print("cpu: the CPU cleared " + cpu[0] + " pieces, longest chain " + cpu[1] + ", garbage fallen on the player " + cpu[2] + ", rule " + SVar.pGameWork.getIRule()
 					+ ", winner " + (SVar.pGameWork.getIWinPlayerId() + 1) + "P");
 			assertEquals(0, SVar.pGameWork.getIMode());
 			assertTrue("a winner", SVar.pGameWork.getIWinPlayerId() == 0 || SVar.pGameWork.getIWinPlayerId() == 1);
 			assertTrue("the CPU cleared pieces", cpu[0] >= 4);
-						assertTrue("and sent garbage to the player", cpu[2] > 0);
+			assertTrue("and sent garbage that fell on the player", cpu[2] > 0);
 			s.run(script.subList(result + 1, script.size()));
 			List<Integer> scenes = s.scenes();
 			assertEquals(List.of(4, 10, 12, 13, 15, 18), scenes.subList(scenes.indexOf(4), scenes.indexOf(4) + 6));
@@ -72,5 +73,20 @@ public class GSGameKatinuki02_RouletteTest {
 			assertTrue("rule saved", out.subList(roulette, match + 2).stream().anyMatch(l -> l.startsWith("save: bank 7 ")));
 			assertTrue(s.clean());
 		}
+	}
+
+	/**
+	 * Garbage pieces on a field: plain garbage (6) and the big pieces it may merge into (15-18)
+	 * come only from garbage received; the treasure rule's opening field has hard garbage (8).
+	 * (The pending count is no figure: it reads 65535, PuyoOjama's fixed count for an opened
+	 * treasure chest, in the treasure rule.)
+	 */
+	private static int garbageOn(PlayerData p) {
+		int n = 0;
+		for (FieldData f : p.pPuyoFieldManager.pField) {
+			int k = f.getKind();
+			n += k == 6 || k >= 15 && k <= 18 ? 1 : 0;
+		}
+		return n;
 	}
 }

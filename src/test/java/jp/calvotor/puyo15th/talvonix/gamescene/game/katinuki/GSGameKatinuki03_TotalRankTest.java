@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import jp.calvotor.puyo15th.puyo.PlayerData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.calvotor.puyo15th.talvonix.data.game.KatinukiInfo;
 import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
@@ -15,34 +17,63 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job: the end of a win-through (member). Winning all 7 stages by script is out of reach, so the
- * test records the 7 stage clears as the match end does (PuyoCommon.endGame: stageClear, and 12
- * once it reports the last stage) and goes on from there: the ending demo (12), the total rank
- * (14), which saves the ranking (bank 2), and its tap to the title.
+ * Job: a whole win-through (member) from examples/win-through.txt's start: 7 won matches, each
+ * ended by the program itself (PuyoCommon.endGame, KatinukiInfo.stageClear: the next opponent's
+ * roulette 13, never continue 11), then the ending demo (12), the total rank (14, saving the
+ * ranking: bank 2) and the title.
+ * The player wins as a big chain would: the game's own garbage send (PuyoOjama.debugSendOjamaForce)
+ * queues a field's worth for the CPU; the game drops it, tops the CPU out and ends the match.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
 public class GSGameKatinuki03_TotalRankTest {
 
+	/** Garbage of one send: 12 rows of 6, a field's worth. */
+	private static final int GARBAGE = 72;
+
 	@Test
-	public void afterTheLastStageTheEndingAndTheTotalRankAreShownAndTheRankingSaved() throws Exception {
+	public void sevenWonMatchesLeadToTheEndingAndTheTotalRank() throws Exception {
 		List<String> script = ScriptSession.example("win-through.txt");
-		int roulette = script.indexOf("wait scene 13        # roulette");
+		int match = script.indexOf("wait scene 15        # the match against the CPU");
+		long t0 = System.currentTimeMillis();
 		try (ScriptSession s = new ScriptSession(true)) {
-			s.run(script.subList(0, roulette + 1));
-			s.run("frames 100");
-			boolean last = false;
-			for (int stage = 0; stage < 7; stage++) {
-				assertEquals(stage == 6, last = SVar.pKatinukiInfo.stageClear());
+			s.run(script.subList(0, match + 1));
+			for (int stage = 0; stage < KatinukiInfo.KATINUKI_VS_MAX; stage++) {
+				int opponent = SVar.pKatinukiInfo.getCurrentCharacterId();
+				int rule = SVar.pGameWork.getIRule();
+				PlayerData cpu = SVar.pPlayerData[1];
+				// the match is set up once the player's first pair is shown
+				s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
+				int sends = 0;
+				while (s.start.getCurrentSlot() == 15) {
+					if (cpu.pPuyoOjama.getSumWaitAndFireOja() == 0) {
+						assertTrue("the CPU outlasts " + sends + " sends", sends < 10);
+						SVar.pPlayerData[0].pPuyoOjama.debugSendOjamaForce(GARBAGE);
+						sends++;
+					}
+					s.start.frames(30);
+				}
+				s.run("wait scene 18");
+				assertEquals("stage " + stage + " won", 0, SVar.pGameWork.getIWinPlayerId());
+				s.start.print("cpu: stage " + (stage + 1) + " against character " + opponent + ", rule " + rule + ", "
+						+ "garbage sent " + sends + " x " + GARBAGE + ", " + (System.currentTimeMillis() - t0) / 1000 + " s");
+				if (stage < KatinukiInfo.KATINUKI_VS_MAX - 1) {
+					int before = s.scenes().size();
+					s.run("wait scene 13");
+					List<Integer> next = s.scenes().subList(before, s.scenes().size());
+					assertTrue("no continue after a win: " + next, !next.contains(11));
+					assertEquals("the next stage", stage + 1, SVar.pKatinukiInfo.getVsCount());
+					s.run("frames 150", "area 0", "frames 150", "area 0", "wait scene 15");
+				}
 			}
-			assertTrue(last);
-			SVar.pGameSceneManager.requestToChangeGameScene(12);
 			int before = s.start.output().size();
 			s.run("wait scene 12", "frames 100", "area 0", "wait scene 14", "frames 300", "area 0", "wait scene 2");
+			assertEquals(KatinukiInfo.KATINUKI_VS_MAX, SVar.pKatinukiInfo.getVsCount());
 			List<String> out = s.start.output().subList(before, s.start.output().size());
 			assertTrue(out.indexOf("scene: slot 14 GSGameKatinuki03_TotalRank") > out.indexOf("scene: slot 12 GSGameKatinuki01_ManzaiDemo"));
 			assertTrue("ranking saved", out.stream().anyMatch(l -> l.startsWith("save: bank 2 ")));
 			assertTrue(s.clean());
+			s.start.print("cpu: win-through in " + (System.currentTimeMillis() - t0) / 1000 + " s");
 		}
 	}
 }

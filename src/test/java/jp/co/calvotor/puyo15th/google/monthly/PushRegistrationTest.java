@@ -1,0 +1,57 @@
+package jp.co.calvotor.puyo15th.google.monthly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A3, the push server's side of the first-run question: the answer goes to GCM (GCMRegistrar),
+ * whose answer reaches the app's GCMIntentService, which tells the push server (ServerUtilities).
+ * The stored choice and the config page: ActivityJobsTest.firstRunPushQuestion.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLThreadSurfaceView.class)
+public class PushRegistrationTest {
+
+	private static final String PUSH_SERVER = "server: POST notify-server.example/comm/";
+
+	/** Yes: GCM issues a registration id and the push server registers that id, which stays registered. */
+	@Test
+	public void yesRegistersTheIssuedIdWithThePushServer() throws Exception {
+		try (ScriptSession s = new ScriptSession(false)) {
+			s.run("dialog 1");
+			s.await("reg_term.php", () -> line(s, PUSH_SERVER + "reg_term.php") != null);
+			s.run("frames 15"); // time for an unregister that wrongly followed to reach the server
+			assertNull(line(s, PUSH_SERVER + "unreg_term.php"));
+			String issued = line(s, "service: GCMIntentService").replaceAll(".*\\{registration_id=(.+)\\}$", "$1");
+			assertEquals(PUSH_SERVER + "reg_term.php [pcd=03&gcd=0001&id=" + issued + "] -> 200 {\"ret\":\"0\"}",
+					line(s, PUSH_SERVER + "reg_term.php"));
+			assertTrue(s.clean());
+		}
+	}
+
+	/** No: GCM unregisters; no id was ever issued, so the push server is asked to drop the empty id. */
+	@Test
+	public void noUnregistersWithThePushServer() throws Exception {
+		try (ScriptSession s = new ScriptSession(false)) {
+			s.run("dialog 2");
+			s.await("unreg_term.php", () -> line(s, PUSH_SERVER + "unreg_term.php") != null);
+			assertEquals(PUSH_SERVER + "unreg_term.php [pcd=03&gcd=0001&id=] -> 200 {\"ret\":\"-20\"}",
+					line(s, PUSH_SERVER + "unreg_term.php"));
+			assertNull(line(s, PUSH_SERVER + "reg_term.php"));
+			assertTrue(s.clean());
+		}
+	}
+
+	/** The first output line starting with prefix, or null. */
+	private static String line(ScriptSession s, String prefix) {
+		return s.start.output().stream().filter(l -> l.startsWith(prefix)).findFirst().orElse(null);
+	}
+}
