@@ -26,9 +26,13 @@ public class PuyoKeyTest {
 		try (ScriptSession s = new ScriptSession(false)) {
 			s.run(script.subList(0, keys));
 			assertEquals(0, SVar.pOptionData.get(2));
-			KumiPuyoManager pair = SVar.pPlayerData[0].pKumiPuyoManager;
-			// a fresh pair: upright in column 3
-			s.await("a new pair", () -> pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
+			// the keys against the pair's fall at the game's own frame rate
+			s.start.setFrameWait(33);
+			PlayerData player = SVar.pPlayerData[0];
+			KumiPuyoManager pair = player.pKumiPuyoManager;
+			int count = player.iKumiCount;
+			// a fresh pair, not one about to land: upright in column 3
+			s.await("a new pair", () -> player.iKumiCount > count && pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
 			s.run("key LEFT");
 			assertEquals(2, pair.getMapXLeft());
 			s.run("key RIGHT", "key RIGHT");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -58,6 +60,7 @@ import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -769,7 +772,7 @@ public final class Start implements AutoCloseable {
 	// ------------------------------------------------------------------ started services
 
 	/** The app's services started so far, one instance each (as on a device), by class name. */
-	private final Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new HashMap<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 	private int serviceStartId;
 
 	/**
@@ -786,10 +789,10 @@ public final class Start implements AutoCloseable {
 				continue;
 			}
 			print("service: " + cls.substring(cls.lastIndexOf('.') + 1) + " " + next.getAction() + " " + extras(next));
-			org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(cls);
+			ServiceController<? extends Service> c = services.get(cls);
 			if (c == null) {
 				try {
-					c = Robolectric.buildService(Class.forName(cls, true, Start.class.getClassLoader()).asSubclass(android.app.Service.class), next).create();
+					c = Robolectric.buildService(Class.forName(cls, true, Start.class.getClassLoader()).asSubclass(Service.class), next).create();
 				} catch (ClassNotFoundException e) {
 					throw new IllegalStateException("no service " + cls, e);
 				}
@@ -801,9 +804,9 @@ public final class Start implements AutoCloseable {
 
 	/** Ends the services; an IntentService first finishes the intent in hand (before the server stops). */
 	private void endServices() {
-		for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) {
+		for (ServiceController<? extends Service> c : services.values()) {
 			try {
-				Object looper = c.get() instanceof android.app.IntentService ? field(c.get(), "mServiceLooper") : null;
+				Object looper = c.get() instanceof IntentService ? field(c.get(), "mServiceLooper") : null;
 				c.destroy();
 				if (looper != null) {
 					((Looper) looper).getThread().join(10000);

@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: continue after a lost win-through match (member), examples/continue.txt. */
+/**
+ * Job: continue after a lost win-through match (member), examples/continue.txt. An idle player
+ * may still win by a chance chain, so the CPU makes sure of its win as a big chain would: the
+ * game's own garbage send (PuyoOjama.debugSendOjamaForce) queues a field's worth for the player.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
 public class GSGameKatinuki00_ContinueTest {
@@ -26,9 +30,15 @@ public class GSGameKatinuki00_ContinueTest {
 		List<String> script = ScriptSession.example("continue.txt");
 		int yes = script.indexOf("area 0               # yes");
 		try (ScriptSession s = new ScriptSession(true)) {
-			s.run(script.subList(0, yes));
+			int lost = script.indexOf("wait scene 11        # lost: continue?");
+			s.run(script.subList(0, lost));
+			loseTheMatch(s);
+			s.run(script.subList(lost, yes));
 			int opponent = SVar.pKatinukiInfo.getCurrentCharacterId();
-			s.run(script.subList(yes, script.size()));
+			lost = script.indexOf("wait scene 11");
+			s.run(script.subList(yes, lost));
+			loseTheMatch(s);
+			s.run(script.subList(lost, script.size()));
 			assertEquals(opponent, SVar.pKatinukiInfo.getCurrentCharacterId());
 			assertEquals(0, SVar.pKatinukiInfo.getVsCount());
 			assertEquals("one continue counted", 1, SVar.pKatinukiInfo.iContinueCount);
@@ -38,6 +48,17 @@ public class GSGameKatinuki00_ContinueTest {
 			assertEquals(List.of(15, 18, 30, 18, 11, 18, 15, 13, 15, 18, 30, 18, 11, 18), tail.subList(0, 14));
 			assertEquals(Integer.valueOf(2), tail.get(tail.size() - 1));
 			assertTrue(s.clean());
+		}
+	}
+
+	/** Sends the player a field's worth of garbage whenever none is pending, until the match ends. */
+	private static void loseTheMatch(ScriptSession s) throws Exception {
+		s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
+		while (s.start.getCurrentSlot() == 15) {
+			if (SVar.pPlayerData[0].pPuyoOjama.getSumWaitAndFireOja() == 0) {
+				SVar.pPlayerData[1].pPuyoOjama.debugSendOjamaForce(72);
+			}
+			s.start.frames(30);
 		}
 	}
 }
