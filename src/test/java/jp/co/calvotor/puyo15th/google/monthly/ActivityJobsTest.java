@@ -51,7 +51,7 @@ public class ActivityJobsTest {
 			assertTrue(out.contains("activity: PlatformAds {MEMBER=1, START=true, START_KEY=START, cancel=false}"));
 			assertTrue(out.contains("activity: PuyoPuyoMain {START=true, cancel=false}"));
 			List<String> second = after(out, out.lastIndexOf("activity: GoogleSubscriptions {}"));
-			assertEquals("activity: PuyoPuyoMain {START=false}", first(second, "activity: "));
+			assertEquals("activity: PuyoPuyoMain {START=false}", Start.first(second, "activity: "));
 			assertFalse(second.stream().anyMatch(l -> l.startsWith("server: ")));
 			assertTrue(SVar.pRegData.isMember());
 		}
@@ -140,7 +140,7 @@ public class ActivityJobsTest {
 			List<String> out = play(start, "examples/news-url.txt", 0, -1);
 			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: POST info.example/comm/news.php [pcd=05&gcd=0001&mem=1] -> 200 {\"ret\":0,\"news_id\":\"103\"")));
 			List<String> tapped = after(out, out.indexOf("activity outside the app (not started): android.intent.action.VIEW http://info.example/event.html"));
-			assertEquals("activity: PuyoPuyoMain {START=false, cancel=false}", first(tapped, "activity"));
+			assertEquals("activity: PuyoPuyoMain {START=false, cancel=false}", Start.first(tapped, "activity"));
 		} finally {
 			System.clearProperty("play.news");
 		}
@@ -160,7 +160,7 @@ public class ActivityJobsTest {
 			assertTrue(out.contains("activity outside the app (not started): " + STORE_PAGE));
 			assertTrue("the push toggle turned the first run's no into yes",
 					PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("PUSH", false));
-			String reg = first(out, "server: POST notify-server.example/comm/reg_term.php");
+			String reg = Start.first(out, "server: POST notify-server.example/comm/reg_term.php");
 			assertTrue(reg, reg.endsWith("-> 200 {\"ret\":\"0\"}"));
 			assertFalse("the toggle's registration is not undone", after(out, out.indexOf(reg)).stream().anyMatch(l -> l.contains("/unreg_term.php")));
 			assertEquals("activity: PuyoPuyoMain {START=true}", last(out, "activity: "));
@@ -218,10 +218,6 @@ public class ActivityJobsTest {
 	private static List<String> after(List<String> out, int index) {
 		assertTrue(index >= 0);
 		return out.subList(index + 1, out.size());
-	}
-
-	private static String first(List<String> out, String prefix) {
-		return out.stream().filter(l -> l.startsWith(prefix)).findFirst().orElse(null);
 	}
 
 	private static String last(List<String> out, String prefix) {

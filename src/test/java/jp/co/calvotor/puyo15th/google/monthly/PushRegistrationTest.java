@@ -27,12 +27,12 @@ public class PushRegistrationTest {
 	public void yesRegistersTheIssuedIdWithThePushServer() throws Exception {
 		try (ScriptSession s = new ScriptSession(false)) {
 			s.run("dialog 1");
-			s.await("reg_term.php", () -> line(s, PUSH_SERVER + "reg_term.php") != null);
+			s.await("reg_term.php", () -> Start.first(s.start.output(), PUSH_SERVER + "reg_term.php") != null);
 			s.run("frames 15"); // time for an unregister that wrongly followed to reach the server
-			assertNull(line(s, PUSH_SERVER + "unreg_term.php"));
-			String issued = line(s, "service: GCMIntentService").replaceAll(".*\\{registration_id=(.+)\\}$", "$1");
+			assertNull(Start.first(s.start.output(), PUSH_SERVER + "unreg_term.php"));
+			String issued = Start.first(s.start.output(), "service: GCMIntentService").replaceAll(".*\\{registration_id=(.+)\\}$", "$1");
 			assertEquals(PUSH_SERVER + "reg_term.php [pcd=03&gcd=0001&id=" + issued + "] -> 200 {\"ret\":\"0\"}",
-					line(s, PUSH_SERVER + "reg_term.php"));
+					Start.first(s.start.output(), PUSH_SERVER + "reg_term.php"));
 			assertTrue(s.clean());
 		}
 	}
@@ -42,16 +42,11 @@ public class PushRegistrationTest {
 	public void noUnregistersWithThePushServer() throws Exception {
 		try (ScriptSession s = new ScriptSession(false)) {
 			s.run("dialog 2");
-			s.await("unreg_term.php", () -> line(s, PUSH_SERVER + "unreg_term.php") != null);
+			s.await("unreg_term.php", () -> Start.first(s.start.output(), PUSH_SERVER + "unreg_term.php") != null);
 			assertEquals(PUSH_SERVER + "unreg_term.php [pcd=03&gcd=0001&id=] -> 200 {\"ret\":\"-20\"}",
-					line(s, PUSH_SERVER + "unreg_term.php"));
-			assertNull(line(s, PUSH_SERVER + "reg_term.php"));
+					Start.first(s.start.output(), PUSH_SERVER + "unreg_term.php"));
+			assertNull(Start.first(s.start.output(), PUSH_SERVER + "reg_term.php"));
 			assertTrue(s.clean());
 		}
-	}
-
-	/** The first output line starting with prefix, or null. */
-	private static String line(ScriptSession s, String prefix) {
-		return s.start.output().stream().filter(l -> l.startsWith(prefix)).findFirst().orElse(null);
 	}
 }

@@ -157,6 +157,11 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
+	/** The first line of out that starts with prefix, or null. */
+	public static String first(List<String> out, String prefix) {
+		return out.stream().filter(l -> l.startsWith(prefix)).findFirst().orElse(null);
+	}
+
 	/** The slot numbers of the "scene: slot N ..." lines of out, in order. */
 	public static List<String> scenes(List<String> out) {
 		List<String> slots = new ArrayList<String>();
