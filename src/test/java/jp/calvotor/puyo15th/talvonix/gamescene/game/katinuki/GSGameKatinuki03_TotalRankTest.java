@@ -60,7 +60,8 @@ public class GSGameKatinuki03_TotalRankTest {
 				if (stage < KatinukiInfo.KATINUKI_VS_MAX - 1) {
 					int before = s.scenes().size();
 					s.run("wait scene 13");
-					List<Integer> next = s.scenes().subList(before, s.scenes().size());
+					List<Integer> scenes = s.scenes(); // one look: the game goes on while the test reads
+					List<Integer> next = scenes.subList(before, scenes.size());
 					assertTrue("no continue after a win: " + next, !next.contains(11));
 					assertEquals("the next stage", stage + 1, SVar.pKatinukiInfo.getVsCount());
 					s.run("frames 150", "area 0", "frames 150", "area 0", "wait scene 15");
@@ -69,7 +70,8 @@ public class GSGameKatinuki03_TotalRankTest {
 			int before = s.start.output().size();
 			s.run("wait scene 12", "frames 100", "area 0", "wait scene 14", "frames 300", "area 0", "wait scene 2");
 			assertEquals(KatinukiInfo.KATINUKI_VS_MAX, SVar.pKatinukiInfo.getVsCount());
-			List<String> out = s.start.output().subList(before, s.start.output().size());
+			List<String> out = s.start.output();
+			out = out.subList(before, out.size());
 			assertTrue(out.indexOf("scene: slot 14 GSGameKatinuki03_TotalRank") > out.indexOf("scene: slot 12 GSGameKatinuki01_ManzaiDemo"));
 			assertTrue("ranking saved", out.stream().anyMatch(l -> l.startsWith("save: bank 2 ")));
 			assertTrue(s.clean());
