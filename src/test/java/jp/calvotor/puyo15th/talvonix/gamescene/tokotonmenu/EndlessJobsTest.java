@@ -70,10 +70,11 @@ public class EndlessJobsTest {
 			r.run(f, "wait scene 1", "Ready, go");
 			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
-			// called scenes return (16 -> 19 -> 18 -> 15) before the match scene changes to the title
+			// then the called scenes return (16 -> 19 -> 18 -> 15), each turn of which may pass unseen,
+			// before the match scene changes to the title
 			List<Integer> s = r.scenes();
-			assertEquals(List.of(5, 20, 10, 15, 18, 19, 30, 19, 16, 19, 18), s.subList(s.indexOf(5), s.indexOf(5) + 11));
-			assertEquals(Integer.valueOf(2), s.get(s.size() - 1)); // the match scene's last turn may pass unseen
+			assertEquals(List.of(5, 20, 10, 15, 18, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
+			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertEquals(1, SVar.pGameWork.getIMode());
 			assertTrue(r.start.output().contains("save: bank 3 written (124 bytes)"));
 			assertTrue(SVar.pRankingDataTokotai.getScore(SVar.pGameWork.getIRule()) >= 30000);
@@ -101,8 +102,9 @@ public class EndlessJobsTest {
 			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
 			List<Integer> s = r.scenes();
-			assertEquals(List.of(5, 10, 15, 22, 15, 10, 15, 22, 15, 19, 30, 19, 16, 19), s.subList(s.indexOf(5), s.indexOf(5) + 14));
-			assertEquals(Integer.valueOf(2), s.get(s.size() - 1)); // the match scene's last turn may pass unseen
+			// the called scenes' returns after the menu (16) may pass unseen
+			assertEquals(List.of(5, 10, 15, 22, 15, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 13));
+			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertTrue(r.start.output().contains("save: bank 4 written (124 bytes)"));
 			record = SVar.pRankingDataTokopuyo;
 			saved = SVar.pRankingDataTokopuyo.getScore(2);

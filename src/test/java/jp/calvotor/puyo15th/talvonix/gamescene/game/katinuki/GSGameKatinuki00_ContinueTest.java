@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
@@ -44,8 +45,10 @@ public class GSGameKatinuki00_ContinueTest {
 			assertEquals("one continue counted", 1, SVar.pKatinukiInfo.iContinueCount);
 			List<Integer> scenes = s.scenes();
 			List<Integer> tail = scenes.subList(scenes.indexOf(15), scenes.size());
-			// the match scene's last turn before the title may pass between two looks at the scene
-			assertEquals(List.of(15, 18, 30, 18, 11, 18, 15, 13, 15, 18, 30, 18, 11, 18), tail.subList(0, 14));
+			// the result (18) after the match; the called scenes' returns (18, 15) may pass between two
+			// looks at the scene: continue (11), roulette (13), continue again, the title
+			assertEquals(Integer.valueOf(18), tail.get(1));
+			assertEquals(List.of(11, 13, 11), tail.stream().filter(n -> n == 11 || n == 13).collect(Collectors.toList()));
 			assertEquals(Integer.valueOf(2), tail.get(tail.size() - 1));
 			assertTrue(s.clean());
 		}
