@@ -14,10 +14,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Writes the game's assets into the directory given as the only argument: the 69 packs "f<N>"
- * that the game-resource classes open (record counts from their load lists), the real data tables
- * (sine table, chain seeds, demo scripts, add-on texts), placeholder art and layout, and one silent
- * Ogg Vorbis file copied under every sound path of SDefSound.
+ * Writes the game's assets into the directory given as the only argument: the 68 packs "f<N>"
+ * that the game-resource classes open (record counts from their load lists), the data tables the
+ * code reads (sine table, chain seeds), placeholder demo scripts and add-on texts in the format the
+ * code reads, placeholder art and layout, and one silent Ogg Vorbis file copied under every sound
+ * path of SDefSound.
  *
  * Run from the project root: java tools/AssetGen.java target/assets
  *
@@ -310,9 +311,6 @@ public class AssetGen {
 			writePack(out, g[0], records);
 		}
 
-		// Download list (GRDownloadInfo, which nothing builds): a record may not be empty, so it
-		// holds the single token "0".
-		writePack(out, 1, List.of("0".getBytes(Charset.forName("US-ASCII"))));
 		writePack(out, 2, List.of(sineTable()));
 		writePack(out, 3, chainSeedRecords());
 		writePack(out, 3300, List.of(script(0)));

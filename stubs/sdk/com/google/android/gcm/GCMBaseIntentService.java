@@ -3,8 +3,9 @@
  * registry): the base of the app's <package>.GCMIntentService. GCM's answers (here from the
  * GCMRegistrar stand-in) arrive as REGISTRATION intents and are handled on the IntentService's
  * worker thread: "registration_id" stores the id and calls onRegistered; "unregistered" drops the
- * id and calls onUnregistered with the one held until then ("" when none). No message or error
- * ever arrives (no GCM server sends any), so onMessage and onError are never called.
+ * id and calls onUnregistered with the one held until then ("" when none). A message (a RECEIVE
+ * intent with the push server's data as extras, sent by GCMRegistrar.send) is passed to onMessage.
+ * No error ever arrives, so onError is never called.
  */
 package com.google.android.gcm;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 public abstract class GCMBaseIntentService extends IntentService {
 
 	static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
+	static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
 	static final String EXTRA_UNREGISTERED = "unregistered";
 
@@ -32,6 +34,9 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	public final void onHandleIntent(Intent intent) {
+		if (intent != null && INTENT_FROM_GCM_MESSAGE.equals(intent.getAction())) {
+			onMessage(getApplicationContext(), intent);
+		}
 		if (intent == null || !INTENT_FROM_GCM_REGISTRATION_CALLBACK.equals(intent.getAction())) {
 			return;
 		}

@@ -4,15 +4,18 @@
  * calls. register() issues this app's registration id (the one held, else a new random one) and
  * unregister() withdraws it; as GCM's answer does through the library's GCMBroadcastReceiver, each
  * answer goes as a REGISTRATION intent to the app's <package>.GCMIntentService, whose
- * GCMBaseIntentService stores or drops the id and calls onRegistered / onUnregistered. Nothing is
- * sent over the network, no broadcast goes out and no message ever arrives. The state the real
- * class keeps (registration id, "registered on server" flag) lives in local SharedPreferences.
+ * GCMBaseIntentService stores or drops the id and calls onRegistered / onUnregistered. GCM's
+ * server side, not a member of the real class: send() is how a push server's message reaches the
+ * app, as a RECEIVE intent to its GCMIntentService (onMessage), and only while the app holds the
+ * id it was sent to. Nothing is sent over the network and no broadcast goes out. The state the
+ * real class keeps (registration id, "registered on server" flag) lives in local SharedPreferences.
  */
 package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import java.util.UUID;
 
@@ -54,6 +57,15 @@ public final class GCMRegistrar {
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
 		prefs(context).edit().putBoolean(KEY_ON_SERVER, flag).commit();
+	}
+
+	/** GCM's server: a push server's message (data) to registrationId; an app not holding that id gets nothing. */
+	public static void send(Context context, String registrationId, Bundle data) {
+		if (registrationId.equals(getRegistrationId(context))) {
+			Intent intent = new Intent(GCMBaseIntentService.INTENT_FROM_GCM_MESSAGE);
+			intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+			context.startService(intent.putExtras(data));
+		}
 	}
 
 	/** The real one unregisters its internal receiver; this stand-in has none. */

@@ -15,10 +15,9 @@ public final class SysaVikConnector {
 	private SysaVikConnector() {
 	}
 
-	/** Start-up tracking: builds the application info and hands it to Rest, which sends nothing. */
+	/** Start-up tracking: Rest logs the start-up record and sends nothing. */
 	public static void track(Context ctx) {
 		try {
-			Application.generate(ctx);
 			new Rest(ctx).track();
 		} catch (Exception e) {
 			Logger.error(Service.name.getText() + " Track", "track failed", e);

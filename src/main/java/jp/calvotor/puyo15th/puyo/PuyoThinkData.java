@@ -113,6 +113,7 @@ public class PuyoThinkData {
      * Turn-count table for going from direction row to direction column. It is 0 on the diagonal,
      * 2 for the opposite direction and 1 otherwise.
      */
+    /** 現在の回転方向と目標の回転方向から回転キーを引くテーブル */
     private static final int[][] piPUYO_THINK_DIR_TBL2 = new int[][]{
             {0, 1, 1, 2},
             {2, 0, 1, 1},
@@ -122,80 +123,149 @@ public class PuyoThinkData {
     /**
      * 連鎖テーブル.
      */
+    /** 連鎖テーブル（ＮＯＲＭＡＬ、ＦＥＶＥＲ) */
     private int[][] piRensaTable;
 
+    //---------------------------------------------------------------------------
+    //  思考データ
+    //---------------------------------------------------------------------------
     /* 基本パラメータ */
     public int debug_iId;                   // デバッグ用ID.
+    // デバッグ用思考カウンタ
     public int debug_iThinkCount;
+    /** ルール設定 */
+    //! @brief	ルールフラグ
+    // 従来ルールでのチェックに使う変数
     public int iRuleFlg;                    // ルールフラグ.
     public int iThinkFlg;                   // 思考フラグ.
+    //! @brief	拡張チェックの状態
+    // 考察拡張フラグ
     public int iThinkExFlg;                // 拡張思考フラグ.
+    // 列ごとの空きマス数
     public int[] piLineSpace;            // 各筋の空きマスの数.
+    // 空きマス（点数計算用）
+    // 残り着手可能数
     public int iPointSpace;            // 設置可能点の数.
+    // 全ライン空きマス合計値
+    // 隙間
     public int iSpace;                // 空きマスの数.
+    //! @brief	ぷよ関連 【色のバリエーション数】
     public int iMaxColor;                // 色種類
+    // 色ぷよの数
     public int iColorPuyos;            // 色種類分のぷよ 
+    /** 1つの連鎖で消した最大数ワーク */
     public int iRemovePuyosMax;
     public int iRemoveColorMax;
+    // 考察モード
     private int iMode;                // (0:wait, 1:start, 2:think1init, 3:think1, 4:think1sub, 5:think2, 6:think2sub, 7:end)
 
     /* 思考状態パラメータ */
+    //! @brief	チェックする列
+    // チェック中のX軸位置
     public int iCheckPosX;            // 操作思考最先端位置
+    //! @brief	設置X座標最大
+    // チェックするX軸位置の最大
     public int iMaxPosX;            // 操作思考最大位置
+    //! @brief	設置モード
+    //!
+    //!	基本的には1オリジンのCaseとなるので要注意。
+    //!
+    // 設定回転数
     public int iSetMode;            // 設置最先端方向状態
+    //! @brief	設置モード最大
+    // 設定回転数の最大
     public int iMaxSetMode;        // 設置最大方向状態
+    /** 連鎖シミュレータ用ワーク:つながりをチェックする位置を格納 */
     public int[] piLinkCheckPos;    // 連結チェック位置ワーク 72個
+    /** 連鎖シミュレータ用ワーク:つながりをチェックする位置の個数 */
+    // リンクチェック対象位置の数
     public int iLinkCheckPosCount;    // ↑の個数.
+    /** ワーク */
+    //! @brief	連結チェック用ワーク
+    // 同じ色を消す時用に使うフラグ
     private int[] piLinkChk;            // 連結チェック用
     private int[] piLinkChk2;            // 連結チェック用
+    // 考察カウント
     public int iCheckCount;            // 設置点の数
+    // レート
+    /** おじゃま倍率 */
     public int iOjaRate;                // おじゃま率
     public int iMissRensa;            // ミス判断連鎖数
+    // 現在フィーバー中フラグ
+    //! @brief	フィーバーフラグ
     public boolean bIsFever;                // フィーバーフラグ
+    // フィーバーミスの連鎖数
     public int iFeverMissRensa;        // フィーバー中のミス連鎖
+    // フィーバー乱数
     public int iFeverRandom;        // フィーバー思考時ランダム
     public int iAttackOja;            // フィーバー時アタック発動おじゃま数
+    //! @brief	この評価値以上の攻撃を死亡扱いにする値
     public int iNoAttackOja;            // フィーバー時アタック未発動おじゃま数
+    //! @brief	乱数値。AIのミスをする為の数値。
     public int iThinkRandom;        // 一部行動のランダム
     public int iReadyOja;            // 発動準備おじゃま数
+    /** 待ちおじゃま */
+    // 保留中のお邪魔数
     public int iWaitOja;            // 発動待ちおじゃま数
     public int[] piRateField;            // 現在の評価盤面状態
     public int[] piRateFieldEx;            // 現在の評価盤面状態2
 
     public int iRensaH;                // 高連鎖数
     public int iRensaL;                // 低連鎖数
+    /** タスク位置 */
+    //! @brief	タスクの位置
     public int iTaskPointPos;        // タスクポイント設置位置
+    // タスクポイントを全消し
     public boolean bTaskPointFlg;        // タスクポイントフラグ
 
+    /** 除去した色 */
+    /* リンク消去した種類 */
     public int iColorFlg;
     public int iRemovePuyosTotal;    // iRemovePuyos総数
+    /** 消去した各色の個数TOTALワーク */
     public int[] piRemovePuyosColorTotal;    // 6色分の総数.
+    // ぷよ削除個数（バックアップ）
     public int iRemovePuyosTotalBak;    // iRemovePuyos総数(バックアップ)
     public int[] piRemovePuyosColorTotalBak;    // 6色分の総数(バックアップ)
 
 
     /* 思考用フィールド */
+    /** 現在の盤面 */
+    /* 評価用フィールドデータ */
     public ThinkField[] pThinkFd;
     public ThinkField[] pThinkFdBak;
+    //! @brief	ぷよの情報
+    /* 情報としてのフィールドデータ */
     public ThinkField[] pField;            // 思考盤面
+    /** 次に操作する組ぷよ */
     private KumiPuyo[] ppPuyo;            // 組ぷよ (2)
 
     // 初期化時ワーク.
     private ThinkInitData pThinkInitData;
+    // 考察終了フラグ
     public boolean bThinkEnd;
 
     // 以下、メソッド内ワーク用.
 
     // 評価関数.
+    //! @brief	連鎖数
     public int iRensaCount;
+    /** 連鎖数縛り */
     public int iRensaSibari;            // 連鎖拘束状態
     public int iWaterHeight;            // 水面の高さ
+    //! @brief	最大連鎖数
     public int iRensaCountMax;        // 最大連鎖数
+    // 残りを考慮してない連鎖数
     public int iRensaCountMaxBak;        // 最大連鎖数(バックアップ)
+    //! @brief	死亡フラグ
     public boolean bDead;
+    //! @brief	場を全消しにしたかどうか
+    // すべてクリア
     public boolean bAllClear;
 
     // 連結チェック用ワーク
+    /** ワーク */
+    //リンク連鎖チェック用フィールドデータ
     private ThinkField[] ppLinkChkFd;        // 連結チェック用
     private ThinkField[] ppLinkChkFd2;        // 連結チェック用
 
@@ -203,53 +273,99 @@ public class PuyoThinkData {
     private ThinkField[] ppComThinkFd2;    // 動作用フィールド 128個(8x16)
 
     // 思考情報.
+    // チェック中のX軸位置バックアップ
     public int iCheckPosXBak;            // 探索バックアップ
     public int iSetPosBak;
+    // 設定回転数バックアップ
     public int iSetModeBak;
+    //! @brief	次の手の確認用バックアップ
     public int iSetModeBak2;
+    // セットする方向
+    // 回転
     public int iSetDir;
+    // セットするＸ位置
     public int iSetPosX, iSetPosY;
+    //!< 親ぷよの設置位置
+    // 親ぷよ配置位置X
     public int iOyaPosX, iOyaPosY;
 
     public int iAddWait;
     public int iPinchiWait;
 
+    // 連鎖数
     public int iSetRensa;
+    //スコア計算用
+    /** スコア情報 */
+    /* 総得点 */
     public int iScore;
+    /** 計算済みのおじゃまポイント */
     public int iScoreOja;
+    /** スコア情報 */
     public int iScoreBak;
+    /** 計算済みのおじゃまポイント */
     public int iScoreOjaBak;
+    /** 倍率 */
+    /* 自殺考慮情報 */
+    /* 本連鎖での通算倍率 */
     public int iMultiple;
+    // (DAT)必要おじゃまぷよ数
     public int iNeedOja;
 
+    /** 除去したぷよの数*/
+    /* 本連鎖での通算消去ぷよ数 */
     public int iRemovePuyos;
+    /** 除去したおじゃまの数 */
     public int iRemoveOja;
     public int iKibakuX;
     public int iKibakuY;
+    // 起爆フラグ
     public boolean bKibakuFlg;
+    // フィーバーミス
+    //! @brief	フィーバーミスフラグ
     public boolean bFeverMiss;
+    // フィーバーカウント
     public int iFeverCount;                // フィーバーカウンタ
 
+    //! @brief	ぷよ関連 【種類】
+    // (DAT)ぷよ配列の種類
     public int iPuyoType;
+    //! @brief	ぷよの設置数
     public int iPuyoCount;
+    //!< ぷよの色の記録
+    // ぷよ色
+    /* 浮き状態チェック用リンク情報（リンクしたのが参照済みなら、その位置にその値を入れる） */
     public int[] piPuyoColor;
     public int[] piPuyoPos;
+    // 警告段階
+    //! @brief	おじゃまの警告状態
     public int iWarning;                    // 警告レベル
     public int iRotWait;                    // 着地後回転待ちフレーム.
+    // 位置変更ウェイト解除カウンタ
     public int iMoveWaitCount;
     public boolean bMoveMiss;
 
+    // 持ち主のプレイヤー
+    //private
+    //! @brief	所有プレイヤーへの参照
+    // オーナー
     private PlayerData pOwner;
 
+    /** 結果保持用ワーク */
+    //! @brief	内部計算用
+    // 構築時のワーク
+    /* 評価用データ構造 */
     public ThinkResult[] ppTempRes;
+    // 考察結果
     public ThinkResult[] ppRes;
 
     public int iDownWait;
+    // 落下ウェイト解除カウンタ
     public int iDownWaitCount;
     public int iMoveWait;
     public int iRensaWait;
     public int iFeverWait;
 
+    // 二手考察中フラグ
     public boolean bCheckNext;
 
     /**

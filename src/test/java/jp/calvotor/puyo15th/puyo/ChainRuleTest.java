@@ -11,9 +11,10 @@ public class ChainRuleTest {
 
     /**
      * The red pair dropped on column 3 joins the two reds of column 2 (step 1); the blue above
-     * them falls next to the three blues of column 3 (step 2).
+     * them falls next to the three blues of column 3 (step 2). The chain's score sends garbage.
      */
-    private void playTwoChain() {
+    @Test
+    public void twoChainScoresByTheRuleTablesAndSendsGarbage() {
         start(5, 1, 4242);
         pd(1).bThinkFlg = false;
         play();
@@ -21,11 +22,6 @@ public class ChainRuleTest {
         setField(0, "", "34112", "222");
         setPair(pd(0).pKumiPuyoManager.ppKumiPuyo[0], RED, RED);
         assertTrue(runUntil(() -> state(0) == ClPuyoField.FD_ST.PUYO_RENSA_COUNT_CHECK, 3000));
-    }
-
-    @Test
-    public void twoChainClearsAndScoresByTheRuleTables() {
-        playTwoChain();
         PuyoScore score = pd(0).pPuyoScore;
         int before = score.getScore();
         assertTrue(runUntil(() -> state(0) == ClPuyoField.FD_ST.PUYO_MOVE, 3000));
@@ -40,15 +36,10 @@ public class ChainRuleTest {
         int step2 = 40 * rule.piRensaTable[1][0] / 32;
         assertEquals(40 + step2, score.getScore() - before);
         assertEquals(360, score.getScore() - before);
-    }
 
-    @Test
-    public void chainSendsGarbageToTheOpponent() {
-        playTwoChain();
-        int rate = pd(0).pPuyoRule.iOjaRate;
         // 360 points at 70 points a puyo: 5 ojama land on player 1 when its next pair lands.
         assertTrue(runUntil(() -> count(1, OJAMA) > 0 && state(1) == ClPuyoField.FD_ST.PUYO_MOVE, 3000));
-        assertEquals(360 / rate, count(1, OJAMA));
+        assertEquals(360 / rule.iOjaRate, count(1, OJAMA));
         assertEquals(0, count(0, OJAMA));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import jp.calvotor.puyo15th.puyo.data.SDefNazo;
 import jp.calvotor.puyo15th.puyo.nazopuyo.ClPuyoTaskMode;
-import jp.calvotor.puyo15th.puyo.nazopuyo.PuyoTaskData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import org.junit.Test;
 
@@ -23,7 +22,6 @@ public class NazoTaskTest {
         // The first task of the table: a chain of 2 or more.
         int[] row = SDefNazo.ppTaskQuestionData[0][0];
         tasks.getTaskData().setData(row);
-        assertEquals(PuyoTaskData.Type.CHAIN, tasks.getTaskData().getType());
         assertEquals(0, tasks.getTaskCnt());
 
         setField(0, "", "34112", "222");

@@ -37,10 +37,13 @@ public class PuyoKeyTest {
 			assertEquals(2, pair.getMapXLeft());
 			s.run("key RIGHT", "key RIGHT");
 			assertEquals(4, pair.getMapXLeft());
+			// the child piece (the second) turns about the axis piece (the first), in column 4
+			PuyoData child = pair.ppKumiPuyo[0].ppPuyoData[1];
 			s.run("key UP");
-			assertEquals("rotated left: lying", 1, pair.getMapXRight() - pair.getMapXLeft());
+			assertEquals("rotated left: the child left of the axis", 3, child.iMapX);
 			s.run("key CENTER");
-			assertEquals("rotated right: upright again", pair.getMapXLeft(), pair.getMapXRight());
+			assertEquals("rotated right: the child over the axis again", 4, child.iMapX);
+			assertEquals("rotated right: the child on top, not below", 0, pair.iMapDirection);
 			assertTrue(s.clean());
 		}
 	}

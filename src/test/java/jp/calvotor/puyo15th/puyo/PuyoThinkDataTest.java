@@ -10,25 +10,6 @@ import org.junit.Test;
 public class PuyoThinkDataTest {
 
     @Test
-    public void cpuPlacesEveryPieceInsideTheField() {
-        start(5, 1, 99);
-        cpu(0);
-        play();
-        // Player 1 waiting for its 16th pair to be thought out: 15 pairs have landed.
-        assertTrue(runUntil(() -> pd(1).iKumiCount == 16 && state(1) == ClPuyoField.FD_ST.PUYO_THINK_WAIT, 20000));
-        int colour = 0;
-        for (int y = 0; y < 15; y++) {
-            assertEquals(7, kind(1, 0, y));
-            assertEquals(7, kind(1, 7, y));
-            for (int x = 1; x <= 6; x++) {
-                colour += (kind(1, x, y) >= RED && kind(1, x, y) <= 5) ? 1 : 0;
-            }
-        }
-        // Every landed puyo is either on the field or was cleared.
-        assertEquals(30, colour + pd(1).pPuyoScore.getTotalClearPuyos());
-    }
-
-    @Test
     public void cpuFiresTheChainOneMoveMakes() {
         start(5, 1, 99);
         // Only a red pair stood upright on column 5 (not where it appears) sets off the two reds

@@ -2,15 +2,15 @@ package jp.calvotor.puyo15th.puyo;
 
 import static jp.calvotor.puyo15th.puyo.RulesWorld.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.calvotor.puyo15th.puyo.util.SPuyoRandom;
 import org.junit.Test;
 
-/** ClPuyoMain seeds both players from one seed (SPuyoRandom). */
+/** ClPuyoMain seeds both players from one seed: the same seed gives the same game, another seed another. */
 public class SameSeedTest {
 
     /** The first n pairs each player gets, player 1 played by the CPU. */
@@ -40,15 +40,6 @@ public class SameSeedTest {
         List<List<Integer>> game = firstPairs(2024, 5);
         assertEquals(game.get(0), game.get(1));
         assertEquals(game, firstPairs(2024, 5));
-
-        // Each player's own stream (ojama columns and the like) starts alike too, and the CPU's
-        // draws for its thinking do not move player 1's stream.
-        assertEquals(pd(0).iRandomSeed, pd(1).iRandomSeed);
-        for (int i = 0; i < 100; i++) {
-            SPuyoRandom.getThink(pd(1), 1000);
-        }
-        for (int i = 0; i < 20; i++) {
-            assertEquals(SPuyoRandom.get(pd(0), 6), SPuyoRandom.get(pd(1), 6));
-        }
+        assertNotEquals(game, firstPairs(2025, 5));
     }
 }

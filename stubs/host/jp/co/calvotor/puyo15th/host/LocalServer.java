@@ -1,5 +1,21 @@
+/*
+ * Host-side stand-in (tests and the start only) for the game's servers: version check
+ * (comm/vercheck.php), news (comm/news.php and its image), the more-games page (moregames.php),
+ * push registration (comm/reg_term.php, comm/unreg_term.php) and the push server's messages
+ * (push: sent through GCM, the GCMRegistrar stand-in, to the ids registered with it), the daily
+ * time check (puyo15th/time.php) and the score ranking (puyo15th/ranking.php). One JDK HTTP
+ * server on 127.0.0.1; the code keeps its own host names and reaches this server as its HTTP
+ * proxy (http.proxyHost/http.proxyPort, see useAsProxy()). The news and more-games servers ask
+ * for a password (HTTP Basic, the account their callers in the code use), the others do not.
+ * Every answer is computed from the request and the small data held here, in the format the code
+ * parses, and carries a Content-Length.
+ */
 package jp.co.calvotor.puyo15th.host;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gcm.GCMRegistrar;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,16 +40,6 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
-/**
- * Host-side stand-in (tests and the start only) for the game's servers: version check
- * (comm/vercheck.php), news (comm/news.php and its image), the more-games page (moregames.php),
- * push registration (comm/reg_term.php, comm/unreg_term.php), the daily time check
- * (puyo15th/time.php) and the score ranking (puyo15th/ranking.php). One JDK HTTP server on
- * 127.0.0.1; the code keeps its own host names and reaches this server as its HTTP proxy
- * (http.proxyHost/http.proxyPort, see {@link #useAsProxy()}). Every answer is computed from the
- * request and the small data held here, in the format the code parses, and carries a
- * Content-Length.
- */
 public final class LocalServer {
 
 	/** The newest versionCode the version server knows; older clients are told to update (210). */
@@ -44,6 +50,8 @@ public final class LocalServer {
 
 	private static final String NEWS_USER = "USERNAME_PLACEHOLDER";
 	private static final String NEWS_PASSWORD = "PASSWORD_PLACEHOLDER";
+	private static final String MORE_GAMES_USER = "HTTP_AUTH_USER";
+	private static final String MORE_GAMES_PASSWORD = "HTTP_AUTH_PASSWORD";
 
 	/** News per membership (mem=1 trial, mem=2 member): id, act, url. */
 	private final String[][] news = {
@@ -102,6 +110,15 @@ public final class LocalServer {
 		System.setProperty("http.proxyPort", Integer.toString(getPort()));
 	}
 
+	/** The push server sends message (GCM data "message") through GCM to each id registered with it. */
+	public synchronized void push(Context device, String message) {
+		Bundle data = new Bundle();
+		data.putString("message", message);
+		for (String key : pushIds) {
+			GCMRegistrar.send(device, key.substring(key.lastIndexOf('/') + 1), data);
+		}
+	}
+
 	public void stop() {
 		server.stop(0);
 		((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
@@ -127,19 +144,13 @@ public final class LocalServer {
 			if (path.endsWith("/comm/vercheck.php")) {
 				out = utf8(versionCheck(q));
 			} else if (path.endsWith("/comm/news.php")) {
-				if (!authorized(ex)) {
-					ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"news\"");
-					code = 401;
-					out = utf8("unauthorized");
-				} else {
-					out = utf8(news(q));
-				}
+				out = authorized(ex, NEWS_USER, NEWS_PASSWORD) ? utf8(news(q)) : null;
 			} else if (path.matches(".*/comm/news_[0-9]+\\.png")) {
 				type = "image/png";
-				out = newsImage();
+				out = authorized(ex, NEWS_USER, NEWS_PASSWORD) ? newsImage() : null;
 			} else if (path.endsWith("/moregames.php")) {
 				type = "text/html; charset=UTF-8";
-				out = utf8(moreGames(q));
+				out = authorized(ex, MORE_GAMES_USER, MORE_GAMES_PASSWORD) ? utf8(moreGames(q)) : null;
 			} else if (path.endsWith("/comm/reg_term.php")) {
 				out = utf8(push(q, true));
 			} else if (path.endsWith("/comm/unreg_term.php")) {
@@ -155,6 +166,12 @@ public final class LocalServer {
 		} catch (RuntimeException e) {
 			code = 500;
 			out = utf8(String.valueOf(e));
+		}
+		if (out == null) {
+			ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"" + host + "\"");
+			code = 401;
+			type = "text/plain; charset=UTF-8";
+			out = utf8("unauthorized");
 		}
 
 		ex.getResponseHeaders().set("Content-Type", type);
@@ -189,20 +206,13 @@ public final class LocalServer {
 		return "{\"code\":0,\"eurl\":\"\",\"err_msg\":\"\"}";
 	}
 
-	/**
-	 * Wrong Basic credentials are refused. A request without any is answered: the client
-	 * (GoogleHttpConnection) posts in fixed-length streaming mode, in which HttpURLConnection
-	 * cannot answer a 401 challenge with PlatformAds' Authenticator.
-	 */
-	private static boolean authorized(HttpExchange ex) {
+	/** Whether the request carries the Basic credentials user:password (none or others: 401). */
+	private static boolean authorized(HttpExchange ex, String user, String password) {
 		String a = ex.getRequestHeaders().getFirst("Authorization");
-		if (a == null) {
-			return true;
-		}
-		if (!a.startsWith("Basic ")) {
+		if (a == null || !a.startsWith("Basic ")) {
 			return false;
 		}
-		String expect = NEWS_USER + ":" + NEWS_PASSWORD;
+		String expect = user + ":" + password;
 		return expect.equals(new String(Base64.getDecoder().decode(a.substring(6).trim()), StandardCharsets.UTF_8));
 	}
 

@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.robolectric.annotation.Implementation;
@@ -34,8 +32,8 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
 @Implements(GLSurfaceView.class)
 public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 
-	public static final int SURFACE_WIDTH = 800;
-	public static final int SURFACE_HEIGHT = 480;
+	private static final int SURFACE_WIDTH = 800;
+	private static final int SURFACE_HEIGHT = 480;
 
 	private static final List<ShadowGLThreadSurfaceView> sViews = new CopyOnWriteArrayList<ShadowGLThreadSurfaceView>();
 	private static final Object sFrameLock = new Object();
@@ -45,7 +43,6 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 
 	private ExecutorService mGlThread;
 	private GLSurfaceView.Renderer mRenderer;
-	private int mRenderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	/** Touched only on the GL thread. */
 	private boolean mHasSurface;
 	/** Touched only on the main thread. */
@@ -68,12 +65,7 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 
 	@Implementation
 	protected void setRenderMode(int renderMode) {
-		mRenderMode = renderMode;
-	}
-
-	@Implementation
-	protected int getRenderMode() {
-		return mRenderMode;
+		// draws come only from requestRender, whatever the mode
 	}
 
 	@Implementation
@@ -88,7 +80,6 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 			mRenderer.onDrawFrame(null);
 			synchronized (sFrameLock) {
 				sFrames++;
-				sFrameLock.notifyAll();
 			}
 			Runnable l = sFrameListener;
 			if (l != null) {
@@ -151,7 +142,7 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 				}
 			});
 		} catch (java.util.concurrent.RejectedExecutionException e) {
-			// the view's GL thread was shut down by reset()
+			// the view's GL thread was shut down by resetHost()
 		}
 	}
 
@@ -162,37 +153,6 @@ public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 		synchronized (sFrameLock) {
 			return sFrames;
 		}
-	}
-
-	/** Waits until the frame count reaches {@code count}; false on timeout. */
-	public static boolean awaitFrameCount(long count, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
-		synchronized (sFrameLock) {
-			while (sFrames < count) {
-				long left = end - System.currentTimeMillis();
-				if (left <= 0) {
-					return false;
-				}
-				sFrameLock.wait(left);
-			}
-		}
-		return true;
-	}
-
-	/** Waits until every GL thread has run what was queued so far; false on timeout. */
-	public static boolean drain(long timeoutMs) throws Exception {
-		for (ShadowGLThreadSurfaceView v : sViews) {
-			if (v.mGlThread == null || v.mGlThread.isShutdown()) {
-				continue;
-			}
-			Future<?> f = v.mGlThread.submit(() -> { });
-			try {
-				f.get(timeoutMs, TimeUnit.MILLISECONDS);
-			} catch (java.util.concurrent.TimeoutException e) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/** Called with any Throwable thrown on a GL thread (surface callbacks, draws, queued events). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.analytics.tracking.android.GoogleAnalytics (Google Analytics SDK v3).
- * Only the members the project calls: holds the logger and its level; sends nothing.
+ * Only the members the project calls: a logger that keeps no level; sends nothing.
  */
 package com.google.analytics.tracking.android;
 
@@ -11,11 +11,8 @@ public class GoogleAnalytics {
 	private static GoogleAnalytics sInstance;
 
 	private final Logger mLogger = new Logger() {
-		private LogLevel mLevel = LogLevel.WARNING;
-
 		@Override
 		public void setLogLevel(LogLevel level) {
-			mLevel = level;
 		}
 	};
 

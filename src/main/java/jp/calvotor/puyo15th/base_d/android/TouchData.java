@@ -1,14 +1,13 @@
 package jp.calvotor.puyo15th.base_d.android;
 
 /**
- * One touch point in view pixels (x, y and pressure). A cleared point holds no data until setData
+ * One touch point in view pixels (x and y). A cleared point holds no data until setData
  * is called again.
  */
 public class TouchData {
 
 	private float mX;
 	private float mY;
-	private float mPressure;
 	private boolean mIsNoData;
 
 	public TouchData() {
@@ -30,14 +29,12 @@ public class TouchData {
 	public void clear() {
 		mX = 0;
 		mY = 0;
-		mPressure = 0;
 		mIsNoData = true;
 	}
 
 	public void setData(float x, float y, float pressure) {
 		mX = x;
 		mY = y;
-		mPressure = pressure;
 		mIsNoData = false;
 	}
 
@@ -45,7 +42,6 @@ public class TouchData {
 	public static void copy(TouchData src, TouchData dst) {
 		dst.mX = src.mX;
 		dst.mY = src.mY;
-		dst.mPressure = src.mPressure;
 		dst.mIsNoData = src.mIsNoData;
 	}
 

@@ -54,10 +54,6 @@ public final class SFont {
 	 * GLスレッドで呼ぶこと(テクスチャブロックが全て解放された後).
 	 */
 	public static void loadFontTexture(GL10 gl, GLGraphics2D glGraphics2D) {
-		loadFontTexture(gl, glGraphics2D.getGLTextureManager());
-	}
-
-	static void loadFontTexture(GL10 gl, GLTextureManager textureManager) {
 		Bitmap bitmap = Bitmap.createBitmap(BITMAP_WIDTH, BITMAP_HEIGHT, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,7 +68,7 @@ public final class SFont {
 		}
 
 		// Only local texture 0 exists (GLTextureManager has no extra textures).
-		sFontTexture = textureManager.setTexture(gl, bitmap, GLTextureManager.LOCAL_TEXTURE_ID_BASE);
+		sFontTexture = glGraphics2D.getGLTextureManager().setTexture(gl, bitmap, GLTextureManager.LOCAL_TEXTURE_ID_BASE);
 		bitmap.recycle();
 	}
 

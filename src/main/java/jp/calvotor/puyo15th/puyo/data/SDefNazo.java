@@ -1,5 +1,7 @@
 package jp.calvotor.puyo15th.puyo.data;
 
+import jp.calvotor.puyo15th.puyo.nazopuyo.PuyoTaskData.Type;
+
 /**
  * Task tables of the task ("nazo") rounds, read by ClPuyoTaskMode.
  * Each row is read by PuyoTaskData.setData:
@@ -13,51 +15,44 @@ package jp.calvotor.puyo15th.puyo.data;
  * chains of 2, colours of 2 and erases of 5 up, so no row asks for less.
  */
 public class SDefNazo {
-    private static final int CHAIN = 0;
-    private static final int CHAIN_JUST = 1;
-    private static final int ERASE = 2;
-    private static final int COLORS = 3;
-    private static final int NUMS = 4;
-    private static final int POS = 5;
-
     /**
      * 対戦用 (5ランク x 5問). ランクは解いた数 10 問ごとに上がる.
      */
     public static final int[][][] ppTaskQuestionData = {
         {   // rank 0
-            {CHAIN, 10, 2, 0},
-            {ERASE, 10, 5, 0},
-            {COLORS, 10, 2, 0},
-            {NUMS, 10, 8, 0, 0},
-            {POS, 10},
+            {Type.CHAIN, 10, 2, 0},
+            {Type.ERASE, 10, 5, 0},
+            {Type.COLORS, 10, 2, 0},
+            {Type.NUMS, 10, 8, 0, 0},
+            {Type.POS, 10},
         },
         {   // rank 1
-            {CHAIN, 12, 3, 0},
-            {CHAIN_JUST, 12, 2, 0},
-            {ERASE, 12, 6, 1},
-            {NUMS, 12, 8, 1, 2},
-            {POS, 12},
+            {Type.CHAIN, 12, 3, 0},
+            {Type.CHAIN_JUST, 12, 2, 0},
+            {Type.ERASE, 12, 6, 1},
+            {Type.NUMS, 12, 8, 1, 2},
+            {Type.POS, 12},
         },
         {   // rank 2
-            {CHAIN, 15, 3, 1},
-            {CHAIN_JUST, 15, 3, 0},
-            {ERASE, 15, 7, 1},
-            {COLORS, 15, 2, 1},
-            {NUMS, 15, 12, 1, 4},
+            {Type.CHAIN, 15, 3, 1},
+            {Type.CHAIN_JUST, 15, 3, 0},
+            {Type.ERASE, 15, 7, 1},
+            {Type.COLORS, 15, 2, 1},
+            {Type.NUMS, 15, 12, 1, 4},
         },
         {   // rank 3
-            {CHAIN, 18, 4, 1},
-            {CHAIN_JUST, 18, 4, 0},
-            {ERASE, 18, 8, 2},
-            {COLORS, 18, 3, 0},
-            {NUMS, 18, 16, 1, 4},
+            {Type.CHAIN, 18, 4, 1},
+            {Type.CHAIN_JUST, 18, 4, 0},
+            {Type.ERASE, 18, 8, 2},
+            {Type.COLORS, 18, 3, 0},
+            {Type.NUMS, 18, 16, 1, 4},
         },
         {   // rank 4
-            {CHAIN, 20, 5, 1},
-            {CHAIN_JUST, 20, 5, 0},
-            {ERASE, 20, 10, 2},
-            {COLORS, 20, 3, 1},
-            {NUMS, 20, 20, 1, 4},
+            {Type.CHAIN, 20, 5, 1},
+            {Type.CHAIN_JUST, 20, 5, 0},
+            {Type.ERASE, 20, 10, 2},
+            {Type.COLORS, 20, 3, 1},
+            {Type.NUMS, 20, 20, 1, 4},
         },
     };
 
@@ -67,74 +62,74 @@ public class SDefNazo {
      */
     public static final int[][][] ppTokoTaskQuestionData = {
         {   // rank 0
-            {CHAIN, 8, 2, 0},
-            {ERASE, 8, 5, 0},
-            {COLORS, 8, 2, 0},
-            {NUMS, 8, 8, 0, 0},
-            {POS, 8},
+            {Type.CHAIN, 8, 2, 0},
+            {Type.ERASE, 8, 5, 0},
+            {Type.COLORS, 8, 2, 0},
+            {Type.NUMS, 8, 8, 0, 0},
+            {Type.POS, 8},
         },
         {   // rank 1
-            {CHAIN, 9, 2, 1},
-            {CHAIN_JUST, 9, 2, 0},
-            {ERASE, 9, 5, 1},
-            {NUMS, 9, 10, 0, 0},
-            {POS, 9},
+            {Type.CHAIN, 9, 2, 1},
+            {Type.CHAIN_JUST, 9, 2, 0},
+            {Type.ERASE, 9, 5, 1},
+            {Type.NUMS, 9, 10, 0, 0},
+            {Type.POS, 9},
         },
         {   // rank 2
-            {CHAIN, 10, 3, 0},
-            {CHAIN_JUST, 10, 3, 0},
-            {ERASE, 10, 6, 1},
-            {COLORS, 10, 2, 1},
-            {NUMS, 10, 8, 1, 2},
+            {Type.CHAIN, 10, 3, 0},
+            {Type.CHAIN_JUST, 10, 3, 0},
+            {Type.ERASE, 10, 6, 1},
+            {Type.COLORS, 10, 2, 1},
+            {Type.NUMS, 10, 8, 1, 2},
         },
         {   // rank 3
-            {CHAIN, 11, 3, 1},
-            {CHAIN_JUST, 11, 3, 0},
-            {ERASE, 11, 7, 1},
-            {COLORS, 11, 3, 0},
-            {NUMS, 11, 12, 1, 2},
+            {Type.CHAIN, 11, 3, 1},
+            {Type.CHAIN_JUST, 11, 3, 0},
+            {Type.ERASE, 11, 7, 1},
+            {Type.COLORS, 11, 3, 0},
+            {Type.NUMS, 11, 12, 1, 2},
         },
         {   // rank 4
-            {CHAIN, 12, 4, 0},
-            {CHAIN_JUST, 12, 4, 0},
-            {ERASE, 12, 8, 1},
-            {COLORS, 12, 3, 0},
-            {POS, 12},
+            {Type.CHAIN, 12, 4, 0},
+            {Type.CHAIN_JUST, 12, 4, 0},
+            {Type.ERASE, 12, 8, 1},
+            {Type.COLORS, 12, 3, 0},
+            {Type.POS, 12},
         },
         {   // rank 5
-            {CHAIN, 13, 4, 1},
-            {CHAIN_JUST, 13, 4, 0},
-            {ERASE, 13, 8, 2},
-            {COLORS, 13, 3, 1},
-            {NUMS, 13, 16, 1, 4},
+            {Type.CHAIN, 13, 4, 1},
+            {Type.CHAIN_JUST, 13, 4, 0},
+            {Type.ERASE, 13, 8, 2},
+            {Type.COLORS, 13, 3, 0},
+            {Type.NUMS, 13, 16, 1, 4},
         },
         {   // rank 6
-            {CHAIN, 14, 5, 0},
-            {CHAIN_JUST, 14, 5, 0},
-            {ERASE, 14, 10, 1},
-            {COLORS, 14, 3, 1},
-            {NUMS, 14, 20, 0, 0},
+            {Type.CHAIN, 14, 5, 0},
+            {Type.CHAIN_JUST, 14, 5, 0},
+            {Type.ERASE, 14, 10, 1},
+            {Type.COLORS, 14, 3, 0},
+            {Type.NUMS, 14, 20, 0, 0},
         },
         {   // rank 7
-            {CHAIN, 15, 5, 1},
-            {CHAIN_JUST, 15, 5, 1},
-            {ERASE, 15, 10, 2},
-            {COLORS, 15, 4, 0},
-            {NUMS, 15, 20, 1, 4},
+            {Type.CHAIN, 15, 5, 1},
+            {Type.CHAIN_JUST, 15, 5, 1},
+            {Type.ERASE, 15, 10, 2},
+            {Type.COLORS, 15, 3, 0},
+            {Type.NUMS, 15, 20, 1, 4},
         },
         {   // rank 8
-            {CHAIN, 16, 6, 0},
-            {CHAIN_JUST, 16, 6, 0},
-            {ERASE, 16, 12, 2},
-            {COLORS, 16, 4, 0},
-            {POS, 16},
+            {Type.CHAIN, 16, 6, 0},
+            {Type.CHAIN_JUST, 16, 6, 0},
+            {Type.ERASE, 16, 12, 2},
+            {Type.COLORS, 16, 3, 0},
+            {Type.POS, 16},
         },
         {   // rank 9
-            {CHAIN, 18, 6, 1},
-            {CHAIN_JUST, 18, 7, 0},
-            {ERASE, 18, 12, 3},
-            {COLORS, 18, 4, 0},
-            {NUMS, 18, 24, 1, 4},
+            {Type.CHAIN, 18, 6, 1},
+            {Type.CHAIN_JUST, 18, 7, 0},
+            {Type.ERASE, 18, 12, 3},
+            {Type.COLORS, 18, 3, 0},
+            {Type.NUMS, 18, 24, 1, 4},
         },
     };
 

@@ -102,9 +102,6 @@ public class SPuyoUtility {
      * (dist - vel0 * n) * 2 / (n * n).
      */
     public static int sGetAccelFV(int iDist, int iFrame, int iVel0) {
-        if (iFrame <= 0) {
-            return 0;
-        }
         return ((iDist - iVel0 * iFrame) << 1) / (iFrame * iFrame);
     }
 }

@@ -30,9 +30,6 @@ public class WaterEffectManager {
      * 水しぶきの予約 (iFieldX = 1..6).
      */
     public void createWaterEff(int iFieldX) {
-        if (iFieldX < 1 || iFieldX > FIELD_WIDTH) {
-            return;
-        }
         iFlg |= 1 << (iFieldX - 1);
     }
 

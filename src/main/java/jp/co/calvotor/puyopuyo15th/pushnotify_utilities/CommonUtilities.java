@@ -34,5 +34,5 @@ public final class CommonUtilities {
 	/**
 	 * Intent's extra that contains the message to be displayed.
 	 */
-	static final String EXTRA_MESSAGE = "message";
+	public static final String EXTRA_MESSAGE = "message";
 }

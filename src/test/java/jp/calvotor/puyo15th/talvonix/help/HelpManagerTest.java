@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job help (JOBS.md B23): the first-help question once, the menu's help, help off saved. */
+/** Job help: the first-help question once, the menu's help, help off saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
 public class HelpManagerTest {

@@ -52,7 +52,6 @@ public class XGRControlOneTouch implements ITapListener {
 		mMotionSelectedColEffect.setAnimationSet(parent.mAnimationSet);
 		mSpriteRotate = new ROSprite3DPuyoEffect();
 		mSpriteRotate.setAnimationSet(parent.mAnimationSet);
-		setAreas(false);
 	}
 
 	/**
@@ -111,9 +110,6 @@ public class XGRControlOneTouch implements ITapListener {
 			return 0;
 		}
 		int col = ((x - mMoveArea.x) * MAP_COLS) / mMoveArea.width;
-		if ( cols < 1 ) {
-			cols = 1;
-		}
 		int maxCol = MAP_COLS - cols;
 		if ( col > maxCol ) {
 			col = maxCol;

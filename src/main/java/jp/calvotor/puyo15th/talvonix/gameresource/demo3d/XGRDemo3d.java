@@ -22,8 +22,8 @@ import jp.calvotor.puyo15th.puyopuyo.renderobject.ROSprite3D;
  */
 public class XGRDemo3d {
 
-	public static final int CHARA_POS_LEFT = 0;
-	public static final int CHARA_POS_RIGHT = 1;
+	private static final int CHARA_POS_LEFT = 0;
+	private static final int CHARA_POS_RIGHT = 1;
 	private static final int CHARA_POS_NUM = 2;
 
 	private static final int ANIM_ID_CHARA_APPEAR = 0;
@@ -362,17 +362,11 @@ public class XGRDemo3d {
 	}
 
 	/**
-	 * Shows the whole text at once (balloon and text jump to their last frame) and waits for a
-	 * key.
+	 * Shows the whole text at once (it jumps to its last frame) and waits for a key; a tap calls
+	 * it only while the text plays (PSCWaitText).
 	 */
 	void setAllDraw() {
-		if (iTextState != TEXT_STATE_FUKIDASHI && iTextState != TEXT_STATE_TEXT) {
-			return;
-		}
-		pSpriteFukidashi.setFrameCount(pSpriteFukidashi.getLastFrameId());
-		pSpriteFukidashi.setIsPlaying(false);
 		pSpriteText.setFrameCount(pSpriteText.getLastFrameId());
-		pSpriteText.setIsVisible(true);
 		pSpriteText.setIsPlaying(false);
 		setKeyWait();
 	}

@@ -8,9 +8,13 @@ import jp.co.calvotor.puyo15th_common.APuyoPuyo_Activity;
  *
  * The game scenes' access to the games service (sign-in, achievements, leaderboards). Sign-in goes
  * through BaseGameActivity; its result arrives on the main thread and is polled by the game
- * thread through getResultSignIn(). Achievements and scores are sent only for a signed-in player.
+ * thread through getResultSignIn(). Achievements and scores go to the games client, and the games
+ * service's views are started, only for a signed-in player; for anyone else those calls do nothing.
  */
 public abstract class DPuyoPuyo_Google extends APuyoPuyo_Activity implements IPuyo15thGoogleGameServiceListener {
+
+	/** request code of the games service's views (started for result, as the games service requires) */
+	private static final int REQUEST_GAMES_VIEW = 5001;
 
 	/** result of the last sign-in request */
 	private volatile int mResultSignIn = RESULT_SIGN_IN_WAIT;
@@ -38,28 +42,38 @@ public abstract class DPuyoPuyo_Google extends APuyoPuyo_Activity implements IPu
 		mResultSignIn = RESULT_SIGN_IN_SUCCEEDED;
 	}
 
-	/*
-	 * The games client is not part of this build, so even a signed-in player has nowhere to send
-	 * achievements and scores to, and there is no games screen to show: the calls below do nothing.
-	 */
-
 	@Override
 	public void unlockAchievement(String achievementId) {
+		if (isSignedIn()) {
+			getGamesClient().unlockAchievement(achievementId);
+		}
 	}
 
 	@Override
 	public void incrementAchievement(String achievementId, int cnt) {
+		if (isSignedIn()) {
+			getGamesClient().incrementAchievement(achievementId, cnt);
+		}
 	}
 
 	@Override
 	public void submitScore(String leaderboardId, int score) {
+		if (isSignedIn()) {
+			getGamesClient().submitScore(leaderboardId, score);
+		}
 	}
 
 	@Override
 	public void showAchievement() {
+		if (isSignedIn()) {
+			startActivityForResult(getGamesClient().getAchievementsIntent(), REQUEST_GAMES_VIEW);
+		}
 	}
 
 	@Override
 	public void showRanking(String leaderboardId) {
+		if (isSignedIn()) {
+			startActivityForResult(getGamesClient().getLeaderboardIntent(leaderboardId), REQUEST_GAMES_VIEW);
+		}
 	}
 }

@@ -67,7 +67,6 @@ public class GoogleHttpConnection extends Thread {
 				con.setRequestMethod("POST");
 				con.setDoOutput(true);
 				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				con.setFixedLengthStreamingMode(body.length);
 				OutputStream os = con.getOutputStream();
 				try {
 					os.write(body);

@@ -1,6 +1,9 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.connectmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -31,9 +34,10 @@ import org.robolectric.annotation.Config;
 /**
  * The information menu (slot 8) and the unlock viewer (slot 9) from the start, as a member (the
  * test sets the billing stand-in to subscribed): examples/information-menu.txt with a first start
- * 10 days ago. The menu opens the viewer at once; scrolling, selecting and switching move the
- * viewer's cursors, its character list marks as locked exactly the characters the stored dates
- * leave locked, and BACK leads through the menu back to the main menu.
+ * 10 days ago. A member's main menu has the Information button and no subscribe button; the
+ * information menu opens the viewer at once; scrolling, selecting and switching move the viewer's
+ * cursors, its character list marks as locked exactly the characters the stored dates leave
+ * locked, and BACK leads through the menu back to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
@@ -58,6 +62,12 @@ public class InformationMenuTest {
 				String line = raw.replaceAll("#.*", "").trim();
 				if (line.isEmpty()) {
 					continue;
+				}
+				if (line.equals("area 1")) {
+					// the member's main menu (tap table 32): Information, and no subscribe button
+					assertTrue(SVar.pRegData.isMember());
+					assertNotNull(start.tapArea(1));
+					assertNull(start.tapArea(8));
 				}
 				if (line.equals("key BACK")) {
 					// still in the viewer, back on the rule list after the visit to the characters

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job options (JOBS.md B20) as a member: every row changes, OK saves bank 1, BACK restores, the
+ * Job options as a member: every row changes, OK saves bank 1, BACK restores, the
  * next start reads the saved values.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs logo, title and quit (JOBS.md B3-B5), run from the launcher with the examples' scripts. */
+/** Jobs logo, title and quit, run from the launcher with the examples' scripts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
 public class GSTitleTest {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import jp.calvotor.puyo15th.locallibrary.menu.IMenu;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
@@ -47,10 +48,7 @@ public class EndlessJobsTest {
 			r.run("examples/endless-menu.txt", null, "wait scene 1");
 			r.fast();
 			r.run("examples/endless-menu.txt", "wait scene 1", "(endless menu)");
-			IMenu menu = (IMenu) field(SVar.ppGameScene[5], "pMenu");
-			int rows = 2 + (SVar.pLimitManagementData.canUseTokotonFever() ? 1 : 0)
-					+ (SVar.pLimitManagementData.canUseTokotonNazopuyo() ? 1 : 0);
-			assertEquals(rows, menu.getItemCount());
+			assertEquals(4, ((IMenu) field(SVar.ppGameScene[5], "pMenu")).getItemCount());
 			r.run("examples/endless-menu.txt", "(endless menu)", null);
 			List<Integer> s = r.scenes();
 			assertEquals(List.of(5, 7, 5, 4), s.subList(s.indexOf(5), s.size()));
@@ -124,6 +122,40 @@ public class EndlessJobsTest {
 			assertEquals(3, again.start.getCurrentSlot());
 		} finally {
 			again.start.close();
+		}
+	}
+
+	/** Endless fever (mode 3) at level 4; a beaten record goes to bank 5. */
+	@Test
+	public void endlessFever() throws Exception {
+		playAlone("examples/endless-fever.txt", 3, 5, () -> SVar.pRankingDataTokofea.getScore(2));
+	}
+
+	/** Endless puzzle (mode 4, tasks from SDefNazo) at level 4; a beaten record goes to bank 6. */
+	@Test
+	public void endlessPuzzle() throws Exception {
+		playAlone("examples/endless-puzzle.txt", 4, 6, () -> SVar.pRankingDataTokonazo.getScore(2));
+	}
+
+	/** Runs a one-player endless script (level 4, the ranking's level id 2) to a new record and the title. */
+	private static void playAlone(String f, int mode, int bank, IntSupplier record) throws Exception {
+		EndlessRun r = new EndlessRun().boot();
+		try {
+			r.run(f, null, "wait scene 1");
+			r.fast();
+			r.run(f, "wait scene 1", "Ready, go");
+			assertEquals(mode, SVar.pGameWork.getIMode());
+			assertEquals(4, SVar.pGameWork.getIHandi(0));
+			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
+			newRecord(r, f);
+			List<Integer> s = r.scenes();
+			// the called scenes' returns after the menu (16) may pass unseen
+			assertEquals(List.of(5, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
+			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
+			assertTrue(r.start.output().contains("save: bank " + bank + " written (124 bytes)"));
+			assertTrue(record.getAsInt() >= 30000);
+		} finally {
+			r.start.close();
 		}
 	}
 

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The Activity-level jobs (JOBS.md A, B A1-A6 and L3), each run from the launcher with its example script
+ * The Activity-level jobs (launcher gate, version check, first-run push question, purchase attempt,
+ * news screen, more-games screen, resume), each run from the launcher with its example script
  * (examples/*.txt) and judged by what the start prints: Activities with their extras, dialogs,
  * server requests, intents leaving the app. Billing answers unpaid unless a test sets it.
  * The scripts' "kill" (Start.kill) is the only way a device reaches the launcher's resume path.
@@ -41,7 +42,7 @@ public class ActivityJobsTest {
 		GoogleInAppBilling.setSubscribedForTest(false);
 	}
 
-	/** A1 and L3 (resume): a subscriber leads on as a member; back through the launcher after a pause, the game gets that state from the record, with no version check. */
+	/** Launcher gate and resume: a subscriber leads on as a member; back through the launcher after a pause, the game gets that state from the record, with no version check. */
 	@Test
 	public void resumeRestoresTheMemberState() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
@@ -58,7 +59,7 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * A2: 210 shows the update dialog, whose quit ends the launcher and whose update offers the store
+	 * Version check: 210 shows the update dialog, whose quit ends the launcher and whose update offers the store
 	 * and ends it; no answer, or one other than 0 and 210 (the server's message shown), shows the
 	 * error dialog and ends it.
 	 */
@@ -91,7 +92,7 @@ public class ActivityJobsTest {
 		}
 	}
 
-	/** A3: the first start asks once; the choice is what the config page shows. */
+	/** First-run push question: the first start asks once; the choice is what the config page shows. */
 	@Test
 	public void firstRunPushQuestion() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
@@ -107,9 +108,9 @@ public class ActivityJobsTest {
 	}
 
 	/**
-	 * A5, and A4 from the news: the news comes from the server with its image; its action (purchase)
+	 * News screen, and the purchase attempt from the news: the news comes from the server with its image; its action (purchase)
 	 * ends not bought in the cancel dialog and the user stays trial; BACK and next do what they say.
-	 * (A4 from the main menu: GSMainMenuTest.)
+	 * (The purchase attempt from the main menu: GSMainMenuTest.)
 	 */
 	@Test
 	public void newsScreenAndItsPurchaseAttempt() throws Exception {
@@ -132,7 +133,7 @@ public class ActivityJobsTest {
 		}
 	}
 
-	/** A5: a news with a url (no act): its image opens the browser on that url and the news screen stays. */
+	/** News screen: a news with a url (no act): its image opens the browser on that url and the news screen stays. */
 	@Test
 	public void newsUrl() throws Exception {
 		System.setProperty("play.news", "1,103,,http://info.example/event.html");
@@ -146,7 +147,7 @@ public class ActivityJobsTest {
 		}
 	}
 
-	/** A6: the page's interface (browser, playConfig, play, exit) and the config page (push toggle, logout, the store's cancel pages). */
+	/** More-games screen: the page's interface (browser, playConfig, play, exit) and the config page (push toggle, logout, the store's cancel pages). */
 	@Test
 	public void moreGamesScreen() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
@@ -167,7 +168,7 @@ public class ActivityJobsTest {
 		}
 	}
 
-	/** A4 from more games: the page's purchase() runs the launcher's purchase flow; it ends not bought and the user stays trial. */
+	/** The purchase attempt from more games: the page's purchase() runs the launcher's purchase flow; it ends not bought and the user stays trial. */
 	@Test
 	public void moreGamesPurchaseAttempt() throws Exception {
 		System.setProperty("play.news", "1,102,moregames,");

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -86,6 +89,8 @@ import org.robolectric.shadows.ShadowDialog;
  *   launch              press Home, then the app's icon (the launcher Activity starts again)
  *   kill                press Home, then the system ends the app's process (no onDestroy)
  *   wait view ID        wait until the view with resource id ID is shown in the current Activity
+ *   push TEXT           the push server sends TEXT (through GCM) to the ids registered with it (once the
+ *                       app's services have done what they had in hand, e.g. a registration)
  *
  * Options: -Dplay.timeout=MS (longest wait of a step), -Dplay.latestVersion=N (the version server's
  * newest versionCode), -Dplay.server=off (no server answers), -Dplay.frameWait=MS (the game loop's
@@ -108,6 +113,7 @@ public final class Start implements AutoCloseable {
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
 	private final Set<Dialog> printedDialogs = Collections.newSetFromMap(new java.util.IdentityHashMap<Dialog, Boolean>());
+	private final Set<Notification> printedNotifications = Collections.newSetFromMap(new java.util.IdentityHashMap<Notification, Boolean>());
 	private final Map<String, Long> banks = new HashMap<String, Long>();
 	private final Set<String> seenExceptions = Collections.synchronizedSet(new HashSet<String>());
 	private final Map<Long, String> lastException = Collections.synchronizedMap(new HashMap<Long, String>());
@@ -233,7 +239,7 @@ public final class Start implements AutoCloseable {
 	}
 
 	/**
-	 * K3: the game's pause and rotation tasks wait on the main thread, on the game thread's
+	 * The game's pause and rotation tasks wait on the main thread, on the game thread's
 	 * monitor, for the end of a frame: forever once that thread has ended or stopped drawing.
 	 * When the main thread has waited there for 10 s, this lets the wait go on (and says so).
 	 */
@@ -373,6 +379,12 @@ public final class Start implements AutoCloseable {
 		case "kill":
 			kill();
 			break;
+		case "push":
+			// later, as a user sees it: the app's services have done what they had in hand (e.g. a registration)
+			await("the app's services", this::servicesIdle);
+			server.push(RuntimeEnvironment.getApplication(), line.substring(4).trim());
+			pump(100);
+			break;
 		case "launch":
 			print("home, then the app's icon");
 			launch();
@@ -411,6 +423,7 @@ public final class Start implements AutoCloseable {
 		followActivities();
 		followServices();
 		checkDialogs();
+		checkNotifications();
 		checkBanks();
 		checkGameThread();
 		applyFrameWait();
@@ -646,7 +659,7 @@ public final class Start implements AutoCloseable {
 	/**
 	 * Home, then the system ends the app's process in the background: the Activity shown pauses
 	 * and stops; no Activity gets onDestroy. (A live task is brought to the front by the icon; the
-	 * launcher's resume path, L3, is reached after such a process end.)
+	 * launcher's resume path is reached after such a process end.)
 	 */
 	public void kill() {
 		print("home; the app's process ends in the background");
@@ -807,6 +820,20 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
+	/** Whether the app's services have no intent in hand or waiting. */
+	private boolean servicesIdle() {
+		for (ServiceController<? extends Service> c : services.values()) {
+			try {
+				if (c.get() instanceof IntentService && !shadowOf((Looper) field(c.get(), "mServiceLooper")).isIdle()) {
+					return false;
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null;
+	}
+
 	/** Ends the services; an IntentService first finishes the intent in hand (before the server stops). */
 	private void endServices() {
 		for (ServiceController<? extends Service> c : services.values()) {
@@ -846,7 +873,7 @@ public final class Start implements AutoCloseable {
 	}
 
 	/**
-	 * K3: the game Activity's pause waits for the end of the initialisation and then for the end
+	 * The game Activity's pause waits for the end of the initialisation and then for the end
 	 * of a game frame, forever if the game thread never got going or has ended.
 	 */
 	private boolean pausable(Activity a) {
@@ -865,7 +892,7 @@ public final class Start implements AutoCloseable {
 		return false;
 	}
 
-	/** K5: frame skip is armed with 30 fps on resume; on a slow host it would drop most draws. */
+	/** The game arms its frame skip with 30 fps on resume; on a slow host it would drop most draws. */
 	private static void armFrameSkip(Activity a) {
 		if (a instanceof DBaseForAndroid) {
 			FrameSkip.init(1.0e6f);
@@ -992,6 +1019,17 @@ public final class Start implements AutoCloseable {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && printedDialogs.add(d)) {
 				print(describeDialog(d));
+			}
+		}
+	}
+
+	/** Prints each notification the app posts (status bar): its title and text. */
+	private void checkNotifications() {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			if (printedNotifications.add(n)) {
+				print("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " \""
+						+ n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
 			}
 		}
 	}

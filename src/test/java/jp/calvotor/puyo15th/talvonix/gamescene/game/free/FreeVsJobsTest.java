@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Free VS with rule edit (JOBS.md B14), a member path: each job is run from the launcher with its
+ * Free VS with rule edit, a member path: each job is run from the launcher with its
  * example script (examples/free-vs-*.txt) and judged by the scenes shown, the save banks written
  * and the game's rule and match state.
  *
@@ -47,7 +47,7 @@ public class FreeVsJobsTest {
 		GoogleInAppBilling.setSubscribedForTest(false);
 	}
 
-	/** Job 1: in free-VS mode a locked rule's row does nothing, an opened one opens its rule edit. */
+	/** Rule select: in free-VS mode a locked rule's row does nothing, an opened one opens its rule edit. */
 	@Test
 	public void ruleSelectOpensRuleEdit() throws Exception {
 		try (Start start = new Start(System.out)) {
@@ -58,7 +58,7 @@ public class FreeVsJobsTest {
 		}
 	}
 
-	/** Job 2: R/L change a row, reset restores the defaults, play saves bank 9; the next start reads it. */
+	/** Rule edit: R/L change a row, reset restores the defaults, play saves bank 9; the next start reads it. */
 	@Test
 	public void ruleEditSurvivesRestart() throws Exception {
 		RuleEditForFreeVS first;
@@ -82,7 +82,7 @@ public class FreeVsJobsTest {
 		}
 	}
 
-	/** Job 3: two characters, both handicaps, the match under the edited rule to 2 wins, result, menu. */
+	/** The match: two characters, both handicaps, the match under the edited rule to 2 wins, result, menu. */
 	@Test
 	public void matchUnderEditedRule() throws Exception {
 		try (Start start = new Start(System.out)) {

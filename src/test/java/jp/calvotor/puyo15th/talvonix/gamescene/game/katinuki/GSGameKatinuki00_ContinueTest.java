@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job: continue after a lost win-through match (member), examples/continue.txt. An idle player
@@ -58,8 +59,11 @@ public class GSGameKatinuki00_ContinueTest {
 	private static void loseTheMatch(ScriptSession s) throws Exception {
 		s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
 		while (s.start.getCurrentSlot() == 15) {
-			if (SVar.pPlayerData[0].pPuyoOjama.getSumWaitAndFireOja() == 0) {
-				SVar.pPlayerData[1].pPuyoOjama.debugSendOjamaForce(72);
+			// between two frames: the game thread holds its own monitor during a frame
+			synchronized ((Object) ReflectionHelpers.getField(s.start.current(), "mThread")) {
+				if (SVar.pPlayerData[0].pPuyoOjama.getSumWaitAndFireOja() == 0) {
+					SVar.pPlayerData[1].pPuyoOjama.debugSendOjamaForce(72);
+				}
 			}
 			s.start.frames(30);
 		}

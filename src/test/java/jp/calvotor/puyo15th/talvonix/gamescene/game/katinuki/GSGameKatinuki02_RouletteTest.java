@@ -1,6 +1,7 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.game.katinuki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,14 @@ public class GSGameKatinuki02_RouletteTest {
 					}
 				}
 			}
+			int winner = SVar.pGameWork.getIWinPlayerId();
 			s.start.print("cpu: the CPU cleared " + cpu[0] + " pieces, longest chain " + cpu[1] + ", garbage fallen on the player " + cpu[2] + ", rule " + SVar.pGameWork.getIRule()
-					+ ", winner " + (SVar.pGameWork.getIWinPlayerId() + 1) + "P");
+					+ ", winner " + (winner + 1) + "P");
 			assertEquals(0, SVar.pGameWork.getIMode());
-			assertTrue("a winner", SVar.pGameWork.getIWinPlayerId() == 0 || SVar.pGameWork.getIWinPlayerId() == 1);
+			// the last one standing wins (ClPuyoMain.chkEndGame): a chance chain of the player's may
+			// top the CPU out, so the side is the one whose field did not fill
+			assertTrue("the loser's field filled", SVar.pPlayerData[1 - winner].pPuyoFieldManager.checkPD_STFieldState(4));
+			assertFalse("the winner's did not", SVar.pPlayerData[winner].pPuyoFieldManager.checkPD_STFieldState(4));
 			assertTrue("the CPU cleared pieces", cpu[0] >= 4);
 			assertTrue("and sent garbage that fell on the player", cpu[2] > 0);
 			s.run(script.subList(result + 1, script.size()));
@@ -78,8 +83,6 @@ public class GSGameKatinuki02_RouletteTest {
 	/**
 	 * Garbage pieces on a field: plain garbage (6) and the big pieces it may merge into (15-18)
 	 * come only from garbage received; the treasure rule's opening field has hard garbage (8).
-	 * (The pending count is no figure: it reads 65535, PuyoOjama's fixed count for an opened
-	 * treasure chest, in the treasure rule.)
 	 */
 	private static int garbageOn(PlayerData p) {
 		int n = 0;

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job: a whole win-through (member) from examples/win-through.txt's start: 7 won matches, each
@@ -46,10 +47,13 @@ public class GSGameKatinuki03_TotalRankTest {
 				s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
 				int sends = 0;
 				while (s.start.getCurrentSlot() == 15) {
-					if (cpu.pPuyoOjama.getSumWaitAndFireOja() == 0) {
-						assertTrue("the CPU outlasts " + sends + " sends", sends < 10);
-						SVar.pPlayerData[0].pPuyoOjama.debugSendOjamaForce(GARBAGE);
-						sends++;
+					// between two frames: the game thread holds its own monitor during a frame
+					synchronized ((Object) ReflectionHelpers.getField(s.start.current(), "mThread")) {
+						if (cpu.pPuyoOjama.getSumWaitAndFireOja() == 0) {
+							assertTrue("the CPU outlasts " + sends + " sends", sends < 10);
+							SVar.pPlayerData[0].pPuyoOjama.debugSendOjamaForce(GARBAGE);
+							sends++;
+						}
 					}
 					s.start.frames(30);
 				}

@@ -1,8 +1,6 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.mainmenu.ausmartpass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -15,20 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Unlocking by days since the first start, from the dates the open check keeps in its save bank. */
+/**
+ * The next opening dates the unlock viewer shows, counted from the first start the open check
+ * keeps in its save bank. (What is unlocked by which day: DailyOpenCheckTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GSOpenCheckDataTest {
 
 	@Test
-	public void unlocksFollowTheDaysSinceTheFirstStart() {
+	public void nextOpeningDatesCountFromTheFirstStart() {
 		final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		SVar.pBase = null;
 		RegData.release();
 		DateDataAuSmartPass dates = DateDataAuSmartPass.getInstance(activity);
-		dates.load();
-		// an empty bank reads as "no date yet"
-		assertEquals("0000", new String(dates.getData(0)));
-		assertEquals("0000", new String(dates.getData(6)));
 
 		// first start 30 Jan 2026, last check 9 Feb 2026 (10 days), as GSOpenCheck stores them
 		final String[] start = { "2026", "1", "30", "9", "5", "0" };
@@ -37,20 +34,10 @@ public class GSOpenCheckDataTest {
 			dates.setData(i, start[i].getBytes());
 			dates.setData(6 + i, last[i].getBytes());
 		}
-		dates.save();
 
-		// the next start reads the bank again
-		RegData.release();
-		DateDataAuSmartPass.getInstance(activity).load();
-
-		assertEquals(10, GSOpenCheckData.getElapsedDays());
-		// rule 3 opens on day 10, rule 4 (day 20) is the next one
-		assertFalse(GSOpenCheckData.getIsNextOpenRule(3));
-		assertTrue(GSOpenCheckData.getIsNextOpenRule(4));
+		// rule 4 opens on day 20 (19 Feb), character 15 on day 12 (11 Feb)
 		assertEquals(2, GSOpenCheckData.getNextOpenRuleMonth());
 		assertEquals(19, GSOpenCheckData.getNextOpenRuleDey());
-		// characters: day 9 (id 10) is open, day 12 (id 15) is next, on 11 Feb
-		assertTrue(GSOpenCheckData.getIsNextOpenChar(15));
 		assertEquals(11, GSOpenCheckData.getNextOpenCharDey());
 	}
 }

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * Job rating prompt (JOBS.md B8): shown once at 25 wins and 7 days; "later" closes it; "rate"
+ * Job rating prompt: shown once at 25 wins and 7 days; "later" closes it; "rate"
  * opens the store page, and the sign-in after coming back fails with its error dialog only.
  */
 @RunWith(RobolectricTestRunner.class)
