@@ -36,6 +36,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	public final void onHandleIntent(Intent intent) {
 		if (intent != null && INTENT_FROM_GCM_MESSAGE.equals(intent.getAction())) {
 			onMessage(getApplicationContext(), intent);
+			return;
 		}
 		if (intent == null || !INTENT_FROM_GCM_REGISTRATION_CALLBACK.equals(intent.getAction())) {
 			return;

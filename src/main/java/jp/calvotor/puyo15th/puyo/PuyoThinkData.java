@@ -136,6 +136,7 @@ public class PuyoThinkData {
     /** ルール設定 */
     //! @brief	ルールフラグ
     // 従来ルールでのチェックに使う変数
+    // ルールフラグ
     public int iRuleFlg;                    // ルールフラグ.
     public int iThinkFlg;                   // 思考フラグ.
     //! @brief	拡張チェックの状態
@@ -223,6 +224,7 @@ public class PuyoThinkData {
     public int iColorFlg;
     public int iRemovePuyosTotal;    // iRemovePuyos総数
     /** 消去した各色の個数TOTALワーク */
+    /* [6] */
     public int[] piRemovePuyosColorTotal;    // 6色分の総数.
     // ぷよ削除個数（バックアップ）
     public int iRemovePuyosTotalBak;    // iRemovePuyos総数(バックアップ)
@@ -236,8 +238,10 @@ public class PuyoThinkData {
     public ThinkField[] pThinkFdBak;
     //! @brief	ぷよの情報
     /* 情報としてのフィールドデータ */
+    /* フィールドデータ */
     public ThinkField[] pField;            // 思考盤面
     /** 次に操作する組ぷよ */
+    // 組ぷよ
     private KumiPuyo[] ppPuyo;            // 組ぷよ (2)
 
     // 初期化時ワーク.
@@ -249,6 +253,7 @@ public class PuyoThinkData {
 
     // 評価関数.
     //! @brief	連鎖数
+    // 連鎖数
     public int iRensaCount;
     /** 連鎖数縛り */
     public int iRensaSibari;            // 連鎖拘束状態
@@ -258,6 +263,7 @@ public class PuyoThinkData {
     // 残りを考慮してない連鎖数
     public int iRensaCountMaxBak;        // 最大連鎖数(バックアップ)
     //! @brief	死亡フラグ
+    // 死亡フラグ
     public boolean bDead;
     //! @brief	場を全消しにしたかどうか
     // すべてクリア
@@ -322,6 +328,7 @@ public class PuyoThinkData {
     public boolean bKibakuFlg;
     // フィーバーミス
     //! @brief	フィーバーミスフラグ
+    // フィーバーミスフラグ
     public boolean bFeverMiss;
     // フィーバーカウント
     public int iFeverCount;                // フィーバーカウンタ
@@ -338,6 +345,7 @@ public class PuyoThinkData {
     public int[] piPuyoPos;
     // 警告段階
     //! @brief	おじゃまの警告状態
+    // 警告
     public int iWarning;                    // 警告レベル
     public int iRotWait;                    // 着地後回転待ちフレーム.
     // 位置変更ウェイト解除カウンタ

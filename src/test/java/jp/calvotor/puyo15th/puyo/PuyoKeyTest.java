@@ -27,12 +27,7 @@ public class PuyoKeyTest {
 			s.run(script.subList(0, keys));
 			assertEquals(0, SVar.pOptionData.get(2));
 			// the keys against the pair's fall at the game's own frame rate
-			s.start.setFrameWait(33);
-			PlayerData player = SVar.pPlayerData[0];
-			KumiPuyoManager pair = player.pKumiPuyoManager;
-			int count = player.iKumiCount;
-			// a fresh pair, not one about to land: upright in column 3
-			s.await("a new pair", () -> player.iKumiCount > count && pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
+			KumiPuyoManager pair = s.freshPair();
 			s.run("key LEFT");
 			assertEquals(2, pair.getMapXLeft());
 			s.run("key RIGHT", "key RIGHT");

@@ -67,15 +67,6 @@ final class RulesWorld {
         SVar.pClPuyoMain.startGame();
     }
 
-    /** Lets the CPU play player 0 too, set up as ClPuyoMain.initPlayerData sets up a CPU. */
-    static void cpu(int id) {
-        PlayerData p = pd(id);
-        p.bThinkFlg = true;
-        p.pThinkWork.puyoThinkInit(SVar.pGameWork.getIMode(), SVar.pGameWork.getIRule(), p.iCpuLevel, p.getCpuType(),
-                p.iCharacterId, p.checkRuleFlg(4096), p.pPuyoRule, p.pWaterRuleData.iHeight, id);
-        p.pThinkWork.puyoThinkStart(1);
-    }
-
     static PlayerData pd(int id) {
         return SVar.pPlayerData[id];
     }

@@ -1,8 +1,4 @@
-package jp.co.calvotor.puyo15th.host;
-
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-/**
+/*
  * Host-side stand-in (tests and the start only) for the device's media player decoding the
  * game's sound files. Robolectric's MediaPlayer refuses any data source it has no media info for,
  * so the BGM (assets bgm/*.ogg, opened with AssetManager.openFd) would never play. This accepts
@@ -13,6 +9,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Robolectric loads and plays asset descriptors without decoding them.
  * Call install() once Robolectric has set up each test (it resets the MediaPlayer state per test).
  */
+package jp.co.calvotor.puyo15th.host;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 public final class HostSound {
 
 	/** How long each sound plays, ms. */

@@ -1,3 +1,18 @@
+/*
+ * Host-side stand-in (tests and the start only): a Robolectric shadow of
+ * android.opengl.GLSurfaceView that plays the GL thread a device would run. Robolectric's own
+ * GLSurfaceView starts a GL thread that waits forever for a surface; this one keeps one daemon
+ * thread per view and on it:
+ * - creates the surface (onSurfaceCreated, then onSurfaceChanged at 800x480 landscape) after the
+ *   code that called setRenderer has returned to the main looper, and again on each onResume
+ *   that follows an onPause;
+ * - runs exactly one onDrawFrame for each requestRender while the surface exists, never one of
+ *   its own;
+ * - runs queueEvent's runnables in order with the draws;
+ * - drops the surface on onPause.
+ * GL calls themselves are Robolectric's no-op GLES20; nothing is drawn.
+ * Use with @Config(shadows = ShadowGLThreadSurfaceView.class).
+ */
 package jp.co.calvotor.puyo15th.host;
 
 import android.opengl.GLSurfaceView;
@@ -14,21 +29,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
-/**
- * Host-side stand-in (tests and the start only): a Robolectric shadow of
- * android.opengl.GLSurfaceView that plays the GL thread a device would run. Robolectric's own
- * GLSurfaceView starts a GL thread that waits forever for a surface; this one keeps one daemon
- * thread per view and on it:
- * - creates the surface (onSurfaceCreated, then onSurfaceChanged at 800x480 landscape) after the
- *   code that called setRenderer has returned to the main looper, and again on each onResume
- *   that follows an onPause;
- * - runs exactly one onDrawFrame for each requestRender while the surface exists, never one of
- *   its own;
- * - runs queueEvent's runnables in order with the draws;
- * - drops the surface on onPause.
- * GL calls themselves are Robolectric's no-op GLES20; nothing is drawn.
- * Use with @Config(shadows = ShadowGLThreadSurfaceView.class).
- */
 @Implements(GLSurfaceView.class)
 public class ShadowGLThreadSurfaceView extends ShadowGLSurfaceView {
 

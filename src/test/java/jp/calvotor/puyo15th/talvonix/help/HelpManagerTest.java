@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import jp.calvotor.puyo15th.puyopuyo.data.preference.PrefManager;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
-import jp.co.calvotor.puyo15th.google.monthly.Start;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
 import org.junit.Test;
@@ -27,11 +25,9 @@ public class HelpManagerTest {
 
 	@Test
 	public void firstHelpOnceThenMenuHelpUntilTurnedOff() throws Exception {
-		List<String> script = Files.readAllLines(Paths.get("examples/help.txt"), StandardCharsets.UTF_8);
-		try (Start start = new Start(System.out)) {
-			start.boot();
-			assertTrue("the script ran into a timeout or an exception", start.run(script));
-			List<String> out = start.output();
+		try (ScriptSession s = new ScriptSession(false)) {
+			s.run(ScriptSession.example("help.txt"));
+			List<String> out = s.start.output();
 			assertEquals(1, out.stream().filter(l -> l.startsWith("dialog: \"はじめて")).count());
 			// shown on the first and second visits, not on the third
 			assertEquals(2, out.stream().filter(l -> l.startsWith("dialog: \"●メインメニュー\"")).count());

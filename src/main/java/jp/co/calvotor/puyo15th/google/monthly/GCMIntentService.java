@@ -39,11 +39,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String appName = context.getString(R.string.app_name);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder = new Notification.Builder(context);
 		if (Build.VERSION.SDK_INT >= 26) {
 			nm.createNotificationChannel(new NotificationChannel("news", appName, NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, "news");
 		}
+		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, "news") : new Notification.Builder(context);
 		builder.setSmallIcon(android.R.drawable.sym_def_app_icon)
 				.setContentTitle(appName)
 				.setContentText(intent.getStringExtra(CommonUtilities.EXTRA_MESSAGE))

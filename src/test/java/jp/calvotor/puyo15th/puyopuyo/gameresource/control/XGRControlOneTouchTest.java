@@ -33,12 +33,9 @@ public class XGRControlOneTouchTest {
 		try (ScriptSession s = new ScriptSession(false)) {
 			s.run(script.subList(0, touches));
 			assertEquals("saved from the options", 3, SVar.pOptionData.get(2));
-			// a rotate tap is timed in frames (at most 5 touching): the game's own frame rate
-			s.start.setFrameWait(33);
+			// a rotate tap is timed in frames (at most 5 touching)
+			KumiPuyoManager pair = s.freshPair();
 			PlayerData player = SVar.pPlayerData[0];
-			KumiPuyoManager pair = player.pKumiPuyoManager;
-			int count = player.iKumiCount;
-			s.await("a new pair", () -> player.iKumiCount > count && pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
 			s.run(script.get(touches));
 			assertEquals(5, pair.getMapXLeft());
 			assertEquals(5, pair.getMapXRight());

@@ -32,12 +32,9 @@ public class XGRControlTouchTest {
 		try (ScriptSession s = new ScriptSession(false)) {
 			s.run(script.subList(0, touches));
 			assertEquals("saved from the options", 1, SVar.pOptionData.get(2));
-			// a flick is timed in frames (at most 4 from down to up): the game's own frame rate
-			s.start.setFrameWait(33);
+			// a flick is timed in frames (at most 4 from down to up)
+			KumiPuyoManager pair = s.freshPair();
 			PlayerData player = SVar.pPlayerData[0];
-			KumiPuyoManager pair = player.pKumiPuyoManager;
-			int count = player.iKumiCount;
-			s.await("a new pair", () -> player.iKumiCount > count && pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
 			int[] columns = { 4, 5, 4, 3 };
 			for (int i = 0; i < columns.length; i++) {
 				s.run(script.get(touches + i));

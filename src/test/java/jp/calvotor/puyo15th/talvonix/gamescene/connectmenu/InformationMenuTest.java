@@ -5,29 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import jp.calvotor.puyo15th.locallibrary.graphics.renderobject.ARenderObject;
-import jp.calvotor.puyo15th.puyopuyo.data.regdata.DateDataAuSmartPass;
 import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.talvonix.gamescene.connectmenu.ausmartpass.GSNewsAuSmartPass;
 import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.google.monthly.Start;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,40 +46,32 @@ public class InformationMenuTest {
 	@Test
 	public void informationMenuOpensUnlockViewerOfStoredUnlocksAndBackReturns() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
-		storeDates(-10, 0);
-		List<String> script = Files.readAllLines(Paths.get("examples/information-menu.txt"), StandardCharsets.UTF_8);
+		ScriptSession.storeDates(-10, 0);
+		List<String> script = Start.script("examples/information-menu.txt");
+		int information = script.indexOf("area 1");
+		int back = script.indexOf("key BACK");
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			for (String raw : script) {
-				String line = raw.replaceAll("#.*", "").trim();
-				if (line.isEmpty()) {
-					continue;
-				}
-				if (line.equals("area 1")) {
-					// the member's main menu (tap table 32): Information, and no subscribe button
-					assertTrue(SVar.pRegData.isMember());
-					assertNotNull(start.tapArea(1));
-					assertNull(start.tapArea(8));
-				}
-				if (line.equals("key BACK")) {
-					// still in the viewer, back on the rule list after the visit to the characters
-					assertEquals(9, start.getCurrentSlot());
-					GSNewsAuSmartPass viewer = (GSNewsAuSmartPass) SVar.ppGameScene[9];
-					assertEquals(1, viewer.getRuleIdOnCursorTop());
-					assertEquals(3, viewer.getRuleCursorPosCurrent());
-					assertEquals(12, viewer.getCharIdSelected());
-					// a key icon on each character still locked: day 10 has opened 0, 1, 4, 5 (day 0),
-					// 8 (day 3), 12 (day 6) and 10 (day 9)
-					assertEquals(List.of(2, 3, 6, 7, 9, 11, 13, 14, 15, 16, 17, 18, 19, 20, 21), keyIcons());
-				}
-				start.print("> " + line);
-				start.step(line);
-			}
-			List<String> scenes = Start.scenes(start.output());
+			start.steps(script.subList(0, information));
+			// the member's main menu (tap table 32): Information, and no subscribe button
+			assertTrue(SVar.pRegData.isMember());
+			assertNotNull(start.tapArea(1));
+			assertNull(start.tapArea(8));
+			start.steps(script.subList(information, back));
+			// still in the viewer, back on the rule list after the visit to the characters
+			assertEquals(9, start.getCurrentSlot());
+			GSNewsAuSmartPass viewer = (GSNewsAuSmartPass) SVar.ppGameScene[9];
+			assertEquals(1, viewer.getRuleIdOnCursorTop());
+			assertEquals(3, viewer.getRuleCursorPosCurrent());
+			assertEquals(12, viewer.getCharIdSelected());
+			// a key icon on each character still locked: day 10 has opened 0, 1, 4, 5 (day 0),
+			// 8 (day 3), 12 (day 6) and 10 (day 9)
+			assertEquals(List.of(2, 3, 6, 7, 9, 11, 13, 14, 15, 16, 17, 18, 19, 20, 21), keyIcons());
+			start.steps(script.subList(back, script.size()));
 			// logo, title, main menu with the open check (already checked today) and rating check,
 			// then information -> viewer -> information -> main menu
-			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "8", "9", "8", "3"), scenes);
+			assertEquals(List.of(34, 1, 2, 3, 32, 33, 3, 8, 9, 8, 3), start.scenes());
 		}
 	}
 
@@ -105,22 +90,5 @@ public class InformationMenuTest {
 			}
 		}
 		return shown;
-	}
-
-	/** The dates of a first start and a last check (days from today) in save bank 8. */
-	private static void storeDates(int firstDay, int lastDay) {
-		RegData.release();
-		DateDataAuSmartPass d = DateDataAuSmartPass.getInstance(Robolectric.buildActivity(Activity.class).create().get());
-		int[] days = { firstDay, lastDay };
-		for (int k = 0; k < 2; k++) {
-			Calendar c = Calendar.getInstance();
-			c.add(Calendar.DATE, days[k]);
-			int[] f = { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 12, 0, 0 };
-			for (int i = 0; i < 6; i++) {
-				d.setData(k * 6 + i, Integer.toString(f[i]).getBytes());
-			}
-		}
-		d.save();
-		RegData.release();
 	}
 }

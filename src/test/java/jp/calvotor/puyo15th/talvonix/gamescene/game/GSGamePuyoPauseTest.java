@@ -2,12 +2,10 @@ package jp.calvotor.puyo15th.talvonix.gamescene.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
@@ -31,7 +29,7 @@ public class GSGamePuyoPauseTest {
 			assertNotNull(s.start.tapArea(1));
 			assertNotNull(s.start.tapArea(2));
 			s.run(script.subList(menu + 1, script.size()));
-			List<Integer> scenes = s.scenes();
+			List<Integer> scenes = s.start.scenes();
 			List<Integer> tail = scenes.subList(scenes.indexOf(15), scenes.size());
 			// the match scene's last turn before the title may pass between two looks at the scene
 			assertEquals(List.of(15, 16, 15, 16), tail.subList(0, 4));

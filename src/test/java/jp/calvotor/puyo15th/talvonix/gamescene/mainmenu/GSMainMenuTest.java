@@ -43,7 +43,7 @@ public class GSMainMenuTest {
 			assertNull("endless row", start.tapArea(1));
 			assertNull("free VS row", start.tapArea(2));
 			start.steps(script.subList(13, script.size()));
-			assertEquals(List.of("34", "1", "2", "3", "4", "3", "6", "3", "2", "3", "34", "3"), Start.scenes(start.output()));
+			assertEquals(List.of(34, 1, 2, 3, 4, 3, 6, 3, 2, 3, 34, 3), start.scenes());
 			List<String> out = start.output();
 			assertTrue(out.contains("activity: GoogleSubscriptions {PURCHASE=true}"));
 			// billing unpaid: the purchase ends not bought and the game starts again as trial

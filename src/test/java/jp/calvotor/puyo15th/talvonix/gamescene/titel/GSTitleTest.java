@@ -41,9 +41,8 @@ public class GSTitleTest {
 			assertEquals(2, start.getCurrentSlot());
 			start.steps(script.subList(5, script.size()));
 
-			List<String> scenes = Start.scenes(start.output());
 			// no tap on the logo: it faded out by itself
-			assertEquals(List.of("34", "1", "2", "3"), scenes);
+			assertEquals(List.of(34, 1, 2, 3), start.scenes());
 			assertEquals(1, PrefManager.getTitleCount(RuntimeEnvironment.getApplication()));
 		} finally {
 			ShadowMediaPlayer.setCreateListener(null);

@@ -40,7 +40,7 @@ public class EndlessJobsTest {
 		GoogleInAppBilling.setSubscribedForTest(false);
 	}
 
-	/** Job 1: the four rows (fever and puzzle unlocked in this build), records called and returned from, BACK. */
+	/** The menu: the four rows (fever and puzzle unlocked in this build), records called and returned from, BACK. */
 	@Test
 	public void endlessMenu() throws Exception {
 		EndlessRun r = new EndlessRun().boot();
@@ -50,14 +50,14 @@ public class EndlessJobsTest {
 			r.run("examples/endless-menu.txt", "wait scene 1", "(endless menu)");
 			assertEquals(4, ((IMenu) field(SVar.ppGameScene[5], "pMenu")).getItemCount());
 			r.run("examples/endless-menu.txt", "(endless menu)", null);
-			List<Integer> s = r.scenes();
+			List<Integer> s = r.start.scenes();
 			assertEquals(List.of(5, 7, 5, 4), s.subList(s.indexOf(5), s.size()));
 		} finally {
 			r.start.close();
 		}
 	}
 
-	/** Job 2: rule, character, matches until the CPU wins; a beaten record goes to bank 3; the menu leads to the title. */
+	/** Endless VS: rule, character, matches until the CPU wins; a beaten record goes to bank 3; the menu leads to the title. */
 	@Test
 	public void endlessVs() throws Exception {
 		EndlessRun r = new EndlessRun().boot();
@@ -66,11 +66,11 @@ public class EndlessJobsTest {
 			r.run(f, null, "wait scene 1");
 			r.fast();
 			r.run(f, "wait scene 1", "Ready, go");
-			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
+			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
 			// then the called scenes return (16 -> 19 -> 18 -> 15), each turn of which may pass unseen,
 			// before the match scene changes to the title
-			List<Integer> s = r.scenes();
+			List<Integer> s = r.start.scenes();
 			assertEquals(List.of(5, 20, 10, 15, 18, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertEquals(1, SVar.pGameWork.getIMode());
@@ -97,9 +97,9 @@ public class EndlessJobsTest {
 			r.run(f, "wait scene 1", "Ready, go");
 			assertEquals(4, SVar.pGameWork.getIHandi(0));
 			assertEquals(10, SVar.pPlayerData[0].pPuyoLevel.getLevel());
-			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
+			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
-			List<Integer> s = r.scenes();
+			List<Integer> s = r.start.scenes();
 			// the called scenes' returns after the menu (16) may pass unseen
 			assertEquals(List.of(5, 10, 15, 22, 15, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 13));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
@@ -146,9 +146,9 @@ public class EndlessJobsTest {
 			r.run(f, "wait scene 1", "Ready, go");
 			assertEquals(mode, SVar.pGameWork.getIMode());
 			assertEquals(4, SVar.pGameWork.getIHandi(0));
-			r.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
+			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
-			List<Integer> s = r.scenes();
+			List<Integer> s = r.start.scenes();
 			// the called scenes' returns after the menu (16) may pass unseen
 			assertEquals(List.of(5, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));

@@ -1,25 +1,18 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.tokotonmenu;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
-import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import jp.calvotor.puyo15th.base_d.android.DBaseForAndroid;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.google.monthly.Start;
-
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs an examples/ script of the endless jobs through {@link Start}, as a member (the caller sets
@@ -39,36 +32,18 @@ final class EndlessRun {
 	/** Runs the script's lines from the line after {@code from} (null: the first) up to the line containing {@code to} (null: the end). */
 	void run(String file, String from, String to) throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
-		boolean on = from == null;
-		for (String raw : lines) {
-			if (!on) {
-				on = raw.contains(from);
-				continue;
-			}
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				start.print("> " + line);
-				start.step(line);
-			}
-			if (to != null && raw.contains(to)) {
-				return;
-			}
-		}
+		int first = from == null ? 0 : after(lines, from, 0);
+		start.steps(lines.subList(first, to == null ? lines.size() : after(lines, to, first)));
 	}
 
-	void run(String file) throws Exception {
-		run(file, null, null);
-	}
-
-	/** Runs code on the game thread between two frames (the thread holds its own monitor during a frame). */
-	void onGameThread(Runnable r) throws Exception {
-		Activity a = start.current();
-		Field f = DBaseForAndroid.class.getDeclaredField("mThread");
-		f.setAccessible(true);
-		Object lock = f.get(a);
-		synchronized (lock) {
-			r.run();
+	/** The index after the first line from index i on that contains marker (none: the end). */
+	private static int after(List<String> lines, String marker, int i) {
+		for (; i < lines.size(); i++) {
+			if (lines.get(i).contains(marker)) {
+				return i + 1;
+			}
 		}
+		return i;
 	}
 
 	/** Lets the game loop run at up to 500 frames a second (the app sets 33 ms a frame). */
@@ -94,22 +69,6 @@ final class EndlessRun {
 			key(false, "CENTER");
 		}
 		key(false, "DOWN");
-	}
-
-	/** True if the save bank file "bank_0" exists. */
-	static boolean bankExists(int bank) {
-		return new File(RuntimeEnvironment.getApplication().getFilesDir(), bank + "_0").exists();
-	}
-
-	/** Scene slots in the order the output reported them. */
-	List<Integer> scenes() {
-		List<Integer> s = new ArrayList<Integer>();
-		for (String l : start.output()) {
-			if (l.startsWith("scene: slot ")) {
-				s.add(Integer.valueOf(l.split(" ")[2]));
-			}
-		}
-		return s;
 	}
 
 	private void key(boolean down, String name) {

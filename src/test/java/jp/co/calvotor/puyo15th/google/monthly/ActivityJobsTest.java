@@ -42,7 +42,11 @@ public class ActivityJobsTest {
 		GoogleInAppBilling.setSubscribedForTest(false);
 	}
 
-	/** Launcher gate and resume: a subscriber leads on as a member; back through the launcher after a pause, the game gets that state from the record, with no version check. */
+	/**
+	 * Launcher gate and resume: a subscriber leads on as a member; on the launcher's resume path (the
+	 * app started again after the system ended it in the background), the game gets that state from
+	 * the record saved at the pause, with no version check.
+	 */
 	@Test
 	public void resumeRestoresTheMemberState() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
@@ -117,7 +121,7 @@ public class ActivityJobsTest {
 		try (Start start = boot()) {
 			int tapNews = lineOf("examples/news-screen.txt", "click imageButton1");
 			List<String> out = play(start, "examples/news-screen.txt", 0, tapNews);
-			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: POST info.example/comm/news.php [pcd=05&gcd=0001&mem=1]")));
+			assertTrue(out.stream().anyMatch(l -> l.startsWith("server: POST info.example/comm/news.php [pcd=05&gcd=0001&mem=1] -> 200")));
 			ImageButton news = (ImageButton) start.current().findViewById(R.id.imageButton1);
 			assertEquals(48, ((BitmapDrawable) news.getDrawable()).getBitmap().getWidth());
 

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.google.example.games.basegameutils.BaseGameActivity;
 
-import jp.calvotor.puyo15th.base_d.android.DBaseForAndroid;
 import jp.calvotor.puyo15th.puyo.PlayerData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.talvonix.gamescene.score.XUtilGSScore_ForGoogle;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job: the games service (JOBS.md B18, B19), from examples/games-service.txt as a member: the
+ * Job: the games service, from examples/games-service.txt as a member: the
  * records screen's game-service view (slot 35) and the achievements an endless VS result hands on
  * (slot 30). Sign-in fails unless the test makes it succeed (the sign-in stand-in's test switch).
  */
@@ -85,7 +83,7 @@ public class GamesServiceTest {
 		int view = indexOf(script, "# (the test calls slot 35");
 		int match = indexOf(script, "# (the test plays");
 		s.run(script.subList(0, view));
-		onGameThread(s, () -> new XUtilGSScore_ForGoogle().callAchievementList());
+		s.start.onGameThread(() -> new XUtilGSScore_ForGoogle().callAchievementList());
 		s.run("wait scene 35");
 		s.run(afterView);
 		s.run(script.subList(view, match));
@@ -95,7 +93,7 @@ public class GamesServiceTest {
 			PlayerData loser = SVar.pGameWork.getIWinCount(0) == 0 ? cpu : player;
 			if (loser.pPuyoOjama.getSumWaitAndFireOja() == 0) {
 				assertTrue("garbage sends: " + sends, sends++ < 10);
-				onGameThread(s, () -> (loser == cpu ? player : cpu).pPuyoOjama.debugSendOjamaForce(GARBAGE));
+				s.start.onGameThread(() -> (loser == cpu ? player : cpu).pPuyoOjama.debugSendOjamaForce(GARBAGE));
 			}
 		}
 		s.run(script.subList(match, script.size()));
@@ -111,14 +109,5 @@ public class GamesServiceTest {
 			}
 		}
 		throw new IllegalArgumentException(prefix);
-	}
-
-	/** Runs r between two game frames (the game thread holds its own monitor during a frame). */
-	private static void onGameThread(ScriptSession s, Runnable r) throws Exception {
-		Field f = DBaseForAndroid.class.getDeclaredField("mThread");
-		f.setAccessible(true);
-		synchronized (f.get(s.start.current())) {
-			r.run();
-		}
 	}
 }

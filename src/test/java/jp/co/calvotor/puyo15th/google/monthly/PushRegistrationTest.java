@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A3, the push server's side of the first-run question: the answer goes to GCM (GCMRegistrar),
+ * The push server's side of the first-run question: the answer goes to GCM (GCMRegistrar),
  * whose answer reaches the app's GCMIntentService, which tells the push server (ServerUtilities);
  * a message the push server then sends is shown as a notification after yes only. The stored
  * choice and the config page: ActivityJobsTest.firstRunPushQuestion.

@@ -1,12 +1,22 @@
 package jp.co.calvotor.puyo15th.google.monthly;
 
+import android.app.Activity;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import jp.calvotor.puyo15th.puyo.KumiPuyoManager;
+import jp.calvotor.puyo15th.puyo.PlayerData;
+import jp.calvotor.puyo15th.puyopuyo.data.regdata.DateDataAuSmartPass;
+import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
+import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+
+import org.robolectric.Robolectric;
 
 /**
  * For the job tests: a {@link Start} run of an example script (or part of one), as a trial user or,
@@ -38,13 +48,7 @@ public final class ScriptSession implements AutoCloseable {
 			}
 			return;
 		}
-		for (String raw : lines) {
-			String line = raw.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) {
-				start.print("> " + line);
-				start.step(line);
-			}
-		}
+		start.steps(lines);
 	}
 
 	public void run(String... lines) throws Exception {
@@ -55,15 +59,34 @@ public final class ScriptSession implements AutoCloseable {
 		start.await(what, cond);
 	}
 
-	/** Slots of the scene changes printed so far, in order. */
-	public List<Integer> scenes() {
-		List<Integer> s = new ArrayList<Integer>();
-		for (String l : start.output()) {
-			if (l.startsWith("scene: slot ")) {
-				s.add(Integer.valueOf(l.split(" ")[2]));
+	/**
+	 * At the game's own frame rate (33 ms: the controls are timed in frames), waits for a fresh pair
+	 * of player 1, not one about to land: upright in column 3.
+	 */
+	public KumiPuyoManager freshPair() {
+		start.setFrameWait(33);
+		PlayerData player = SVar.pPlayerData[0];
+		KumiPuyoManager pair = player.pKumiPuyoManager;
+		int count = player.iKumiCount;
+		await("a new pair", () -> player.iKumiCount > count && pair.bIsVisible && pair.getMapXLeft() == 3 && pair.getMapXRight() == 3);
+		return pair;
+	}
+
+	/** The dates of a first start and a last check (days from today) in save bank 8, as the open check writes them. */
+	public static void storeDates(int firstDay, int lastDay) {
+		RegData.release();
+		DateDataAuSmartPass d = DateDataAuSmartPass.getInstance(Robolectric.buildActivity(Activity.class).create().get());
+		int[] days = { firstDay, lastDay };
+		for (int k = 0; k < 2; k++) {
+			Calendar c = Calendar.getInstance();
+			c.add(Calendar.DATE, days[k]);
+			int[] f = { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 12, 0, 0 };
+			for (int i = 0; i < 6; i++) {
+				d.setData(k * 6 + i, Integer.toString(f[i]).getBytes());
 			}
 		}
-		return s;
+		d.save();
+		RegData.release();
 	}
 
 	/** True when no exception line was printed. */

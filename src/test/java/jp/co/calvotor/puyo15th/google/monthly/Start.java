@@ -168,12 +168,12 @@ public final class Start implements AutoCloseable {
 		return out.stream().filter(l -> l.startsWith(prefix)).findFirst().orElse(null);
 	}
 
-	/** The slot numbers of the "scene: slot N ..." lines of out, in order. */
-	public static List<String> scenes(List<String> out) {
-		List<String> slots = new ArrayList<String>();
-		for (String l : out) {
+	/** The slots of the scene changes printed so far, in order. */
+	public List<Integer> scenes() {
+		List<Integer> slots = new ArrayList<Integer>();
+		for (String l : output()) {
 			if (l.startsWith("scene: slot ")) {
-				slots.add(l.split(" ")[2]);
+				slots.add(Integer.valueOf(l.split(" ")[2]));
 			}
 		}
 		return slots;
@@ -191,11 +191,26 @@ public final class Start implements AutoCloseable {
 		return lines;
 	}
 
-	/** Prints "> line" and runs each step (no launch, no check afterwards). */
+	/**
+	 * Prints "> line" and runs each step of the script lines (comments and empty lines skipped; no
+	 * launch, no check afterwards); a failed step is printed with its number among the lines given.
+	 */
 	public void steps(List<String> script) throws Exception {
-		for (String line : script) {
+		int n = 0;
+		for (String raw : script) {
+			n++;
+			String line = raw.replaceAll("#.*", "").trim();
+			if (line.isEmpty()) {
+				continue;
+			}
 			print("> " + line);
-			step(line);
+			try {
+				step(line);
+			} catch (Throwable t) {
+				String why = t instanceof IllegalStateException || t instanceof IllegalArgumentException ? t.getMessage() : describe(t);
+				print("play: stopped at script line " + n + " (" + line + "): " + why);
+				throw t;
+			}
 		}
 	}
 
@@ -210,13 +225,8 @@ public final class Start implements AutoCloseable {
 			requestCount++;
 			print(l);
 		});
-		server.useAsProxy();
-		if ("off".equals(System.getProperty("play.server"))) {
-			// -Dplay.server=off: no server answers (a closed port as the proxy)
-			try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-				System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
-			}
-		}
+		// -Dplay.server=off: no server answers
+		setServerReachable(!"off".equals(System.getProperty("play.server")));
 		// -Dplay.latestVersion=N: the version server's newest versionCode (an older app is told to update)
 		server.setLatestVersionCode(Integer.getInteger("play.latestVersion", 1));
 		HostSound.install();
@@ -272,6 +282,16 @@ public final class Start implements AutoCloseable {
 		}
 	}
 
+	/** Points the HTTP proxy at the local server, or (false) at a closed port: no server answers. */
+	public void setServerReachable(boolean reachable) throws IOException {
+		server.useAsProxy();
+		if (!reachable) {
+			try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+				System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+			}
+		}
+	}
+
 	/** Starts the launcher Activity the way the home screen does. */
 	public void launch() {
 		Intent i = new Intent(Intent.ACTION_MAIN);
@@ -319,24 +339,13 @@ public final class Start implements AutoCloseable {
 
 	// ------------------------------------------------------------------ script
 
-	/** Runs the script lines; false (after printing why) when a step failed. */
+	/** Starts the launcher and runs the script lines; false (after printing why) when a step failed. */
 	public boolean run(List<String> script) {
 		launch();
-		int n = 0;
-		for (String raw : script) {
-			n++;
-			String line = raw.replaceAll("#.*", "").trim();
-			if (line.isEmpty()) {
-				continue;
-			}
-			print("> " + line);
-			try {
-				step(line);
-			} catch (Throwable t) {
-				String why = t instanceof IllegalStateException || t instanceof IllegalArgumentException ? t.getMessage() : describe(t);
-				print("play: stopped at script line " + n + " (" + line + "): " + why);
-				return false;
-			}
+		try {
+			steps(script);
+		} catch (Throwable t) {
+			return false;
 		}
 		pump(300);
 		print("play: end of script; " + activityCount + " activities started, current "
@@ -896,6 +905,13 @@ public final class Start implements AutoCloseable {
 	private static void armFrameSkip(Activity a) {
 		if (a instanceof DBaseForAndroid) {
 			FrameSkip.init(1.0e6f);
+		}
+	}
+
+	/** Runs r between two game frames (the game thread holds its own monitor during a frame). */
+	public void onGameThread(Runnable r) throws Exception {
+		synchronized (field(current(), "mThread")) {
+			r.run();
 		}
 	}
 

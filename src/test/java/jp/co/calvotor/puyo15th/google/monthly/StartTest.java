@@ -39,8 +39,7 @@ public class StartTest {
 					&& l.contains("\"code\":0")));
 			assertTrue(out.contains("activity: PlatformAds {MEMBER=0, START=false, START_KEY=START, cancel=false}"));
 			assertTrue(out.contains("activity: PuyoPuyoMain {START=false, cancel=false}"));
-			List<String> scenes = Start.scenes(out);
-			assertEquals(List.of("34", "1", "2", "3"), scenes);
+			assertEquals(List.of(34, 1, 2, 3), start.scenes());
 			assertEquals(3, start.getCurrentSlot());
 			assertFalse(SVar.pRegData.isMember());
 		}

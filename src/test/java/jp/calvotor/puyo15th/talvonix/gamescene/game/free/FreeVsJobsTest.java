@@ -1,25 +1,18 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.game.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import jp.calvotor.puyo15th.puyo.PuyoRuleEdit;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.talvonix.def.game.SDefRuleEdit;
 import jp.calvotor.puyo15th.talvonix.savedata.ruleedit.RuleEditForFreeVS;
-import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
-import jp.co.calvotor.puyo15th.google.monthly.Start;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +20,21 @@ import org.robolectric.annotation.Config;
 
 /**
  * Free VS with rule edit, a member path: each job is run from the launcher with its
- * example script (examples/free-vs-*.txt) and judged by the scenes shown, the save banks written
- * and the game's rule and match state.
- *
- * The scripts run as with Play, the game loop drawing a frame every 5 ms instead of 33 ms
- * (Start.setFrameWait; the match is long).
+ * example script (examples/free-vs-*.txt, at ScriptSession's fast frame rate: the match is long) and judged by
+ * the scenes shown, the save banks written and the game's rule and match state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLThreadSurfaceView.class)
 public class FreeVsJobsTest {
 
-	@Before
-	public void member() {
-		GoogleInAppBilling.setSubscribedForTest(true);
-	}
-
-	@After
-	public void unpaid() {
-		GoogleInAppBilling.setSubscribedForTest(false);
-	}
-
 	/** Rule select: in free-VS mode a locked rule's row does nothing, an opened one opens its rule edit. */
 	@Test
 	public void ruleSelectOpensRuleEdit() throws Exception {
-		try (Start start = new Start(System.out)) {
-			List<String> scenes = Start.scenes(play(start, "examples/free-vs-rule-select.txt"));
-			assertEquals(List.of("4", "20", "21"), scenes.subList(scenes.size() - 3, scenes.size()));
+		try (ScriptSession s = new ScriptSession(true)) {
+			s.run(ScriptSession.example("free-vs-rule-select.txt"));
+			assertTrue(s.clean());
+			List<Integer> scenes = s.start.scenes();
+			assertEquals(List.of(4, 20, 21), scenes.subList(scenes.size() - 3, scenes.size()));
 			assertEquals(5, SVar.pGameWork.getIMode());
 			assertEquals(1, SVar.pGameWork.getIRule());
 		}
@@ -62,16 +44,19 @@ public class FreeVsJobsTest {
 	@Test
 	public void ruleEditSurvivesRestart() throws Exception {
 		RuleEditForFreeVS first;
-		try (Start start = new Start(System.out)) {
-			List<String> out = play(start, "examples/free-vs-rule-edit.txt");
+		try (ScriptSession s = new ScriptSession(true)) {
+			s.run(ScriptSession.example("free-vs-rule-edit.txt"));
+			assertTrue(s.clean());
+			List<String> out = s.start.output();
 			List<String> afterEdit = out.subList(out.indexOf("scene: slot 21 GSGameFree02_RuleEdit"), out.size());
 			assertTrue(afterEdit.indexOf("save: bank 9 written (344 bytes)") >= 0);
 			assertTrue(afterEdit.indexOf("save: bank 9 written (344 bytes)") < afterEdit.indexOf("scene: slot 10 GSGameSelectCharacter"));
 			first = SVar.mRuleEditForFreeVS;
 		}
-		try (Start start = new Start(System.out)) {
-			play(start, "examples/free-vs-rule-edit-restart.txt");
-			assertEquals(21, start.getCurrentSlot());
+		try (ScriptSession s = new ScriptSession(true)) {
+			s.run(ScriptSession.example("free-vs-rule-edit-restart.txt"));
+			assertTrue(s.clean());
+			assertEquals(21, s.start.getCurrentSlot());
 			assertNotSame(first, SVar.mRuleEditForFreeVS);
 			// the saved rule 0: the defaults (the garbage rate edit was reset) but pieces to clear 3
 			PuyoRuleEdit defaults = new PuyoRuleEdit();
@@ -85,12 +70,14 @@ public class FreeVsJobsTest {
 	/** The match: two characters, both handicaps, the match under the edited rule to 2 wins, result, menu. */
 	@Test
 	public void matchUnderEditedRule() throws Exception {
-		try (Start start = new Start(System.out)) {
-			List<String> scenes = Start.scenes(play(start, "examples/free-vs-match.txt"));
-			int from = scenes.indexOf("21");
+		try (ScriptSession s = new ScriptSession(true)) {
+			s.run(ScriptSession.example("free-vs-match.txt"));
+			assertTrue(s.clean());
+			List<Integer> scenes = s.start.scenes();
+			int from = scenes.indexOf(21);
 			// after the menu (16), the called scenes' returns (18, 15) may pass unseen before rule select (20)
-			assertEquals(List.of("21", "10", "15", "22", "15", "18", "30", "18", "16"), scenes.subList(from, from + 9));
-			assertEquals("20", scenes.get(scenes.size() - 1));
+			assertEquals(List.of(21, 10, 15, 22, 15, 18, 30, 18, 16), scenes.subList(from, from + 9));
+			assertEquals(Integer.valueOf(20), scenes.get(scenes.size() - 1));
 			assertEquals(0, SVar.pGameWork.getISelectedCharacterId(0));
 			assertEquals(1, SVar.pGameWork.getISelectedCharacterId(1));
 			assertEquals(4, SVar.pGameWork.getIHandi(0));
@@ -101,15 +88,5 @@ public class FreeVsJobsTest {
 			// 1P stands still; in free VS the winner is set only once a side has 2 game wins
 			assertEquals(1, SVar.pGameWork.getIWinPlayerId());
 		}
-	}
-
-	/** Boots, starts the launcher and runs the script's lines; fails on a game exception. */
-	private static List<String> play(Start start, String file) throws Exception {
-		start.boot();
-		start.setFrameWait(5);
-		assertTrue("the script stopped", start.run(Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)));
-		List<String> out = start.output();
-		assertFalse(out.stream().anyMatch(l -> l.startsWith("exception")));
-		return out;
 	}
 }

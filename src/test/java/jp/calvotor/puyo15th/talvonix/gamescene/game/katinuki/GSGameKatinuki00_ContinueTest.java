@@ -1,8 +1,6 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.game.katinuki;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job: continue after a lost win-through match (member), examples/continue.txt. An idle player
@@ -44,7 +41,7 @@ public class GSGameKatinuki00_ContinueTest {
 			assertEquals(opponent, SVar.pKatinukiInfo.getCurrentCharacterId());
 			assertEquals(0, SVar.pKatinukiInfo.getVsCount());
 			assertEquals("one continue counted", 1, SVar.pKatinukiInfo.iContinueCount);
-			List<Integer> scenes = s.scenes();
+			List<Integer> scenes = s.start.scenes();
 			List<Integer> tail = scenes.subList(scenes.indexOf(15), scenes.size());
 			// the result (18) after the match; the called scenes' returns (18, 15) may pass between two
 			// looks at the scene: continue (11), roulette (13), continue again, the title
@@ -59,12 +56,11 @@ public class GSGameKatinuki00_ContinueTest {
 	private static void loseTheMatch(ScriptSession s) throws Exception {
 		s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
 		while (s.start.getCurrentSlot() == 15) {
-			// between two frames: the game thread holds its own monitor during a frame
-			synchronized ((Object) ReflectionHelpers.getField(s.start.current(), "mThread")) {
+			s.start.onGameThread(() -> {
 				if (SVar.pPlayerData[0].pPuyoOjama.getSumWaitAndFireOja() == 0) {
 					SVar.pPlayerData[1].pPuyoOjama.debugSendOjamaForce(72);
 				}
-			}
+			});
 			s.start.frames(30);
 		}
 	}

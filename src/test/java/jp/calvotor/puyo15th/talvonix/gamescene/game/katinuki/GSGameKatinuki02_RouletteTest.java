@@ -2,8 +2,6 @@ package jp.calvotor.puyo15th.talvonix.gamescene.game.katinuki;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -68,7 +66,7 @@ public class GSGameKatinuki02_RouletteTest {
 			assertTrue("the CPU cleared pieces", cpu[0] >= 4);
 			assertTrue("and sent garbage that fell on the player", cpu[2] > 0);
 			s.run(script.subList(result + 1, script.size()));
-			List<Integer> scenes = s.scenes();
+			List<Integer> scenes = s.start.scenes();
 			assertEquals(List.of(4, 10, 12, 13, 15, 18), scenes.subList(scenes.indexOf(4), scenes.indexOf(4) + 6));
 			assertTrue(scenes.indexOf(23) > scenes.indexOf(18));
 			assertEquals(2, s.start.getCurrentSlot());

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job: a whole win-through (member) from examples/win-through.txt's start: 7 won matches, each
@@ -45,26 +44,25 @@ public class GSGameKatinuki03_TotalRankTest {
 				PlayerData cpu = SVar.pPlayerData[1];
 				// the match is set up once the player's first pair is shown
 				s.await("the player's pair", () -> SVar.pPlayerData[0].pKumiPuyoManager.bIsVisible);
-				int sends = 0;
+				int[] sends = { 0 };
 				while (s.start.getCurrentSlot() == 15) {
-					// between two frames: the game thread holds its own monitor during a frame
-					synchronized ((Object) ReflectionHelpers.getField(s.start.current(), "mThread")) {
+					s.start.onGameThread(() -> {
 						if (cpu.pPuyoOjama.getSumWaitAndFireOja() == 0) {
-							assertTrue("the CPU outlasts " + sends + " sends", sends < 10);
+							assertTrue("the CPU outlasts " + sends[0] + " sends", sends[0] < 10);
 							SVar.pPlayerData[0].pPuyoOjama.debugSendOjamaForce(GARBAGE);
-							sends++;
+							sends[0]++;
 						}
-					}
+					});
 					s.start.frames(30);
 				}
 				s.run("wait scene 18");
 				assertEquals("stage " + stage + " won", 0, SVar.pGameWork.getIWinPlayerId());
 				s.start.print("cpu: stage " + (stage + 1) + " against character " + opponent + ", rule " + rule + ", "
-						+ "garbage sent " + sends + " x " + GARBAGE + ", " + (System.currentTimeMillis() - t0) / 1000 + " s");
+						+ "garbage sent " + sends[0] + " x " + GARBAGE + ", " + (System.currentTimeMillis() - t0) / 1000 + " s");
 				if (stage < KatinukiInfo.KATINUKI_VS_MAX - 1) {
-					int before = s.scenes().size();
+					int before = s.start.scenes().size();
 					s.run("wait scene 13");
-					List<Integer> scenes = s.scenes(); // one look: the game goes on while the test reads
+					List<Integer> scenes = s.start.scenes(); // one look: the game goes on while the test reads
 					List<Integer> next = scenes.subList(before, scenes.size());
 					assertTrue("no continue after a win: " + next, !next.contains(11));
 					assertEquals("the next stage", stage + 1, SVar.pKatinukiInfo.getVsCount());

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -19,6 +15,7 @@ import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.talvonix.data.sugotoku.XOperatorForSingleOpen;
 import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.google.monthly.Start;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
@@ -50,37 +47,22 @@ public class DailyOpenCheckTest {
 	@Test
 	public void dailyOpenCheckRetriesUnlocksByDaysAndSavesDates() throws Exception {
 		GoogleInAppBilling.setSubscribedForTest(true);
-		Calendar first = day(-10);
-		storeDates(first, day(-9));
-		List<String> script = Files.readAllLines(Paths.get("examples/daily-open-check.txt"), StandardCharsets.UTF_8);
+		ScriptSession.storeDates(-10, -9);
+		List<String> script = Start.script("examples/daily-open-check.txt");
+		int news = script.indexOf("click imageButton3") + 1;
+		int retry = script.lastIndexOf("dialog 1");
 		try (Start start = new Start(System.out)) {
 			start.boot();
 			start.launch();
-			String serverPort = null;
-			int cut = 0;
-			for (String raw : script) {
-				String line = raw.replaceAll("#.*", "").trim();
-				if (line.isEmpty()) {
-					continue;
-				}
-				if (serverPort != null && line.equals("dialog 1")) {
-					// the time request has failed: the server is reachable again for the retry
-					final int from = cut;
-					start.await("the retry question", () -> question(start.output(), from) >= 0);
-					System.setProperty("http.proxyPort", serverPort);
-					serverPort = null;
-				}
-				start.print("> " + line);
-				start.step(line);
-				if (line.equals("click imageButton3")) {
-					// the launcher's requests are done; the game's time request finds nobody listening
-					serverPort = System.getProperty("http.proxyPort");
-					cut = start.output().size();
-					try (ServerSocket closed = new ServerSocket(0)) {
-						System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
-					}
-				}
-			}
+			start.steps(script.subList(0, news));
+			// the launcher's requests are done; the game's time request finds nobody listening
+			int cut = start.output().size();
+			start.setServerReachable(false);
+			start.steps(script.subList(news, retry));
+			// the time request has failed: the server is reachable again for the retry
+			start.await("the retry question", () -> question(start.output(), cut) >= 0);
+			start.setServerReachable(true);
+			start.steps(script.subList(retry, script.size()));
 
 			List<String> out = start.output();
 			String question = out.get(question(out, cut));
@@ -103,7 +85,7 @@ public class DailyOpenCheckTest {
 		RegData.release();
 		DateDataAuSmartPass saved = DateDataAuSmartPass.getInstance(Robolectric.buildActivity(Activity.class).create().get());
 		saved.load();
-		assertEquals(fields(first), fields(saved, 0));
+		assertEquals(fields(day(-10)), fields(saved, 0));
 		assertEquals(fields(day(0)), fields(saved, 6));
 	}
 
@@ -146,23 +128,5 @@ public class DailyOpenCheckTest {
 			f.add(new String(d.getData(i)));
 		}
 		return f;
-	}
-
-	/** The dates a first start and a last check leave in save bank 8, as the open check writes them. */
-	private static void storeDates(Calendar first, Calendar last) {
-		RegData.release();
-		DateDataAuSmartPass d = DateDataAuSmartPass.getInstance(Robolectric.buildActivity(Activity.class).create().get());
-		Calendar[] dates = { first, last };
-		for (int k = 0; k < 2; k++) {
-			List<String> f = fields(dates[k]);
-			f.add("12");
-			f.add("0");
-			f.add("0");
-			for (int i = 0; i < 6; i++) {
-				d.setData(k * 6 + i, f.get(i).getBytes());
-			}
-		}
-		d.save();
-		RegData.release();
 	}
 }

@@ -7,17 +7,15 @@ import android.app.Activity;
 import android.app.Instrumentation;
 
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.List;
 
 import jp.calvotor.puyo15th.core_d.android.DSramForAndroidInternalStorage;
 import jp.calvotor.puyo15th.core_if.ISram;
-import jp.calvotor.puyo15th.puyopuyo.data.regdata.DateDataAuSmartPass;
-import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.talvonix.data.DAppInitialData_ForGoogle;
 import jp.calvotor.puyo15th.talvonix.savedata.achievement.AchievementManager;
 import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
+import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.google.monthly.Start;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
 
@@ -47,7 +45,8 @@ public class GSRatingTest {
 
 	@Test
 	public void shownOnceLaterClosesRateOpensStoreAndSignInFailsHarmlessly() throws Exception {
-		seedWinsAndDays(25, 8);
+		seedWins(25);
+		ScriptSession.storeDates(-8, 0);
 		GoogleInAppBilling.setSubscribedForTest(true);
 		try (Start start = new Start(System.out)) {
 			start.boot();
@@ -61,7 +60,7 @@ public class GSRatingTest {
 			assertEquals(1, bank7[48]);
 			start.steps(script.subList(10, script.size()));
 			List<String> out = start.output();
-			assertEquals(List.of("34", "1", "2", "3", "32", "33", "3", "2", "3", "32", "33", "3"), Start.scenes(out));
+			assertEquals(List.of(34, 1, 2, 3, 32, 33, 3, 2, 3, 32, 33, 3), start.scenes());
 			assertTrue(out.stream().noneMatch(l -> l.startsWith("activity outside")));
 
 			// once more, as if never shown: "rate"
@@ -81,28 +80,14 @@ public class GSRatingTest {
 		}
 	}
 
-	/** Bank 10 with the given total wins; bank 8 with a first start days ago, last checked today. */
-	private static void seedWinsAndDays(int wins, int days) {
-		Activity a = Robolectric.buildActivity(Activity.class).create().get();
+	/** Bank 10 with the given total wins. */
+	private static void seedWins(int wins) {
 		SVar.pAppInitialData = new DAppInitialData_ForGoogle();
 		SVar.pAppInitialData.initialize();
 		SVar.ppSram = new ISram[12];
-		SVar.ppSram[10] = new DSramForAndroidInternalStorage(a, 10);
+		SVar.ppSram[10] = new DSramForAndroidInternalStorage(Robolectric.buildActivity(Activity.class).create().get(), 10);
 		AchievementManager achievements = new AchievementManager(2, 7, false);
 		achievements.load();
 		achievements.debugWinCountUp(wins);
-
-		RegData.release();
-		DateDataAuSmartPass d = DateDataAuSmartPass.getInstance(a);
-		for (int k = 0; k < 2; k++) {
-			Calendar c = Calendar.getInstance();
-			c.add(Calendar.DATE, k == 0 ? -days : 0);
-			int[] f = { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 12, 0, 0 };
-			for (int i = 0; i < 6; i++) {
-				d.setData(k * 6 + i, Integer.toString(f[i]).getBytes());
-			}
-		}
-		d.save();
-		RegData.release();
 	}
 }

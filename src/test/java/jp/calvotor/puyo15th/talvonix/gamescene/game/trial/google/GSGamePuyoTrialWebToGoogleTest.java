@@ -1,8 +1,5 @@
 package jp.calvotor.puyo15th.talvonix.gamescene.game.trial.google;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
