@@ -1069,8 +1069,8 @@ public abstract class DBaseForAndroid extends BaseGameActivity implements IBase,
      */
     @Override
     public void run() {
-        // The frame loop runs until onDestroy sets mNeedExit. Any Throwable thrown inside it ends
-        // the thread silently.
+        // The frame loop runs until onDestroy sets mNeedExit. Any Throwable thrown inside it is
+        // rethrown as an uncaught exception, so the failure is reported instead of hidden.
         try {
             long lNextTime = System.currentTimeMillis();
 
@@ -1151,6 +1151,7 @@ public abstract class DBaseForAndroid extends BaseGameActivity implements IBase,
                 FrameSkip.endTime();
             }
         } catch (final Throwable exception) {
+            throw new RuntimeException(exception);
         }
     }
 

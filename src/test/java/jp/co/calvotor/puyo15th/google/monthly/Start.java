@@ -1228,7 +1228,7 @@ public final class Start implements AutoCloseable {
 				sleep(50);
 			}
 			String last = lastException.get(gameThreadId);
-			print("exception: game thread ended (DBaseForAndroid.run swallows Throwables); last thrown there: "
+			print("exception: game thread ended; last thrown there: "
 					+ (last == null ? "(none seen)" : last));
 		}
 	}
@@ -1242,7 +1242,7 @@ public final class Start implements AutoCloseable {
 		return ", game thread " + t.getState() + (st.length > 0 ? " at " + st[0] : "");
 	}
 
-	/** Reports exceptions created on the game thread and the asset loader thread (both swallow them). */
+	/** Reports exceptions created on the game thread and the asset loader thread (both catch many themselves). */
 	private void startExceptionStream() {
 		try {
 			exceptionStream = new RecordingStream();
