@@ -182,7 +182,7 @@ public class GLGraphics2DCommand {
         mDefaultColorBuffer = createFloatBuffer(4*MAX_NUMBER_OF_VERTEX*MAX_OBJECTS_IN_TEMP_BUFFER);
         FloatBuffer fb = (FloatBuffer) mDefaultColorBuffer.clear();
         final float[] temp = mTempColorArray;
-        for(int i = 0 ; i < MAX_OBJECTS_IN_TEMP_BUFFER ; i++){
+        for(int i = 0 ; i < MAX_NUMBER_OF_VERTEX*MAX_OBJECTS_IN_TEMP_BUFFER ; i++){
             temp[0] = getColorComponentR(0xffffffff);
             temp[1] = getColorComponentG(0xffffffff);
             temp[2] = getColorComponentB(0xffffffff);
@@ -604,7 +604,7 @@ public class GLGraphics2DCommand {
         final int[] inputWork = mTempTexCoordArrayForTriangleFromCommand;
 
         for(int i = 0 ; i < num ; i++){
-            for(int j = 0 ; j < NUMBER_OF_TEXCOORD_TRIANGLE/2 ; j++){
+            for(int j = 0 ; j < NUMBER_OF_TEXCOORD_TRIANGLE ; j++){
                 inputWork[j] =  commandBuffer[iBufferCount];
                 iBufferCount++;
             }
@@ -1145,11 +1145,11 @@ public class GLGraphics2DCommand {
         GLES20.glUniformMatrix4fv(GLShader.mUNIFORM_LOCATION_MVPROJ, 1, false, mtx, 0);
     }
     /**
-     * Starting the pointer at vertexNum floats, not at zero, is harmless because every entry is
-     * opaque white. The buffer holds 256 colors, which is enough for 64 quads.
+     * The pointer starts at zero and every entry is opaque white. The buffer holds 256 colors,
+     * which is enough for 64 quads.
      */
     private void setDefaultColor(int vertexNum){
-        mDefaultColorBuffer.position(vertexNum);
+        mDefaultColorBuffer.position(0);
         GLES20.glEnableVertexAttribArray(GLShader.mATTRIBUTE_COLOR);
         GLES20.glVertexAttribPointer(GLShader.mATTRIBUTE_COLOR, 4, GLES20.GL_FLOAT, false, 0, mDefaultColorBuffer);
     }
