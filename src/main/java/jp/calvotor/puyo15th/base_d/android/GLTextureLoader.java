@@ -90,8 +90,16 @@ public class GLTextureLoader
 		for (int pi = 0; pi < mSrcPos; pi++)
 		{
 			// 画像単位で貼り付け
-			mResultGlTextureBlockInfoList[pi] = glTextureManager.setTexture(gl, mSrcTexDataList[pi]);
-			mSrcTexDataList[pi] = null;
+			if (mSrcBitmapList[pi] != null)
+			{
+				mResultGlTextureBlockInfoList[pi] = glTextureManager.setTexture(gl, mSrcBitmapList[pi]);
+				mSrcBitmapList[pi] = null;
+			}
+			else
+			{
+				mResultGlTextureBlockInfoList[pi] = glTextureManager.setTexture(gl, mSrcTexDataList[pi]);
+				mSrcTexDataList[pi] = null;
+			}
 		}
 		
 		mSrcPos = 0;
