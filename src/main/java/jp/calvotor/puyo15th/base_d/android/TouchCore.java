@@ -445,8 +445,8 @@ public final class TouchCore {
 			int key = mHashKeyList.get(i);
 			int pointId = key;
 			TouchPointData data = mHashMapTouchPointData.get(pointId);
-			// Note that isMovingFrame moves that point's datum forward, so calling this twice in
-			// one frame measures from the new datum.
+			// Note that isMovingFrame moves that point's datum forward when it reports a move, so
+			// calling this twice in one frame measures from the new datum.
 			int result = data.isMovingFrame(length, direction);
 			if ( result != NOT_MOVING ) {
 				updatePointIdMoving(pointId);

@@ -274,7 +274,9 @@ public class TouchPointData {
 			// 現在移動中フラグを立てる
 			mFrameIsContinuingMoving = true;
 			// 今回の移動位置を次の移動基準位置にする
-			TouchData.copy(mFrameCurrentMovePos, mRealCurrentDatumPos);
+			if (direction != TouchCore.DIRECTION_NONE) {
+				TouchData.copy(mFrameCurrentMovePos, mRealCurrentDatumPos);
+			}
 		}
 		// 移動基準位置から今どこに居るか(過程は問わない) の direction を返す
 		return direction;
