@@ -233,8 +233,16 @@ public class ResourceLoadManager implements Runnable, INotifierForceExit {
 		iSize = getResourceSize();
 		pBuffer = new byte[iSize];
 		if (0 != iSize) {
-			// A single read is used, which may return fewer bytes than iSize.
-			pInputStream.read(pBuffer);
+			// Reads repeatedly until iSize bytes are filled; end of stream stops early.
+			int iOffset = 0;
+			int iReadedSize;
+			while (iOffset < iSize) {
+				iReadedSize = pInputStream.read(pBuffer, iOffset, iSize - iOffset);
+				if (iReadedSize < 0) {
+					break;
+				}
+				iOffset += iReadedSize;
+			}
 		}
 
 		return pBuffer;
