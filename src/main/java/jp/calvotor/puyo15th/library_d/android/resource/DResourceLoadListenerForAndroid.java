@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import android.graphics.BitmapFactory;
+
 import jp.calvotor.puyo15th.base_d.android.DBaseForAndroid;
 import jp.calvotor.puyo15th.base_d.android.GLTextureBlockInfo;
 import jp.calvotor.puyo15th.base_d.android.GLTextureLoader;
@@ -242,10 +244,15 @@ public class DResourceLoadListenerForAndroid implements IResourceLoadListener {
 
         //テクスチャの読み込み開始
         try {
-            // pData is read as a zip archive and only its first entry is used. On IOException
+            // The decoded bitmap buffer holds a BMP file and is queued as a bitmap; other pData is
+            // read as a zip archive and only its first entry is used. On IOException
             // nothing is added, but the loader is still started.
-            byte[] tmp = readFromZip(pData);
-            pTexLoader.addSrcTexData(tmp, iOffsetNumber);
+            if (pData == pBitmapData) {
+                pTexLoader.addSrcBitmap(BitmapFactory.decodeByteArray(pData, 0, pData.length), iOffsetNumber);
+            } else {
+                byte[] tmp = readFromZip(pData);
+                pTexLoader.addSrcTexData(tmp, iOffsetNumber);
+            }
         } catch (IOException e) {
         }
         pTexLoader.startLoad();
