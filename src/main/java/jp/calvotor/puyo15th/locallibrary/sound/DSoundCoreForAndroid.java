@@ -442,10 +442,11 @@ class DSoundCoreForAndroid implements OnCompletionListener
 				// reset returns the player to its idle state, which setDataSource requires,
 				// whatever the previous state was.
 				mMediaPlayer.reset();
+				AssetFileDescriptor afd = null;
 				try
 				{
 					// パスからアセットを開く
-					AssetFileDescriptor afd = context.getAssets().openFd(mPathRequesting);
+					afd = context.getAssets().openFd(mPathRequesting);
 					DebugCore.PRINT("********" + afd.getStartOffset() + " " + afd.getLength());
 					// Offset and length are needed because an asset opened with openFd can be a
 					// slice of the shared APK file rather than a whole file.
@@ -458,11 +459,22 @@ class DSoundCoreForAndroid implements OnCompletionListener
 					mPlayMode = PLAYMODE_PLAY;
 					
 					setPlayingPath();
-					
-					afd.close();
 				}
 				catch (IllegalStateException | IllegalArgumentException | IOException e)
 				{
+				}
+				finally
+				{
+					if(afd != null)
+					{
+						try
+						{
+							afd.close();
+						}
+						catch (IOException e)
+						{
+						}
+					}
 				}
 			}
 		}
