@@ -981,7 +981,7 @@ public class PuyoFieldManager
     
     /**
      * Places a puyo falling into water for column iX. Without a free cell, it stacks above the
-     * water line. Otherwise the column below the surface shifts up one row, and the new puyo
+     * water line. Otherwise the column below the surface shifts down one row, and the new puyo
      * enters at the surface with a splash on the column's three water points. The middle point
      * gets 4 times the push of the outer two.
      */
@@ -990,11 +990,12 @@ public class PuyoFieldManager
         final int iWATER_HEIGHT = this.pOwner.pWaterRuleData.iHeight;
         FieldData pFd = this.pField[SDefPuyoData.FPOS(iX, iWATER_HEIGHT)];
         int iSpacePosY;
-        for (iSpacePosY = iWATER_HEIGHT; iSpacePosY < 14; ++iSpacePosY) {
+        for (iSpacePosY = iWATER_HEIGHT; iSpacePosY < 15; ++iSpacePosY) {
             if (pFd.getKind() == 0) {
                 bChk = true;
                 break;
             }
+            pFd = (FieldData)pFd.pLinkedList[0];
         }
         if (!bChk) {
             int iPosY;
@@ -1016,7 +1017,7 @@ public class PuyoFieldManager
         else {
             // All links in the moving part are cleared before the shift, so no copied cell keeps a
             // link into a cell that has moved.
-            for (int iLoop1 = iSpacePosY - 1; iLoop1 > iWATER_HEIGHT; --iLoop1) {
+            for (int iLoop1 = iSpacePosY - 1; iLoop1 >= iWATER_HEIGHT; --iLoop1) {
                 pFd = this.pField[SDefPuyoData.FPOS(iX, iLoop1)];
                 if (pFd.getKind() != 0) {
                     if (pFd.getKind() != 7) {
@@ -1029,7 +1030,7 @@ public class PuyoFieldManager
                     }
                 }
             }
-            for (int iLoop1 = iSpacePosY - 1; iLoop1 > iWATER_HEIGHT; --iLoop1) {
+            for (int iLoop1 = iSpacePosY; iLoop1 > iWATER_HEIGHT; --iLoop1) {
                 pFd = this.pField[SDefPuyoData.FPOS(iX, iLoop1)];
                 final FieldData pFd2 = (FieldData)pFd.pLinkedList[1];
                 FieldData.sCopy(pFd2, pFd);

@@ -42,4 +42,28 @@ public class ChainRuleTest {
         assertEquals(360 / rule.iOjaRate, count(1, OJAMA));
         assertEquals(0, count(0, OJAMA));
     }
+
+    /**
+     * Rule 8, water from row 6 down: the four greens at the surface of columns 1 and 2 vanish, and
+     * the red and the blue standing on them above the water both drop in. The blue, entering last,
+     * takes the surface and pushes the red one row down.
+     */
+    @Test
+    public void puyosAboveTheWaterAllDropIntoIt() {
+        start(5, 8, 4242);
+        pd(1).bThinkFlg = false;
+        play();
+        assertTrue(runUntil(() -> state(0) == ClPuyoField.FD_ST.PUYO_MOVE, 600));
+        assertEquals(6, pd(0).pWaterRuleData.iHeight);
+        setField(0, "454545433" + "12", ".......33");
+        setPair(pd(0).pKumiPuyoManager.ppKumiPuyo[0], YELLOW, YELLOW);
+        assertTrue(runUntil(() -> state(0) == ClPuyoField.FD_ST.CHECK_ZENKESHI, 3000));
+
+        assertEquals(0, kind(0, 1, 5));
+        assertEquals(BLUE, kind(0, 1, 6));
+        assertEquals(RED, kind(0, 1, 7));
+        assertEquals(YELLOW, kind(0, 1, 8));
+        assertEquals(1, count(0, RED));
+        assertEquals(1, count(0, BLUE));
+    }
 }
