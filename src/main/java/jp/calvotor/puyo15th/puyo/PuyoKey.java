@@ -205,13 +205,13 @@ public class PuyoKey
 	}
 	
 	/**
-	 * A buffered rotate or slide is added only when the same group is already pressed this frame,
-	 * so it can never add a press alone; both counters are cleared either way, so each buffer is
-	 * used once.
+	 * A buffered rotate or slide is added only when nothing of the same group is pressed this
+	 * frame, so it never joins an opposite press; both counters are cleared either way, so each
+	 * buffer is used once.
 	 */
 	private void addPreInput()
 	{
-		if ((this.mKey & 0x30) != 0)
+		if ((this.mKey & 0x30) == 0)
 		{
 			if (this.mPreInputLiveCountForRotate > 0)
 			{
@@ -223,7 +223,7 @@ public class PuyoKey
 			}
 		}
 		this.mPreInputLiveCountForRotate = 0;
-		if ((this.mKey & 0x3) != 0)
+		if ((this.mKey & 0x3) == 0)
 		{
 			if (this.mPreInputLiveCountForSlide > 0)
 			{
@@ -499,9 +499,9 @@ public class PuyoKey
 	private void puyoGetPreKeyDataOneTouchMode(int kumiPuyoMapXLeft, int kumiPuyoMapXRight)
 	{
 		boolean isRotate = updateTargetKumiPuyoMapXLeftOneTouchMode(kumiPuyoMapXLeft, kumiPuyoMapXRight);
-		// A rotate is buffered only while a target column is set; a slide is buffered only when it
-		// is 0.
-		if (this.mTargetKumiPuyoMapXLeft != 0)
+		// A rotate is buffered only while no target column is set; a slide is buffered only when
+		// one is.
+		if (this.mTargetKumiPuyoMapXLeft == 0)
 		{
 			if (isRotate)
 			{

@@ -3,8 +3,15 @@ package jp.calvotor.puyo15th.puyo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
+import jp.calvotor.puyo15th.locallibrary.graphics.renderobject.AROSprite;
+import jp.calvotor.puyo15th.puyo.renderobject.ROSprite3DNextPuyo;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
 import jp.co.calvotor.puyo15th.host.ShadowGLThreadSurfaceView;
@@ -39,6 +46,40 @@ public class PuyoKeyTest {
 			s.run("key CENTER");
 			assertEquals("rotated right: the child over the axis again", 4, child.iMapX);
 			assertEquals("rotated right: the child on top, not below", 0, pair.iMapDirection);
+			assertTrue(s.clean());
+		}
+	}
+
+	@Test
+	public void rotatePressedWhileTheNextPairComesInTurnsIt() throws Exception {
+		List<String> script = ScriptSession.example("play-controls.txt");
+		try (ScriptSession s = new ScriptSession(false)) {
+			s.run(script.subList(0, script.indexOf("key LEFT")));
+			KumiPuyoManager pair = s.freshPair();
+			PuyoFieldManager field = SVar.pPlayerData[0].pPuyoFieldManager;
+			Field f = ROSprite3DNextPuyo.class.getDeclaredField("pMotionNextPuyo");
+			f.setAccessible(true);
+			AROSprite move = (AROSprite) f.get(SVar.pGRGame3dPuyo.ppXGRGame3dPuyoNextPuyo[0].ppNextPuyo[0]);
+			View v = ((ViewGroup) ((ViewGroup) s.start.current().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+			// DOWN held drops this pair; between two of the last 3 frames of the next pair's coming
+			// in, DOWN is let go and CENTER (rotate right) pressed and let go
+			s.start.onGameThread(() -> v.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+			boolean[] pressed = { false };
+			for (int i = 0; i < 10000 && !pressed[0]; i++) {
+				s.start.onGameThread(() -> {
+					if (field.getState() == ClPuyoField.FD_ST.NEXT_PUYO_WAIT && move.getFrameCount() >= move.getMaxFrameCount() - 2) {
+						v.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+						v.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+						v.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+						pressed[0] = true;
+					}
+				});
+				s.start.pump(5);
+			}
+			// nothing is pressed on the first controllable frame: the buffered rotate turns the pair
+			s.await("the new pair controllable", () -> field.getState() == ClPuyoField.FD_ST.PUYO_MOVE);
+			s.run("frames 2");
+			assertEquals("rotated right as it came in: the child right of the axis", 1, pair.iMapDirection);
 			assertTrue(s.clean());
 		}
 	}
