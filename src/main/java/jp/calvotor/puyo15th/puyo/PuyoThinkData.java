@@ -2127,10 +2127,14 @@ private int puyoThinkVanishSub( ThinkField pFd, int iCheckMax )
 
 private int puyoThinkVanishSub2( ThinkField pFd3, int iChkMax )
 {
+	if ( piLinkChk2[ pFd3.iPos ] == 0 )
+	{
 		piLinkChk2  [ pFd3.iPos ] = 1;
 		ppLinkChkFd2[ iChkMax ] = pFd3;
 		pFd3.setKind( 0 );
-		return ++iChkMax;
+		++iChkMax;
+	}
+	return iChkMax;
 }/*** End of puyoThinkVanishSub2 ***/
 
 private void puyoThinkVanishPuyoSub( AFieldDataCore pFd, int iKindBefore, int iKindAfter )
@@ -2472,6 +2476,7 @@ private boolean puyoThinkChkFall()
 				bAllClear = false;
 			}
 		}
+		ThinkField.sCopy(ppComThinkFd2, 0, pThinkFd, 0, 128);
 		// If no cell qualified, iRensaCountMax becomes 0 and the return value stays -10000000.
 		iRensaCountMax = iMaxRensa;
 		return iMaxRate;
@@ -4549,6 +4554,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 			puyoThinkChkWarning();
 	
 			bChk = false;
+			initializeWorkAreaLinkChk();
 			// Only the first treasure puyo found in row 1 is examined, because of the
 			// unconditional break at the end of the outer loop. Up to three neighbours taken from
 			// the offset table are flood-filled through iLink to look for an empty cell next to
