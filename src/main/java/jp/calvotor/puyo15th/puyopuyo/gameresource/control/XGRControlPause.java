@@ -29,7 +29,7 @@ public class XGRControlPause
 		// スプライト初期化
 		mSpritePause.clean();
 		mSpritePause.setState(3, FRAME_ID_PAUSE, 0);
-		mSpritePause.setIsPlaying(true);
+		mSpritePause.setIsPlaying(false);
 		layer.add(mSpritePause);
 	}
 
