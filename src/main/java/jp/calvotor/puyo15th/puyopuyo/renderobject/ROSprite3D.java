@@ -28,9 +28,9 @@ public class ROSprite3D extends AROSprite {
 	//四角＋色(3)
 	protected	static final int SIZE_OF_PRIMITIVE_PARTS_IN_ANIM = SIZE_OF_MOTION_PARTS_IN_ANIM + 3;
 	/**
-	 * A text part takes only 5 bytes in the parts stream.
+	 * A text part takes 8 bytes in the parts stream: the two ids and the position.
 	 */
-	protected	static final int SIZE_OF_TEXT_PARTS_IN_ANIM = SIZE_OF_ANIMATION_FRAME_HEADER;
+	protected	static final int SIZE_OF_TEXT_PARTS_IN_ANIM = 8;
 
     //テーブルオフセット（アニメーションヘッダ）
 	private		static final int OFFSET_LOOP_NUM            = 0;
