@@ -514,6 +514,9 @@ public class DialogControl implements IDialogActivityCallback{
 
 	public void requestShowDialog(final int id, IDialogListener listener, String title, String msg,
 										String b1, String b2, String b3, int textsize){
+		if(sUseDialg[id]){
+			requestremoveDialog(id);
+		}
 		setText(title, msg, b1, b2, b3);
 		setMsgFontSize(textsize);
 		requestShowDialog(id, listener);
@@ -521,6 +524,9 @@ public class DialogControl implements IDialogActivityCallback{
 
 	public void requestShowDialog(final int id, IDialogListener listener, String title, String msg,
 							String b1, String b2, String b3, int textsize, int width){
+		if(sUseDialg[id]){
+			requestremoveDialog(id);
+		}
 		setText(title, msg, b1, b2, b3);
 		setMsgFontSize(textsize);
 		setWidth(width);
