@@ -158,7 +158,8 @@ public class DialogControlForNowLoading implements IDialogActivityCallback {
 		// A dialog already built keeps its old message, so it is removed first and the next show
 		// builds it with the current title.
 		if (params != null && params.mIsUsed) {
-			removeDialog(index);
+			mBase.removeDialog(getId(index));
+			params.mIsUsed = false;
 		}
 
 		try {
