@@ -195,10 +195,9 @@ public class DefaultServerResponseData implements IServerResponseData {
             iErrorCode = Integer.parseInt(pData[0]);
         } catch (NumberFormatException e) {
             // 不正フォーマットのデータだとこちらに飛ぶ
-            clean();
+            clean(iMinOfErrorCode);
             // The state is reset first, so a bad response never leaves half-parsed data behind.
-            // Because clean() is called, the limit goes back to 100 even if another value was
-            // given to the constructor.
+            // The limit given to the constructor is kept across the reset.
             throw new RuntimeException("error code is not numeric!");
         }
 
