@@ -299,6 +299,10 @@ public class NRNewRankingDefault implements NRINewRanking ,IDialogListener
 	        	 dialogButton = 0;
 	        	 mSePlayer.playSeOk();
 	        	 mParam.browser.launchBrowser(mUrlForWebTo);
+	        	 DialogControl.setText(""
+	        			 , makeMessage(NRNewRankingTextCreator.createTextWebToNotice())
+	        			 , "はい", "いいえ");
+	        	 DialogControl.getInstance().requestShowDialog(12, this);
 	      	}
 		  else if(dialogButton == 	2)
 	      	{
