@@ -278,8 +278,9 @@ public class NRNewRankingSugotoku implements NRINewRanking, IDialogListener {
 		if(dialogButton == 1) {		// はい
 			dialogButton = 0;
 			mSePlayer.playSeOk();
-			// Stays in this state after opening the browser. Only "no" ends the flow.
+			// Shows this notice again after opening the browser. Only "no" ends the flow.
 			mParam.browser.launchBrowser(mUrlForWebTo);
+			mCurrentState = STATE_NONE;
 		}
 		else if(dialogButton == 2) {	// いいえ
 			dialogButton = 0;
