@@ -191,8 +191,8 @@ public class GRDownloadInfo implements IGameResource
         String[] pTemp = SPuyosegaUtility.split((byte[])pResourcePack.getResource(0));
 		int iOffset = 0, iIndex = 0;
         // Each numeric entry ends one file, so the number count is the file count. It is -1 when
-        // the last entry is not a number.
-        int iNum = this.countDlInfo(pTemp);
+        // the last entry is not a number, and such a list is read as empty.
+        int iNum = Math.max(0, this.countDlInfo(pTemp));
         this.pDownloadFiles = new DownloadFile[iNum];
         for (int i = 0; i < iNum; i++)
         {
