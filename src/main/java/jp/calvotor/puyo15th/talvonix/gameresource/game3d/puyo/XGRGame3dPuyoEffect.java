@@ -491,7 +491,10 @@ public class XGRGame3dPuyoEffect
             this.ppSpriteFireTreasureChildren[i].setAnimationSet(pParent.pAnimationSet);
             this.ppSpriteFireTreasureChildren[i].setPriority(PRIORITY_FIRE_TREASURE_CHILD);
             this.ppSpriteFireTreasureChildren[i].setIsVisible(false);
-            pLayer.add(this.ppSpriteFireTreasureChildren[i]);
+            if (!pLayer.getIsExist(this.ppSpriteFireTreasureChildren[i]))
+            {
+                pLayer.add(this.ppSpriteFireTreasureChildren[i]);
+            }
         }
     }
 
