@@ -560,6 +560,7 @@ public class XGRMenu3dGameSelect
 			ppSprite3D[iBerSelectNum + SPRITE_ID_SELECTION_BAR_ITEM].setAnimationId(19);
 			ppSprite3D[iBerSelectNum + SPRITE_ID_SELECTION_BAR_INVALID_MASK].setAnimationId(21);
 			
+			iOldBerSelectNum = iBerSelectNum;
 			iBerSelectNum += move;
 			// Moving past the last item wraps to slot 0, without any scroll.
 			if (iBerSelectNum >= iItemNum)
