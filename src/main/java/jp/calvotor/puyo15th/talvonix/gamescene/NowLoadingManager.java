@@ -6,7 +6,7 @@ import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 
 /**
  * Drives a fade-in, holds while loading, then fades out; act() advances the state once per frame
- * and render() draws only in NOW_LOADING and FADE_OUT.
+ * and render() draws only in FADE_IN, NOW_LOADING and FADE_OUT.
  */
 public class NowLoadingManager{
 	public static final int CHECKSTATE_NONE = -1;
@@ -135,7 +135,7 @@ public class NowLoadingManager{
 	 */
 	public void render(boolean bNeedText, int iBlendColor, int iBlendCount){
 
-		if (iState == STATE_NOW_LOADING || iState == STATE_FADE_OUT) {
+		if (iState == STATE_FADE_IN || iState == STATE_NOW_LOADING || iState == STATE_FADE_OUT) {
 			SVar.grCommon.renderNowLoading(SVar.pRenderer);
 			pGRFader3D.renderAllGraphicsLayer(SVar.pRenderer);
 		}
