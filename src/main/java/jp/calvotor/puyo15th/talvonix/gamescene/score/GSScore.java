@@ -743,9 +743,9 @@ public class GSScore implements IGameScene,IDialogListener{
 				DialogControl.getInstance().requestdismissDialog(10);
 			}else{
 				iSendState = SEND_STATE_ERROR;
-				// Dialog 11 is requested before dialog 10 is dismissed; every error answer leaves
+				// Dialog 3 is requested before dialog 10 is dismissed; every error answer leaves
 				// dialog 10 dismissed.
-				DialogControl.getInstance().requestShowDialog(11, this);
+				DialogControl.getInstance().requestShowDialog(3, this);
 				DialogControl.getInstance().requestdismissDialog(10);
 			}
 		}
