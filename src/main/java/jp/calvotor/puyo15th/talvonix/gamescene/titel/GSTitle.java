@@ -288,16 +288,16 @@ public class GSTitle implements IGameScene, IDialogListener {
     }
 
     /**
-     * Picks a title voice without repeats: bit i of iTitlecallFlag marks candidate index i as
-     * used. When all are used, or none yet, it picks from the first-call subset. Example: 4
-     * candidates with flag 0b0101 leaves indices 1 and 3; iRand 1 picks 3.
+     * Picks a title voice without repeats: bit c of iTitlecallFlag marks voice chara c as
+     * used. When all are used, or none yet, it picks from the first-call subset. Example:
+     * candidates 0-3 with flag 0b0101 leave charas 1 and 3; iRand 1 picks 3.
      */
     private int getVoiceChara() {
         int iCallCharaNum = 0;
         int iVoiceChara = 0;
 
         for (int i = 0; i < iTitlecallCandidateNum; i++) {
-            if (((iTitlecallFlag >> i) & 1) == 0) {
+            if (((iTitlecallFlag >> piTitlecallCandidate[i]) & 1) == 0) {
                 iCallCharaNum++;
             }
         }
@@ -318,11 +318,11 @@ public class GSTitle implements IGameScene, IDialogListener {
             int iRand = SUtility.getRandom(iCallCharaNum);
             int iCallCharaCount = 0;
             for (int i = 0; i < iTitlecallCandidateNum; i++) {
-                if (((iTitlecallFlag >> i) & 1) == 0) {
+                if (((iTitlecallFlag >> piTitlecallCandidate[i]) & 1) == 0) {
                     if (iCallCharaCount == iRand) {
-                        // The returned value is the candidate index i, not
-                        // piTitlecallCandidate[i].
-                        iVoiceChara = i;
+                        // The returned value is the chara number
+                        // piTitlecallCandidate[i], not the candidate index i.
+                        iVoiceChara = piTitlecallCandidate[i];
                         break;
                     }
 
