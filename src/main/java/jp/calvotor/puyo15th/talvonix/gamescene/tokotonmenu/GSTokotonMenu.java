@@ -296,13 +296,12 @@ public class GSTokotonMenu implements IGameScene {
 
         // メニュー生成（見つからない場合は最後の位置）
         int cur;
-        // Stops one short of the last slot, so when no listed mode matches the current game mode
-        // the cursor starts on the last slot. That slot can hold MODE_NON, and the loop never
-        // reads it.
-        for (cur = 0; cur < pCURSOR.length - 1; cur++) {
+        // Stops one short of the last usable slot, so when no listed mode matches the current game
+        // mode the cursor starts on the last usable slot. MODE_NON slots lie past it, and the loop
+        // never reads them.
+        for (cur = 0; cur < iIndex - 1; cur++) {
             // Reads pCURSOR[cur] as an index, so every slot checked here must hold a real mode.
-            // With both extras locked, slots 2 and 3 are -1; cur reaches 2 and the lookup uses -1,
-            // which throws.
+            // The bound keeps cur below iIndex, so only usable slots are read.
             if (ppNEXT_SCENE_MODE[pCURSOR[cur]][MODE] == SVar.pGameWork.getIMode()) {
                 break;
             }
