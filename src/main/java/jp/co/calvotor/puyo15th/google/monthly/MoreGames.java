@@ -161,6 +161,7 @@ public class MoreGames extends Activity implements GeneralPurposeConstant, Runna
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mainLoop = false;
 		cleanupView(findViewById(R.id.gsub2_loading));
 		cleanupView(findViewById(R.id.gsub2_moregames));
 		cleanupView(findViewById(R.id.gsub2_config));
