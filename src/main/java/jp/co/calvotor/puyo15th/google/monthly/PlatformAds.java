@@ -95,17 +95,13 @@ public class PlatformAds extends Activity implements GeneralPurposeConstant, Run
                     try {
                         new Thread(new Runnable() {
                             public void run() {
-                                mHandler.post(new Runnable() {
-                                    public void run() {
-                                        try {
-                                            URL url = new URL(news_image);
-                                            BitmapDownloaderTask bmt = new BitmapDownloaderTask(mPlatformAds);
-                                            adsImage = bmt.doInBackground(url);
-                                            adsImageFlag = true;
-                                        } catch (MalformedURLException e) {
-                                        }
-                                    }
-                                });
+                                try {
+                                    URL url = new URL(news_image);
+                                    BitmapDownloaderTask bmt = new BitmapDownloaderTask(mPlatformAds);
+                                    adsImage = bmt.doInBackground(url);
+                                    adsImageFlag = true;
+                                } catch (MalformedURLException e) {
+                                }
                             }
                         }).start();
                     } catch (Exception mpe) {
@@ -165,6 +161,7 @@ public class PlatformAds extends Activity implements GeneralPurposeConstant, Run
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainLoop = false;
         cleanupView(findViewById(R.id.gsub_ad));
         cleanupView(findViewById(R.id.gsub2_loading));
         cleanupView(findViewById(R.id.gsub2_sponsor));
