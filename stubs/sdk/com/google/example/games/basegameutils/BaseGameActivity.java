@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.games.GamesClient;
+
 public abstract class BaseGameActivity extends Activity {
 
 	/** whether a sign-in succeeds (nobody has a games account here); set only by tests */

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the games client of Google Play services (com.google.android.gms.games.GamesClient),
- * kept here beside the BaseGameActivity stand-in that gives it (getGamesClient). Only the members
- * the project calls, and getHanded for tests. There is no games service: the client keeps what it
- * is handed (no network), and its view Intents name the games service's screens (outside the app).
+ * which the BaseGameActivity stand-in gives (getGamesClient). Only the members the project calls,
+ * and getHanded for tests. There is no games service: the client keeps what it is handed (no
+ * network), and its view Intents name the games service's screens (outside the app).
  */
-package com.google.example.games.basegameutils;
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
