@@ -82,7 +82,7 @@ public class EndlessJobsTest {
 	}
 
 	/**
-	 * Jobs 3 and 4 (solo): handicap cancel goes back to character select, level 4 is the level
+	 * Solo endless: handicap cancel goes back to character select, level 4 is the level
 	 * played; a beaten record goes to bank 4 and is read back after a restart.
 	 */
 	@Test
