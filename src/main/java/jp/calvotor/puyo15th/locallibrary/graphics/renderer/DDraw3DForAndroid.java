@@ -2,6 +2,7 @@ package jp.calvotor.puyo15th.locallibrary.graphics.renderer;
 
 import jp.calvotor.puyo15th.base_d.android.FrameSkip;
 import jp.calvotor.puyo15th.base_d.android.GLGraphics2D;
+import jp.calvotor.puyo15th.base_d.android.GLGraphics2DCommand;
 import jp.calvotor.puyo15th.base_d.android.GLTextureBlockInfo;
 import jp.calvotor.puyo15th.debug.DebugCore;
 
@@ -36,7 +37,7 @@ final class DDraw3DForAndroid {
         // command.
         mCommand = new int[mCommandBufferSize];
         // leading command word of every batch
-        mCommand[0] = 0xFE010000;
+        mCommand[0] = GLGraphics2DCommand.COMMAND_VERSION_1;
         // Writing starts at 1 so the leading word at index 0 is written once here and kept for
         // every batch. resetCommand() returns to this offset instead of 0 for the same reason.
         mCommandPos = COMMAND_START_OFFSET;
@@ -65,7 +66,7 @@ final class DDraw3DForAndroid {
      **/
     public void setLine(int color, int x1, int y1, int x2, int y2, int blend) {
         // command id in the top byte, color flag 0x400, item count at bit 16
-        mCommand[mCommandPos++] = 0x02000000 | blend | 0x0400 | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_LINES | blend | GLGraphics2DCommand.COLOR_PER_COMMAND | 0x10000;
 
         // Each vertex is written as x, y, priority. The priority is the same for every vertex of
         // one command.
@@ -95,7 +96,7 @@ final class DDraw3DForAndroid {
     public void setLine(int color, int x1, int y1, int x2, int y2, int blend, int alpha8) {
         // Alpha is applied only for blend 32. With any other blend the color's own alpha is used
         // and alpha8 is ignored.
-        setLine(blend == 32 ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, blend);
+        setLine(blend == GLGraphics2DCommand.BLEND_ALPHA ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, blend);
     }
 
     /**
@@ -111,7 +112,7 @@ final class DDraw3DForAndroid {
      * @param blend Blending effect 0 : Normal 32 : Translucency
      **/
     public void setTriangle(int color, int x1, int y1, int x2, int y2, int x3, int y3, int blend) {
-        mCommand[mCommandPos++] = 0x03000000 | blend | 0x0400 | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TRIANGLES | blend | GLGraphics2DCommand.COLOR_PER_COMMAND | 0x10000;
 
         mCommand[mCommandPos++] = x1;
         mCommand[mCommandPos++] = y1;
@@ -129,7 +130,7 @@ final class DDraw3DForAndroid {
     }
 
     public void setTriangle(int color, int x1, int y1, int x2, int y2, int x3, int y3, int blend, int alpha8) {
-        setTriangle(blend == 32 ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, x3, y3, blend);
+        setTriangle(blend == GLGraphics2DCommand.BLEND_ALPHA ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, x3, y3, blend);
     }
 
     public void setTriangle(Object[] glTBI, int textureIDOfGLTextureBlock, int src_U1, int src_V1, int src_U2, int src_V2, int src_U3,
@@ -145,20 +146,20 @@ final class DDraw3DForAndroid {
         // shorter.
         int colorMask = 0x00000000;
         int bitColorMode = 0x00000000;
-        if ((blend == 0 || blend == 32) && alpha8 < 255) {
+        if ((blend == GLGraphics2DCommand.BLEND_NORMAL || blend == GLGraphics2DCommand.BLEND_ALPHA) && alpha8 < 255) {
             // white with the requested alpha
             colorMask = GLGraphics2D.replaceColorAlpha(0xffffff, alpha8);
-            bitColorMode = 0x0400;
+            bitColorMode = GLGraphics2DCommand.COLOR_PER_COMMAND;
         }
         // Two texture words go before the draw command: 0x86 carries the block's index and 0x87
         // its local texture id. Both are read from the same GLTextureBlockInfo entry, which must
         // exist at this position.
         int index = ((GLTextureBlockInfo) glTBI[textureIDOfGLTextureBlock]).getIndex();
-        mCommand[mCommandPos++] = 0x86000000 | index;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_TEXTURE | index;
         int localTextureId = ((GLTextureBlockInfo) glTBI[textureIDOfGLTextureBlock]).getLocalTextureId();
-        mCommand[mCommandPos++] = 0x87000000 | localTextureId;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_LOCAL_TEXTURE_ID | localTextureId;
 
-        mCommand[mCommandPos++] = 0x03000000 | blend | bitColorMode | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TRIANGLES | blend | bitColorMode | 0x10000;
         mCommand[mCommandPos++] = dst_X1;
         mCommand[mCommandPos++] = dst_Y1;
         mCommand[mCommandPos++] = mPriority;
@@ -175,7 +176,7 @@ final class DDraw3DForAndroid {
         mCommand[mCommandPos++] = src_V2;
         mCommand[mCommandPos++] = src_U3;
         mCommand[mCommandPos++] = src_V3;
-        if (bitColorMode == 0x0400)
+        if (bitColorMode == GLGraphics2DCommand.COLOR_PER_COMMAND)
             mCommand[mCommandPos++] = colorMask;
         mSpriteNum++;
 
@@ -197,7 +198,7 @@ final class DDraw3DForAndroid {
      * @param blend Blending effect
      **/
     public void setQuad(int color, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int blend) {
-        mCommand[mCommandPos++] = 0x04000000 | blend | 0x0400 | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_QUADS | blend | GLGraphics2DCommand.COLOR_PER_COMMAND | 0x10000;
 
         mCommand[mCommandPos++] = x1;
         mCommand[mCommandPos++] = y1;
@@ -239,13 +240,13 @@ final class DDraw3DForAndroid {
         int iNumberOfVertex = iPosXY[0].length;
 
         // 2 vertices: line, 3: triangle, otherwise quad
-        int commandID = 0x04000000;
+        int commandID = GLGraphics2DCommand.COMMAND_RENDER_QUADS;
         if (iNumberOfVertex == 2)
-            commandID = 0x02000000;
+            commandID = GLGraphics2DCommand.COMMAND_RENDER_LINES;
         if (iNumberOfVertex == 3)
-            commandID = 0x03000000;
+            commandID = GLGraphics2DCommand.COMMAND_RENDER_TRIANGLES;
 
-        mCommand[mCommandPos++] = commandID | blend | 0x0400 | (iNumberOfPolygon << 16);
+        mCommand[mCommandPos++] = commandID | blend | GLGraphics2DCommand.COLOR_PER_COMMAND | (iNumberOfPolygon << 16);
 
         for (int iPoly = 0; iPoly < iNumberOfPolygon; iPoly++) {
             for (int iVertexId = 0; iVertexId < iNumberOfVertex; iVertexId++) {
@@ -263,7 +264,7 @@ final class DDraw3DForAndroid {
     }
 
     public void setPolygons(int color, int[][][] iPosXY, int blend, int alpha8) {
-        setPolygons(blend == 32 ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, iPosXY, blend);
+        setPolygons(blend == GLGraphics2DCommand.BLEND_ALPHA ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, iPosXY, blend);
     }
 
     public void setQuads(Object[] glTBI, int textureIDOfGLTextureBlock, int src_X, int src_Y, int src_W, int src_H, int dst_X1, int dst_Y1,
@@ -276,10 +277,10 @@ final class DDraw3DForAndroid {
 
         int colorMask = 0x00000000;
         int bitColorMode = 0x00000000;
-        if ((blend == 0 || blend == 32) && alpha8 < 255) {
+        if ((blend == GLGraphics2DCommand.BLEND_NORMAL || blend == GLGraphics2DCommand.BLEND_ALPHA) && alpha8 < 255) {
             // white with the requested alpha
             colorMask = GLGraphics2D.replaceColorAlpha(0xffffff, alpha8);
-            bitColorMode = 0x0400;
+            bitColorMode = GLGraphics2DCommand.COLOR_PER_COMMAND;
         }
 
         // bit 2: horizontal flip, bit 1: vertical flip
@@ -294,13 +295,13 @@ final class DDraw3DForAndroid {
             src_H = -src_H;
         }
         int index = ((GLTextureBlockInfo) glTBI[textureIDOfGLTextureBlock]).getIndex();
-        mCommand[mCommandPos++] = 0x86000000 | index;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_TEXTURE | index;
         int localTextureId = ((GLTextureBlockInfo) glTBI[textureIDOfGLTextureBlock]).getLocalTextureId();
-        mCommand[mCommandPos++] = 0x87000000 | localTextureId;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_LOCAL_TEXTURE_ID | localTextureId;
 
         // The four corners go clockwise from the top-left: (x,y), (x+w,y), (x+w,y+h), (x,y+h). The
         // UVs below follow the same order. angle is not written for quads.
-        mCommand[mCommandPos++] = 0x04000000 | blend | bitColorMode | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_QUADS | blend | bitColorMode | 0x10000;
         mCommand[mCommandPos++] = dst_X1;
         mCommand[mCommandPos++] = dst_Y1;
         mCommand[mCommandPos++] = mPriority;
@@ -321,7 +322,7 @@ final class DDraw3DForAndroid {
         mCommand[mCommandPos++] = (src_Y + src_H);
         mCommand[mCommandPos++] = src_X;
         mCommand[mCommandPos++] = (src_Y + src_H);
-        if (bitColorMode == 0x0400)
+        if (bitColorMode == GLGraphics2DCommand.COLOR_PER_COMMAND)
             mCommand[mCommandPos++] = colorMask;
         mSpriteNum++;
 
@@ -385,20 +386,20 @@ final class DDraw3DForAndroid {
             int src_V4, int dst_X1, int dst_Y1, int dst_X2, int dst_Y2, int dst_X3, int dst_Y3, int dst_X4, int dst_Y4, int blend, int alpha8) {
         int colorMask = 0x00000000;
         int bitColorMode = 0x00000000;
-        if ((blend == 0 || blend == 32) && alpha8 < 255) {
+        if ((blend == GLGraphics2DCommand.BLEND_NORMAL || blend == GLGraphics2DCommand.BLEND_ALPHA) && alpha8 < 255) {
             // white with the requested alpha
             colorMask = GLGraphics2D.replaceColorAlpha(0xffffff, alpha8);
-            bitColorMode = 0x0400;
+            bitColorMode = GLGraphics2DCommand.COLOR_PER_COMMAND;
         }
 
         // This is the same layout as the rectangle overload, but the caller gives all four corners
         // and UVs, so no flipping is done here.
         int index = ((GLTextureBlockInfo) glTBI[textureIndexOfGLTextureBI]).getIndex();
-        mCommand[mCommandPos++] = 0x86000000 | index;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_TEXTURE | index;
         int localTextureId = ((GLTextureBlockInfo) glTBI[textureIndexOfGLTextureBI]).getLocalTextureId();
-        mCommand[mCommandPos++] = 0x87000000 | localTextureId;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_LOCAL_TEXTURE_ID | localTextureId;
 
-        mCommand[mCommandPos++] = 0x04000000 | blend | bitColorMode | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_QUADS | blend | bitColorMode | 0x10000;
 
         mCommand[mCommandPos++] = dst_X1;
         mCommand[mCommandPos++] = dst_Y1;
@@ -420,7 +421,7 @@ final class DDraw3DForAndroid {
         mCommand[mCommandPos++] = src_V3;
         mCommand[mCommandPos++] = src_U4;
         mCommand[mCommandPos++] = src_V4;
-        if (bitColorMode == 0x0400)
+        if (bitColorMode == GLGraphics2DCommand.COLOR_PER_COMMAND)
             mCommand[mCommandPos++] = colorMask;
         mSpriteNum++;
 
@@ -434,7 +435,7 @@ final class DDraw3DForAndroid {
             int textHeight, int color) {
         // The text command has no blend or color flag. It always carries strId, textHeight and a
         // trailing color word.
-        mCommand[mCommandPos++] = 0xE4000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TEXT;
         mCommand[mCommandPos++] = strId;
         mCommand[mCommandPos++] = textHeight;
 
@@ -510,9 +511,9 @@ final class DDraw3DForAndroid {
         // colorMask must test the same bit.
         int colorMask = 0x00000000;
         int bitColorMode = 0x00000000;
-        if ((blend == 0 || blend == 32) && alpha8 < 255) {
+        if ((blend == GLGraphics2DCommand.BLEND_NORMAL || blend == GLGraphics2DCommand.BLEND_ALPHA) && alpha8 < 255) {
             colorMask = GLGraphics2D.replaceColorAlpha(0xffffff, alpha8);
-            bitColorMode = 0x0800;
+            bitColorMode = GLGraphics2DCommand.COLOR_PER_VERTEX;
         }
 
         // bit 2: horizontal flip, bit 1: vertical flip
@@ -527,11 +528,11 @@ final class DDraw3DForAndroid {
         }
 
         int index = ((GLTextureBlockInfo) glTBI[textureIndexOfGLTextureBI]).getIndex();
-        mCommand[mCommandPos++] = 0x86000000 | index;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_TEXTURE | index;
         int localTextureId = ((GLTextureBlockInfo) glTBI[textureIndexOfGLTextureBI]).getLocalTextureId();
-        mCommand[mCommandPos++] = 0x87000000 | localTextureId;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_LOCAL_TEXTURE_ID | localTextureId;
 
-        mCommand[mCommandPos++] = 0x05000000 | blend | bitColorMode | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_POINT_SPRITES | blend | bitColorMode | 0x10000;
 
         // A sprite is given by position, size and angle, not by corners. Only two UV corners
         // follow: the top-left and (src_X+src_W, src_Y+src_H).
@@ -545,7 +546,7 @@ final class DDraw3DForAndroid {
         mCommand[mCommandPos++] = src_Y;
         mCommand[mCommandPos++] = (src_X + src_W);
         mCommand[mCommandPos++] = (src_Y + src_H);
-        if (bitColorMode == 0x0800) {
+        if (bitColorMode == GLGraphics2DCommand.COLOR_PER_VERTEX) {
             mCommand[mCommandPos++] = colorMask;
         }
         mSpriteNum++;
@@ -570,7 +571,7 @@ final class DDraw3DForAndroid {
     public void setRect(int color, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int blend) {
 
         // This has the same layout as setQuad(), but the command id is 0x06.
-        mCommand[mCommandPos++] = 0x06000000 | blend | 0x0400 | 0x10000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_RECT | blend | GLGraphics2DCommand.COLOR_PER_COMMAND | 0x10000;
 
         mCommand[mCommandPos++] = x1;
         mCommand[mCommandPos++] = y1;
@@ -604,7 +605,7 @@ final class DDraw3DForAndroid {
      * @param alpha8 alpha
      */
     public void setRect(int color, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int blend, int alpha8) {
-        setRect(blend == 32 ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, x3, y3, x4, y4, blend);
+        setRect(blend == GLGraphics2DCommand.BLEND_ALPHA ? GLGraphics2D.replaceColorAlpha(color, alpha8) : color, x1, y1, x2, y2, x3, y3, x4, y4, blend);
     }
 
     /**
@@ -639,7 +640,7 @@ final class DDraw3DForAndroid {
         try {
             // The clip is stored as left, top, right, bottom. Example: x 10 and w 20 give a right
             // edge of 30.
-            mCommand[mCommandPos++] = 0x84000000;
+            mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_CLIP_RECT;
             mCommand[mCommandPos++] = x;
             mCommand[mCommandPos++] = y;
             mCommand[mCommandPos++] = x + w;
@@ -659,30 +660,30 @@ final class DDraw3DForAndroid {
 
     public void clearClip() {
         // This does not increment mSpriteNum, so on its own it does not cause a flush.
-        mCommand[mCommandPos++] = 0x84010000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_CLEAR_CLIP;
     }
 
     public void renderToTexture(boolean isNeedClearBG) {
-        mCommand[mCommandPos++] = 0xE1000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TO_TEXTURE;
         // The clear flag is written as 1 or 0 in the word after the command.
         mCommand[mCommandPos++] = isNeedClearBG ? 1 : 0;
     }
 
     public void renderToGLView(boolean isNeedClearBG) {
-        mCommand[mCommandPos++] = 0xE2000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TO_GLVIEW;
         mCommand[mCommandPos++] = isNeedClearBG ? 1 : 0;
     }
 
     public void renderFBOTexture() {
-        mCommand[mCommandPos++] = 0xE3000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_FBO_TEXRURE;
     }
 
     public void renderToPuyo3DLigthTexture() {
-        mCommand[mCommandPos++] = 0xE5000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_TO_PUYO3DLIGHT_TEX;
     }
 
     public void renderPuyo3DLigthTexture(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
-        mCommand[mCommandPos++] = 0xE6000000;
+        mCommand[mCommandPos++] = GLGraphics2DCommand.COMMAND_RENDER_PUYO3DLIGHT_TEX;
         mCommand[mCommandPos++] = x1;
         mCommand[mCommandPos++] = y1;
         mCommand[mCommandPos++] = mPriority;
