@@ -242,34 +242,32 @@ public class DRendererForAndroid implements IRenderer {
 
 		int srcX = bankX;
 		int srcY = bankY;
-		// Despite the names, srcWidth and srcHeight hold the right and bottom edge coordinates,
-		// and dstWidth and dstHeight hold the screen right and bottom, not sizes.
-		int srcWidth = bankX + bankW;
-		int srcHeight = bankY + bankH;
+		int srcRight = bankX + bankW;
+		int srcBottom = bankY + bankH;
 		// These edges use the part's unrotated size; the rotated cases below rebuild their
 		// vertices from startX and startY and leave these values unused.
-		int dstWidth = startX + bankW;
-		int dstHeight = startY + bankH;
+		int dstRight = startX + bankW;
+		int dstBottom = startY + bankH;
 
 		// UV corners run clockwise from the top left of the part; the vertices below follow the
 		// same order, so corner n of the texture lands on vertex n.
 		int srcU0X = srcX;
 		int srcU0Y = srcY;
-		int srcU1X = srcWidth;
+		int srcU1X = srcRight;
 		int srcU1Y = srcY;
-		int srcU2X = srcWidth;
-		int srcU2Y = srcHeight;
+		int srcU2X = srcRight;
+		int srcU2Y = srcBottom;
 		int srcU3X = srcX;
-		int srcU3Y = srcHeight;
+		int srcU3Y = srcBottom;
 
 		int v0X = startX;
 		int v0Y = startY;
-		int v1X = dstWidth;
+		int v1X = dstRight;
 		int v1Y = startY;
-		int v2X = dstWidth;
-		int v2Y = dstHeight;
+		int v2X = dstRight;
+		int v2Y = dstBottom;
 		int v3X = startX;
-		int v3Y = dstHeight;
+		int v3Y = dstBottom;
 
 		// transに応じてUVの左右入れ替えと頂点の回転を行う
 		switch ( trans ) {
@@ -292,13 +290,13 @@ public class DRendererForAndroid implements IRenderer {
 					srcU3X = tmpX;
 					srcU3Y = tmpY;
 				}
-				v0X = dstWidth;
-				v0Y = dstHeight;
+				v0X = dstRight;
+				v0Y = dstBottom;
 				v1X = startX;
-				v1Y = dstHeight;
+				v1Y = dstBottom;
 				v2X = startX;
 				v2Y = startY;
-				v3X = dstWidth;
+				v3X = dstRight;
 				v3Y = startY;
 				break;
 
@@ -320,13 +318,13 @@ public class DRendererForAndroid implements IRenderer {
 				break;
 
 			case 3:
-				v0X = dstWidth;
-				v0Y = dstHeight;
+				v0X = dstRight;
+				v0Y = dstBottom;
 				v1X = startX;
-				v1Y = dstHeight;
+				v1Y = dstBottom;
 				v2X = startX;
 				v2Y = startY;
-				v3X = dstWidth;
+				v3X = dstRight;
 				v3Y = startY;
 				break;
 
