@@ -263,40 +263,38 @@ public class GLGraphics2D {
 		int lScreenWidth = mDBaseForAndroid.getScreenWidth();
 		// This maps view pixels to screen coordinates about the centres of both. The int division
 		// of the screen width drops half a pixel for odd widths.
-		float lX = (pX - mViewWidthPx / 2f) / (float) mScreenRatio + lScreenWidth / 2;
+		float lX = (pX - mViewWidthPx / 2f) / mScreenRatio + lScreenWidth / 2;
 		return (int) lX;
 	}
 
 
 	public int ViewPx2ScreenY(float pY) {
 		int lHeight = mDBaseForAndroid.getScreenHeight();
-		float lY = (pY - mViewHeightPx / 2f) / (float) mScreenRatio + lHeight / 2;
+		float lY = (pY - mViewHeightPx / 2f) / mScreenRatio + lHeight / 2;
 		return (int) lY;
 	}
 
 
 	public float screenX2ViewPx(int pX) {
 		float lScreenWidth = mDBaseForAndroid.getScreenWidth();
-		float lX = (pX - lScreenWidth / 2f) * (float) mScreenRatio + mViewWidthPx / 2f;
-		return lX;
+		return (pX - lScreenWidth / 2f) * mScreenRatio + mViewWidthPx / 2f;
 	}
 
 
 
 	public float screenY2ViewPx(int pY) {
 		float lHeight = mDBaseForAndroid.getScreenHeight();
-		float lY = (pY - lHeight / 2f) * (float) mScreenRatio + mViewHeightPx / 2f;
-		return lY;
+		return (pY - lHeight / 2f) * mScreenRatio + mViewHeightPx / 2f;
 	}
 
 
 	public int convertLengthViewPx2Screen(float pLengthAtDevicePx) {
 		// Lengths scale by the ratio only; no centre offset applies.
-		return (int) (pLengthAtDevicePx / (float) mScreenRatio);
+		return (int) (pLengthAtDevicePx / mScreenRatio);
 	}
 
 	public float convertLengthScreen2ViewPx(int pLengthAtScreen) {
-		return (float) pLengthAtScreen * (float)mScreenRatio;
+		return (float) pLengthAtScreen * mScreenRatio;
 	}
 
 	//デバイス拡大率の取得

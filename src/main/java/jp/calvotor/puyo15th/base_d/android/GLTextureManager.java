@@ -275,8 +275,7 @@ public class GLTextureManager
 	
 	public Bitmap createBitmapForTexture(final byte[] data)
 	{
-		final Bitmap temp = BitmapFactory.decodeByteArray(data, 0, data.length, mOpts);
-		return temp;
+		return BitmapFactory.decodeByteArray(data, 0, data.length, mOpts);
 	}
 	
 	public GLTextureBlockInfo setTexture(final GL10 gl, final SrcBitmapForTexture bitmap)

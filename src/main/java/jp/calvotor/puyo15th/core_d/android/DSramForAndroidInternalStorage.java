@@ -199,8 +199,7 @@ public class DSramForAndroidInternalStorage implements ISram
      */
     private String createFileName(int iIndex)
     {
-        String pFileName = new StringBuilder("").append(this.mBankId).append("_").append(iIndex).toString();
-        return pFileName;
+        return new StringBuilder("").append(this.mBankId).append("_").append(iIndex).toString();
 
     }
 }
