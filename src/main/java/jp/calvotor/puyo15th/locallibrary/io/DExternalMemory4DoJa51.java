@@ -16,8 +16,8 @@ public class DExternalMemory4DoJa51 implements IExternalMemory {
 
     @Override // jp.calvotor.puyo15th.locallibrary.io.IExternalMemory
     public synchronized int checkFileError(String pFileName, int iVersion) throws ExternalMemoryMediaNotFoundException {
-        // Always -1, which equals STATE_ERROR_OTHER, so every file check reports a generic error.
-        return -1;
+        // Always STATE_ERROR_OTHER, so every file check reports a generic error.
+        return STATE_ERROR_OTHER;
     }
 
     private boolean checkAdler32(byte[] pbData) {

@@ -21,21 +21,21 @@ public interface IExternalMemory {
     public static final int STATE_OLD_VERSION = 1;
     public static final String ZIP_ENTRY_NAME = "0";
 
-    int checkFileError(String str, int i) throws ExternalMemoryMediaNotFoundException;
+    int checkFileError(String pFileName, int iVersion) throws ExternalMemoryMediaNotFoundException;
 
     boolean createFolder();
 
-    void deleteFile(String str);
+    void deleteFile(String pFileName);
 
     long getFreeSize() throws ExternalMemoryMediaNotFoundException;
 
     boolean getIsAccessible();
 
-    boolean getIsExistsFile(String str) throws ExternalMemoryMediaNotFoundException;
+    boolean getIsExistsFile(String pFileName) throws ExternalMemoryMediaNotFoundException;
 
-    byte[] read(String str);
+    byte[] read(String pFileName);
 
-    byte[] readFile(String str);
+    byte[] readFile(String pFileName);
 
-    boolean writeFile(String str, byte[] bArr, int i, int i2, boolean z, boolean z2) throws ExternalMemoryMediaNotFoundException;
+    boolean writeFile(String pFileName, byte[] bData, int iOffset, int iLength, boolean isAdd, boolean needEncryption) throws ExternalMemoryMediaNotFoundException;
 }
