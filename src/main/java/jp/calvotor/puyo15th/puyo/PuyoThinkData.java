@@ -1,6 +1,7 @@
 package jp.calvotor.puyo15th.puyo;
 
 import jp.calvotor.puyo15th.puyo.data.SDefCharaData;
+import jp.calvotor.puyo15th.puyo.data.SDefThinkData;
 import jp.calvotor.puyo15th.puyo.nazopuyo.PuyoTaskData;
 import jp.calvotor.puyo15th.puyo.util.SPuyoRandom;
 import jp.calvotor.puyo15th.puyo.util.SPuyoUtility;
@@ -797,8 +798,8 @@ public class PuyoThinkData {
             iThinkExFlg = THINK_EX_FLG_NONE;
             // Rule 11 turns on think flags 0x1000 and 0x20, and rule 10 turns the same two off.
             // Either way the flags that came from pThinkInitData are overridden.
-            iThinkFlg |= 0x1000;
-            iThinkFlg |= 0x20;
+            iThinkFlg |= SDefThinkData.THINK_CHK_NEXT2;
+            iThinkFlg |= SDefThinkData.THINK_CHK_RENSA;
             // Columns 4..7 are walled for rows 9..15, and every column is walled for rows 0..8.
             // iIndexFd2 is stepped by one per x, so this relies on FPOS placing x-neighbours in
             // consecutive slots.
@@ -817,8 +818,8 @@ public class PuyoThinkData {
         } else if (iRule == 10) {
             // 拡張フラグを無効にし、思考フラグの一部を落とす.
             iThinkExFlg = THINK_EX_FLG_NONE;
-            iThinkFlg &= ~0x20;
-            iThinkFlg &= ~0x1000;
+            iThinkFlg &= ~SDefThinkData.THINK_CHK_RENSA;
+            iThinkFlg &= ~SDefThinkData.THINK_CHK_NEXT2;
         }
     }
 
@@ -886,13 +887,13 @@ public class PuyoThinkData {
 		// 特殊判断
 		switch(iCharacterId) {
 			case 7:
-				pThink.iThinkExFlg = 2;
+				pThink.iThinkExFlg = SDefThinkData.THINK_EX_FLG_YUUREI;
 				break;
 			case 10:
-				pThink.iThinkExFlg = 1;
+				pThink.iThinkExFlg = SDefThinkData.THINK_EX_FLG_KAERU;
 				break;
 			case 17:
-				pThink.iThinkExFlg = 3;
+				pThink.iThinkExFlg = SDefThinkData.THINK_EX_FLG_TARA;
 				break;
 		}
 		if((iRule == 5) || (iRule == 3) || (iRule == 4) ||
@@ -900,17 +901,17 @@ public class PuyoThinkData {
 			(iSpeed >= 8)) {
 			// These rules, and the top speed, always clear the character's special pattern,
 			// whatever the switch above set.
-			pThink.iThinkExFlg = 0;
+			pThink.iThinkExFlg = THINK_EX_FLG_NONE;
 		}
 
 		// 応用
 		if(pThink.iThinkExFlg > 0) {
 			int[] piFieldPatternEx = null;
 			switch(pThink.iThinkExFlg) {
-				case 2:
+				case SDefThinkData.THINK_EX_FLG_YUUREI:
 					piFieldPatternEx = SDefCharaData.piRateFieldExYu;
 					break;
-				case 1:
+				case SDefThinkData.THINK_EX_FLG_KAERU:
 					// With bIsNoDead4 set, character 10 uses the second variant of its Ex pattern.
 					piFieldPatternEx = bIsNoDead4 ? SDefCharaData.piRateFieldExDonguri2 : SDefCharaData.piRateFieldExDonguri;
 					break;
@@ -1063,7 +1064,7 @@ public class PuyoThinkData {
 	//	起爆位置のセット（フィーバーカウンタのリセットも行う）
 	public void puyoThinkSetKibakuPos(int iGridX, int iGridH)
 	{
-		if(checkThinkFlg(2048)) {
+		if(checkThinkFlg(SDefThinkData.THINK_FEVER_FIER)) {
 			iKibakuX = iGridX + 1;
 			// Height is converted to a row counted from the top: height 0 gives row 12, height 11
 			// gives row 1.
@@ -1743,7 +1744,7 @@ private int puyoThinkGetBestResultMinRensa( int iNeedRensa )
 		iNo = 17;
 	}
 	// With think flag 4 the start is lowered to iMissRensa + 2, so a smaller chain may be chosen.
-	if ( checkThinkFlg( 4 ) && iNo > iMissRensa + 2 )
+	if ( checkThinkFlg( SDefThinkData.THINK_MAXRENSA ) && iNo > iMissRensa + 2 )
 	{
 		iNo = iMissRensa + 2;
 	}
@@ -1774,7 +1775,7 @@ private int puyoThinkGetBestResultMaxOja( int iNeedRensa )
 	{
 		iNo = 17;
 	}
-	if ( checkThinkFlg( 4 ) && iNo > iMissRensa + 2 )
+	if ( checkThinkFlg( SDefThinkData.THINK_MAXRENSA ) && iNo > iMissRensa + 2 )
 	{
 		iNo = iMissRensa + 2;
 	}
@@ -1803,7 +1804,7 @@ private int puyoThinkGetBestResultMaxRensa( int iNeedRensa )
 	{
 		iNo = 17;
 	}
-	if ( checkThinkFlg( 4 ) && iNo > iMissRensa + 2 )
+	if ( checkThinkFlg( SDefThinkData.THINK_MAXRENSA ) && iNo > iMissRensa + 2 )
 	{
 		iNo = iMissRensa + 2;
 	}
@@ -1851,7 +1852,7 @@ private int puyoThinkGetBestResultMaxOjama( int iMaxRensa )
 	{
 		iMaxRensa = 17;
 	}
-	if ( checkThinkFlg( 4 ) && iMaxRensa > iMissRensa + 2 )
+	if ( checkThinkFlg( SDefThinkData.THINK_MAXRENSA ) && iMaxRensa > iMissRensa + 2 )
 	{
 		iMaxRensa = iMissRensa + 2;
 	}
@@ -1884,7 +1885,7 @@ private int puyoThinkGetBestResultMaxField( int iNeedOja, int iMaxRensa )
 		iMaxRensa = 17;
 	}
 	
-	if ( checkThinkFlg( 4 ) && iMaxRensa > iMissRensa + 2 )
+	if ( checkThinkFlg( SDefThinkData.THINK_MAXRENSA ) && iMaxRensa > iMissRensa + 2 )
 	{
 		iMaxRensa = iMissRensa + 2;
 	}
@@ -1909,7 +1910,7 @@ public void puyoThinkResetThinkWait( int iRensa, boolean bFlg )
 	int	iMargin;
 	if ( bFlg )
 	{
-		if ( !checkThinkFlg( 8 ) )
+		if ( !checkThinkFlg( SDefThinkData.THINK_NOWARNING ) )
 		{
 			// After firing, the added wait is halved unless flag 8 is set.
 			iAddWait >>= 1;
@@ -2433,7 +2434,7 @@ private boolean puyoThinkChkFall()
 
 				pOjaRate.iRate = 0;
 				int iRensa = puyoThinkGetOjamaCount(pOjaRate, true);
-				if (checkThinkFlg(1024))
+				if (checkThinkFlg(SDefThinkData.THINK_ZENKESHI))
 				{
 					// 全消しチェック
 					puyoThinkAllClearChk();
@@ -2674,12 +2675,12 @@ private boolean puyoThinkChkFall()
 					// Flag 4096, or flag 32 outside fever with 12 or more colored cells or a prior
 					// best chain of 3 or more, skips the side bonuses but still applies the depth
 					// and size penalties.
-					if (checkThinkFlg(4096))
+					if (checkThinkFlg(SDefThinkData.THINK_CHK_NEXT2))
 					{
 						continue;
 					}
 
-					if (checkThinkFlg(32))
+					if (checkThinkFlg(SDefThinkData.THINK_CHK_RENSA))
 					{
 						if (!bIsFever &&
 							((iColorPuyos >= 12) ||
@@ -3220,7 +3221,7 @@ private void puyoThinkGetFieldRate() {
         t+=this. puyoThinkGetFieldRateTreasure();
         break;
 	case 4:
-        if( this. checkThinkFlg( 32)&& !this. bIsFever){
+        if( this. checkThinkFlg( SDefThinkData.THINK_CHK_RENSA)&& !this. bIsFever){
             t+=this. puyoThinkGetMaxRensa();
             t+=this. puyoThinkGetFieldRateSub( true);
         }else {
@@ -3248,7 +3249,7 @@ private void puyoThinkGetFieldRate() {
         }
         break;
     default:
-        if( this. checkThinkFlg( 32)&& !this. bIsFever){
+        if( this. checkThinkFlg( SDefThinkData.THINK_CHK_RENSA)&& !this. bIsFever){
             t+=this. puyoThinkGetMaxRensa();
             t+=this. puyoThinkGetFieldRateSub( false);
         }else {
@@ -3753,12 +3754,12 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
                 iPuyoType = 0;
                 iMaxPosX = 5;
                 // Same rule as below. Flag 1 means only the first orientation is tried.
-                iMaxSetMode = (!checkThinkFlg(1)) ? 4 : 1;
+                iMaxSetMode = (!checkThinkFlg(SDefThinkData.THINK_NO_TURN)) ? 4 : 1;
                 break;
             case 32:
                 iPuyoType = 0;
                 iMaxPosX = 6;
-                iMaxSetMode = (!checkThinkFlg(1)) ? 4 : 1;
+                iMaxSetMode = (!checkThinkFlg(SDefThinkData.THINK_NO_TURN)) ? 4 : 1;
                 break;
             case 65:
                 iPuyoType = 1;
@@ -3797,7 +3798,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
            	//連鎖するとき
             if(iRensaCount != 0
             && !bCheckNext){
-               	if( checkThinkFlg( 16 ) ){
+               	if( checkThinkFlg( SDefThinkData.THINK_NO_ATTACK ) ){
                		bDead = true;
                	}
                 iCfg = 1;
@@ -3819,7 +3820,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
                     iRes = 2;
                 }
             } else if( iWarning == 0
-                    && checkThinkFlg( 64 )){
+                    && checkThinkFlg( SDefThinkData.THINK_RANDOM )){
                 // While no garbage warning is pending, flag 64 lowers the plain-move score by a
                 // random amount. This is how the AI makes mistakes on purpose.
                 ppTempRes[iCfg].iRate -= SPuyoRandom.getThink( pOwner, iThinkRandom )*100;
@@ -4190,7 +4191,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 					ppTempRes[1].bFlg = true;
 					ppTempRes[1].iRate = pOjaRate.iOja;
 					// チェック
-					if (SVar.pClPuyoTaskMode.isClearTaskThink(pOwner.iId, (int)iRensaCount))  {
+					if (SVar.pClPuyoTaskMode.isClearTaskThink(pOwner.iId, iRensaCount))  {
 						isClear = true;
 						puyoThinkUpdate(true);
 					} 
@@ -4236,7 +4237,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 				iCheckCount = 0;
 				setMode(2);
 
-				if (checkThinkFlg(32) && !bIsFever)
+				if (checkThinkFlg(SDefThinkData.THINK_CHK_RENSA) && !bIsFever)
 				{
 					// 消えて後の最大連鎖計算
 					ThinkField.sCopy(pField,0,pThinkFd,0,128);
@@ -4265,7 +4266,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 				// Flag 4096 (two-move lookahead) allows 7 placements to be evaluated per call,
 				// otherwise only 1. The counter is reset before returning so the next call starts
 				// a fresh budget.
-				if (checkThinkFlg(4096))
+				if (checkThinkFlg(SDefThinkData.THINK_CHK_NEXT2))
 				{
 					if (iCheckCount >= 7)
 					{
@@ -4371,7 +4372,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 				{
 					// 死亡と全消しを求める
 					puyoThinkDeadChk();
-					if (checkThinkFlg(1024))
+					if (checkThinkFlg(SDefThinkData.THINK_ZENKESHI))
 					{
 						puyoThinkAllClearChk();
 					}
@@ -4396,7 +4397,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 						// current position is saved, the field is copied to the backup, and the
 						// next pair is tried on top of it. Only one level of lookahead is made
 						// because bCheckNext is already true on the nested pass.
-						if (!bCheckNext && checkThinkFlg(4096))
+						if (!bCheckNext && checkThinkFlg(SDefThinkData.THINK_CHK_NEXT2))
 						{
 							bCheckNext = true;		// 二回チェック
 							// サブ用フィールドコピー
@@ -4465,7 +4466,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 
 		default:
 
-			if (checkThinkFlg(4128) && !pOwner.pPuyoFieldManager.bNowFever)
+			if (checkThinkFlg(SDefThinkData.THINK_CHK_NEXT2 | SDefThinkData.THINK_CHK_RENSA) && !pOwner.pPuyoFieldManager.bNowFever)
 				iNo = puyoThinkGetResultSub2();
 			else
 				iNo = puyoThinkGetResultSub();
@@ -4798,7 +4799,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 								||(pOwner.pPuyoOjama.piWaitOja[0] > 0))
 							{
 								// バースト警告
-								if ((!checkThinkFlg(512))&&(!pOwner.pPuyoFieldManager.bNowFever))
+								if ((!checkThinkFlg(SDefThinkData.THINK_NO_FEVER))&&(!pOwner.pPuyoFieldManager.bNowFever))
 								iNo = puyoThinkGetBestResultMaxRensa(1);
 							}
 						}
@@ -4941,7 +4942,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 
 						if (bFlg2)
 						{
-							if (!checkThinkFlg(512))
+							if (!checkThinkFlg(SDefThinkData.THINK_NO_FEVER))
 							{
 
 								// バースト寸前・・	
@@ -5027,7 +5028,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 							if (iFvRensa <= 0)
 								iFvRensa = 1;
 
-							if ((!checkThinkFlg(512))&&(iFvRensa <= 2))
+							if ((!checkThinkFlg(SDefThinkData.THINK_NO_FEVER))&&(iFvRensa <= 2))
 							{
 								iNo2 = puyoThinkGetBestResultMinRensa(iFvRensa);	
 
@@ -5048,7 +5049,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
 				{																			// 次回にこれ以上もいかない
 					if (iRensaCount >= iORensa)
 					{
-						if ((iWarning == 0)&&(checkThinkFlg(4)))
+						if ((iWarning == 0)&&(checkThinkFlg(SDefThinkData.THINK_MAXRENSA)))
 							return iNo;
 
 						if ((iSpace <= 30)||(iWarning != 0))
@@ -5189,7 +5190,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
                 if (iSetPosX > ppPuyo[0].iMapX){
                     pOwner.pPuyoKey.addPuyoKeyData(2);
                     /* 横移動で壁や盛りぷよにあたったかチェック */
-                    if (iKumiPuyoMax <= 3 && this.checkThinkFlg(1) == false){
+                    if (iKumiPuyoMax <= 3 && this.checkThinkFlg(SDefThinkData.THINK_NO_TURN) == false){
                         for (int loop1=0;loop1<iKumiPuyoMax;loop1++){
                             if(pField[SDefPuyoData.FPOS(ppPuyo[loop1].iMapX + 1, ppPuyo[loop1].iMapY)].getKind()!=0) bMoveDoneFlg = true;
                         }
@@ -5198,7 +5199,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
                 if (iSetPosX < ppPuyo[0].iMapX){
                     pOwner.pPuyoKey.addPuyoKeyData(1);
                     /* 横移動で壁や盛りぷよにあたったかチェック */
-                    if (iKumiPuyoMax <= 3 && this.checkThinkFlg(1) == false){
+                    if (iKumiPuyoMax <= 3 && this.checkThinkFlg(SDefThinkData.THINK_NO_TURN) == false){
                         for (int loop1=0;loop1<iKumiPuyoMax;loop1++){
                             if(pField[SDefPuyoData.FPOS(ppPuyo[loop1].iMapX - 1, ppPuyo[loop1].iMapY)].getKind()!=0) bMoveDoneFlg = true;
                         }
@@ -5275,7 +5276,7 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
         PuyoData[] pPuyo = pOwner.pKumiPuyoManager.ppKumiPuyo[0].ppPuyoData;
 
         /* 邪魔ぷよ発動、割り込みモード 盛って回す */
-        if(this.checkThinkFlg(8192)&&pOwner.checkRuleFlg(4)==false){
+        if(this.checkThinkFlg(SDefThinkData.THINK_CHK_MAWASHI)&&pOwner.checkRuleFlg(4)==false){
             if (pOwner.checkRuleFlg(2)){
                 PlayerData pPlrDestData = SVar.pPlayerData[SPuyoUtility.sGetOppositePlayerId(pOwner.iId)];
                 int        iSpace       = pPlrDestData.pThinkWork.puyoThinkGetFieldSpace2();
@@ -5289,12 +5290,12 @@ private void puyoThinkPuyoSetChkSub( int iX, int iY, int col){
             // Under rule 3 spinning is the default and stops as soon as any of the six cells
             // starting at FPOS(1, 14) holds kind 14.
             if(iRule==3){
-                int bPlayerFrontGarbageVanish = SDefPuyoData.FPOS(1, 14);
+                int iRow14FirstPos = SDefPuyoData.FPOS(1, 14);
                 
                 bMawashi = true;
                 
                 for(int iLp1=0; iLp1<6; iLp1++){
-                    FieldData pDestData = pOwner.pPuyoFieldManager.pField[bPlayerFrontGarbageVanish + iLp1];
+                    FieldData pDestData = pOwner.pPuyoFieldManager.pField[iRow14FirstPos + iLp1];
                 
                     //HOSHI○を消したか？
                     if(pDestData.getKind()==14){
@@ -6178,7 +6179,7 @@ rensaStart:
 
         // The max-chain term is added only when flag 32 is set and fever is off; otherwise a
         // pending explosion that cannot go off at (iKibakuX, iKibakuY) is penalized.
-        if ( checkThinkFlg(32)&&!bIsFever ) {
+        if ( checkThinkFlg(SDefThinkData.THINK_CHK_RENSA)&&!bIsFever ) {
             iRate += puyoThinkGetMaxRensa();
             iRate+= puyoThinkGetFieldRateSub( false );
         } else {
