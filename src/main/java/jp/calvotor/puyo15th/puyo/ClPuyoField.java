@@ -952,7 +952,7 @@ public class ClPuyoField {
         }
         
         if (SVar.pGameWork.getIRule() == 10) {
-            SVar.pClPuyoTaskMode.isActiveTask(pPd, 11);
+            SVar.pClPuyoTaskMode.updateIsActiveTask(pPd, 11);
         }
         
         pPd.pPuyoOjama.iCreateOja = pPd.pPuyoOjama.getCreateOjamaCount();

@@ -266,7 +266,7 @@ public class PuyoKey
 
 	private boolean updateTargetKumiPuyoMapXLeftOneTouchMode(int kumiPuyoMapXLeft, int kumiPuyoMapXRight)
 	{
-		boolean z = false;
+		boolean isRotate = false;
 
 		// Direction -1 means no touch: the target column returns to 0 and the drag history is
 		// cleared.
@@ -293,17 +293,17 @@ public class PuyoKey
 			// Returns at once, so no rotate is reported on the frame a drop begins.
 			if (updateDownSlideBuffer(touchPosScreenY)) {
 				mIsAutoDrop = true;
-				return z;
+				return isRotate;
 			}
 		}
 		// A tap rotates only within the first 5 frames of a touch; a longer touch counts as a
 		// drag.
 		if ((mFrameTouchingAtOneTouch <= ONE_TOUCH_NO_ROTATE_FRAME)
 			&& (SVar.touchManager.actTap(3))) {
-			z = true;
+			isRotate = true;
 		}
 
-		return z;
+		return isRotate;
 	}
 	
 	private void moveOneTouchMode(int kumiPuyoMapXLeft, boolean canMoveLeft, int kumiPuyoMapXRight, boolean canMoveRight) {

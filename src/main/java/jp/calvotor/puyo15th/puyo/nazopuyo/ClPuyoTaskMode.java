@@ -330,7 +330,7 @@ public class ClPuyoTaskMode {
                     break;
                 }
                 for (i = 0; i < 2; i++) {
-                    // Records each player's frame at the moment the task starts. isActiveTask
+                    // Records each player's frame at the moment the task starts. updateIsActiveTask
                     // ignores chains that were fired before this point.
                     piFrame[i] = SVar.pPlayerData[i].iFrame;
                     if (SVar.pGameWork.getIsEnablePlayer(i)) {
@@ -409,7 +409,7 @@ public class ClPuyoTaskMode {
      * Sets a flag showing whether this player currently meets the task, without consuming the
      * clear. Chain-based tasks count only when the chain started after the task began.
      */
-    public void isActiveTask(PlayerData pPd, int iFrame) {
+    public void updateIsActiveTask(PlayerData pPd, int iFrame) {
         pPd.pNazoRuleData.iTaskId = iTaskId;
         pPd.pNazoRuleData.bIsActiveTask = false;
         PuyoTaskData pData = getTaskData();
