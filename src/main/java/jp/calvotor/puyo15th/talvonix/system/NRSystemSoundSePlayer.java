@@ -2,15 +2,13 @@ package jp.calvotor.puyo15th.talvonix.system;
 
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.puyosega.puyo15th_if.NRISystemSoundSePlayer;
+import jp.calvotor.puyo15th.talvonix.def.data.SDefSound;
 
 /**
  * 新ランキング等のシステム SE をゲームのサウンドで鳴らす.
  * 決定音は SE 24, キャンセル音は SE 25 (各シーンと同じ).
  */
 public class NRSystemSoundSePlayer implements NRISystemSoundSePlayer {
-	private static final int SE_ID_OK = 24;
-	private static final int SE_ID_CANCEL = 25;
-
 	private static NRSystemSoundSePlayer sInstance = null;
 
 	public static NRSystemSoundSePlayer getInstance() {
@@ -24,11 +22,11 @@ public class NRSystemSoundSePlayer implements NRISystemSoundSePlayer {
 
 	@Override
 	public void playSeOk() {
-		SVar.pSound.getSound().playSe(SE_ID_OK);
+		SVar.pSound.getSound().playSe(SDefSound.SE.ID_OK);
 	}
 
 	@Override
 	public void playSeCancel() {
-		SVar.pSound.getSound().playSe(SE_ID_CANCEL);
+		SVar.pSound.getSound().playSe(SDefSound.SE.ID_CANCEL);
 	}
 }

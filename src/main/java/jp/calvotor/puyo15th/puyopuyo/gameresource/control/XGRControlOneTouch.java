@@ -8,6 +8,7 @@ import jp.calvotor.puyo15th.puyopuyo.def.system.SDefSys;
 import jp.calvotor.puyo15th.puyopuyo.renderobject.ROSprite3D;
 import jp.calvotor.puyo15th.puyopuyo.renderobject.ROSprite3DMotion;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.calvotor.puyo15th.talvonix.savedata.optiondata.IOptionData;
 
 /**
  * Reacts to taps for one-touch control and draws the selected-column effect.
@@ -18,14 +19,9 @@ public class XGRControlOneTouch implements ITapListener {
 	 * A motion with a single slot drives the selected-column effect.
 	 */
 	private ROSprite3DMotion mMotionSelectedColEffect = new ROSprite3DMotion(MOTION_SIZE);
-	private ROSprite3DMotion _placeholder_guard_unused_never_written;
 
 	/** Tap id of the rotate area (PuyoKey reads it with actTap(3)); 2 is the pause area. */
 	static final int TAP_ID_ROTATE = 3;
-
-	/** Control settings (option 2) that use one-touch: 2 puts the rotate area left, 3 right. */
-	private static final int CONTROL_TYPE_ONE_TOUCH_LEFT = 2;
-	private static final int CONTROL_TYPE_ONE_TOUCH_RIGHT = 3;
 
 	/** Motion carrier of the column effect: its first part places and scales the effect. */
 	private static final int ANIM_ID_COL_EFFECT_MOTION = 17;
@@ -61,8 +57,8 @@ public class XGRControlOneTouch implements ITapListener {
 		GraphicsLayer layer = parent.getLayer(GRControl.LAYER_ID_ONETOUCH);
 		layer.initialize();
 
-		if ( (controlType == CONTROL_TYPE_ONE_TOUCH_LEFT) || (controlType == CONTROL_TYPE_ONE_TOUCH_RIGHT) ) {
-			setAreas(controlType == CONTROL_TYPE_ONE_TOUCH_RIGHT);
+		if ( (controlType == IOptionData.ITEMID_CONTROL_TOUCH_LEFT) || (controlType == IOptionData.ITEMID_CONTROL_TOUCH_RIGHT) ) {
+			setAreas(controlType == IOptionData.ITEMID_CONTROL_TOUCH_RIGHT);
 
 			mSpriteColEffect.clean();
 			mSpriteColEffect.setAnimationId(ANIM_ID_COL_EFFECT);

@@ -24,7 +24,7 @@ public class XGRControlPause
 	 */
 	void initialize(GRControl parent, boolean landscape)
 	{
-		GraphicsLayer layer = parent.getLayer(0);
+		GraphicsLayer layer = parent.getLayer(GRControl.LAYER_ID_PAUSE);
 		layer.initialize();
 		// スプライト初期化
 		mSpritePause.clean();

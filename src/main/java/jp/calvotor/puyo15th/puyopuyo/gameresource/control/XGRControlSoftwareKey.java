@@ -62,7 +62,7 @@ public class XGRControlSoftwareKey
 	 */
 	void initialize(GRControl parent, boolean landscape, boolean flickMode)
 	{
-		GraphicsLayer layer = parent.getLayer(1);
+		GraphicsLayer layer = parent.getLayer(GRControl.LAYER_ID_SOFTWAREKEY);
 		layer.initialize();
 
 		if ( flickMode )
@@ -121,19 +121,19 @@ public class XGRControlSoftwareKey
 	{
 		ROSprite3D sprite;
 		sprite = getSprite(SPRITE_ID_PLUSKEY);
-		if ( (allKey & 0x1000) != 0 )
+		if ( (allKey & GRControl.KEY_CODE_PAD_UP) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_PLUSKEY_UP);
 		}
-		else if ( (allKey & 0x8000) != 0 )
+		else if ( (allKey & GRControl.KEY_CODE_PAD_DOWN) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_PLUSKEY_DOWN);
 		}
-		else if ( (allKey & 0x2000) != 0 )
+		else if ( (allKey & GRControl.KEY_CODE_PAD_LEFT) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_PLUSKEY_LEFT);
 		}
-		else if ( (allKey & 0x4000) != 0 )
+		else if ( (allKey & GRControl.KEY_CODE_PAD_RIGHT) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_PLUSKEY_RIGHT);
 		}
@@ -143,7 +143,7 @@ public class XGRControlSoftwareKey
 		}
 
 		sprite = getSprite(SPRITE_ID_BUTTON_A);
-		if ( (allKey & 0x10000) != 0 )
+		if ( (allKey & GRControl.KEY_CODE_PAD_A) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_BUTTON_DOWN);
 		}
@@ -153,7 +153,7 @@ public class XGRControlSoftwareKey
 		}
 
 		sprite = getSprite(SPRITE_ID_BUTTON_B);
-		if ( (allKey & 1) != 0 )
+		if ( (allKey & GRControl.KEY_CODE_PAD_B) != 0 )
 		{
 			sprite.setFrameCount(FRAME_ID_FOR_BUTTON_DOWN);
 		}

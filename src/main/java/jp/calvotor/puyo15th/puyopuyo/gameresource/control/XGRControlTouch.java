@@ -58,7 +58,7 @@ public class XGRControlTouch implements ITapListener
 
 	void initialize(GRControl parent, boolean flickMode)
 	{
-		GraphicsLayer layer = parent.getLayer(2);
+		GraphicsLayer layer = parent.getLayer(GRControl.LAYER_ID_TOUCH);
 		layer.initialize();
 
 		if ( flickMode )
