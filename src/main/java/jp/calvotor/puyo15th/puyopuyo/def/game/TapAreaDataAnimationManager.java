@@ -144,10 +144,10 @@ public class TapAreaDataAnimationManager {
 	};
 	
 	/**
-	 * Tap IDs here do not follow the frame order: frame 0 reports TAPID_NEWS_BUTTON (0), frame 1
-	 * reports TAPID_SITE_BUTTON (1), and frame 2 reports TAPID_CONNECT_DL_BUTTON (2), even though
-	 * the download entry is listed first. Handlers must compare against the constants, not against
-	 * positions in this table.
+	 * Tap IDs here do not follow the frame order: frame 0 (the top button) reports
+	 * TAPID_CONNECT_DL_BUTTON (2), frame 1 reports TAPID_NEWS_BUTTON (0), and frame 2 reports
+	 * TAPID_SITE_BUTTON (1). Handlers must compare against the constants, not against positions
+	 * in this table.
 	 */
 	private static final TapAreaDataAnimationInfo[] sTableConnectMenu = {
 		new TapAreaDataAnimationInfo(17, CONNECT_MENU.ANIM_ID, CONNECT_MENU.FRAME_BUTTON_1, CONNECT_MENU.TAPID_CONNECT_DL_BUTTON),
@@ -756,7 +756,7 @@ public class TapAreaDataAnimationManager {
 	
 	public class CONNECT_MENU {
 		/**
-		 * This button is listed first in sTableConnectMenu but uses frame 2 of the animation, so
+		 * This button is listed first in sTableConnectMenu and uses frame 0 of the animation, but
 		 * its ID is 2.
 		 */
 		public static final int TAPID_CONNECT_DL_BUTTON		= 2;

@@ -1186,8 +1186,8 @@ public class XGRMenu3dMainMenu
 										RULE_EDIT_INIT_LIST);
 		for (int i = 0 ; i < RULE_EDIT_ITEM_PLUS_NUM ; i++)
 		{
-			// Rows before the last two keep their normal spacing. The trailing rows are pushed
-			// down by the number of unused slots plus one, so they sit at the bottom of the list.
+			// Rows before the last keep their normal spacing, so RESET follows the values. The last
+			// row (PLAY) is pushed down by the number of unused slots plus one, to the bottom.
 			if (i < (iItemCount - 1))
 			{
 				pSprite3DOffset[i + M_SPRITE_ID_RULE_EDIT_SELECT_APPEARS].setOffsetY(i * RULE_EDIT_ITEM_SIZE_HEIGHT);
