@@ -199,11 +199,11 @@ public class DebugGRAnimationTest extends AGameResource
 				
 				// The five adds must match commandSize; every pack passes 5. The file read is
 				// mFileId + resId.
-				loadList.add(4096, mFileId + resId);
-				loadList.add(12288, mPartsNum);
-				loadList.add(12288, mAnimNum);
-				loadList.add(13312, mImgNum);
-				loadList.add(8192, actionId);
+				loadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, mFileId + resId);
+				loadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, mPartsNum);
+				loadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, mAnimNum);
+				loadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, mImgNum);
+				loadList.add(ResourceLoadList.COMMAND_CLOSE, actionId);
 				
 				// エントリー行う。
 				rLM.makeEntry(mResPack);

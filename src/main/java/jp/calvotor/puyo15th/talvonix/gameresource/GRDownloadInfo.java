@@ -173,9 +173,9 @@ public class GRDownloadInfo implements IGameResource
         unregisterResource(0, false);
         ResourceLoadList pList = pResourcePack.getResourceLoadList(true);
         pList.initialize();
-        pList.add(4096, 1);
-        pList.add(12288, 1);
-        pList.add(8192, 0);
+        pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 1);
+        pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+        pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
         pResourceLoadManager.makeEntry(pResourcePack);
     }
     

@@ -122,7 +122,7 @@ public class SelectCharactersManager {
     }
 
     public void initTouchArea() {
-        TapAreaDataAnimationManager.initializeTapArea(10);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_CHARACTER_SELECT_MENU);
     }
 
     public int act() {

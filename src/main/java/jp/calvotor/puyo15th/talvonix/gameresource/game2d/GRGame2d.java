@@ -239,14 +239,14 @@ public class GRGame2d extends AGameResource {
 			
 			/* AnimationDataSet */
 			//** Parts Data
-			pList.add(4096, 1000);
+			pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 1000);
 			
 			//** Animation Data
-			pList.add(12288, 1);
-			pList.add(12288, 2);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 2);
 			
 			//** Image
-			pList.add(8192, 0);
+			pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			/* Entry */
 			pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_BG_ANIM]);
@@ -268,15 +268,15 @@ public class GRGame2d extends AGameResource {
 			pList.initialize();
 			
 			/* AnimationDataSet */
-			pList.add(4096, 1001);
+			pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 1001);
 			
 			//** 背景ID に対応するリソース
 			if (iBgId > 0) {
-				pList.add(16384, SDefData.GAME2D_BG.piRESOURCE_ID_IN_MARGEFILE[iBgId] * 1);
+				pList.add(ResourceLoadList.COMMAND_SKIP, SDefData.GAME2D_BG.piRESOURCE_ID_IN_MARGEFILE[iBgId] * 1);
 			}
-			pList.add(12544, 1);
+			pList.add(ResourceLoadList.COMMAND_LOAD_IMAGE, 1);
 			
-			pList.add(8192, 0);
+			pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			/* Entry */
 			pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_BG_IMG]);
@@ -294,14 +294,14 @@ public class GRGame2d extends AGameResource {
 			
 			/* AnimationDataSet */
 			//** Parts Data
-			pList.add(4096, 1002);
+			pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 1002);
 			
 			//** Animation Data
-			pList.add(12288, 2);
-			pList.add(12288, 24);
-			pList.add(12544, 2);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 2);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 24);
+			pList.add(ResourceLoadList.COMMAND_LOAD_IMAGE, 2);
 			
-			pList.add(8192, 0);
+			pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			/* Entry */
 			pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_SCORE]);

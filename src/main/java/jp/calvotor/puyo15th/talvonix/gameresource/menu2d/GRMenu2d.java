@@ -129,10 +129,10 @@ public class GRMenu2d extends AGameResource
       ResourceLoadList pList = ppResourcePack[RESOURCEPACK_ID_ANIM].getResourceLoadList(true);
       pList.initialize();
 
-      pList.add(4096, 3200);
-      pList.add(12288, 1);
-      pList.add(12288, 1);
-      pList.add(8192, 0);
+      pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 3200);
+      pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+      pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+      pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
       // リソースパックをロードエントリーリストに追加
       pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_ANIM]);
@@ -154,14 +154,14 @@ public class GRMenu2d extends AGameResource
       ResourceLoadList pList = ppResourcePack[RESOURCEPACK_ID_IMG].getResourceLoadList(true);
       pList.initialize();
 
-      pList.add(4096, 3201);
+      pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 3201);
       // An id of 0 or less adds no per-background entry, so only the common entries are loaded.
       if(iBgNo > 0)
       {
-        pList.add(24576, iBgNo);
+        pList.add(ResourceLoadList.COMMAND_SKIP_RESOURCE_AND_OFFSET, iBgNo);
       }
-      pList.add(12544, 1);
-      pList.add(8192, 0);
+      pList.add(ResourceLoadList.COMMAND_LOAD_IMAGE, 1);
+      pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
       // リソースパックをロードエントリーリストに追加
       pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_IMG]);

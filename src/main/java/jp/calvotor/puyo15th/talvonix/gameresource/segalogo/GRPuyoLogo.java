@@ -101,12 +101,12 @@ public class GRPuyoLogo extends AGameResource{
             
             // The order of these adds fixes the layout the registries read back in
             // registerResource, so they must stay in step.
-            resourceLoadList.add(4096, RESOURCE_FILE_ID_LIST[i]);
+            resourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, RESOURCE_FILE_ID_LIST[i]);
             // Second arguments are the counts from RESOURCE_NUM_LIST, not file ids.
-            resourceLoadList.add(12288, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_PARTS]);
-            resourceLoadList.add(12288, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_ANM]);
-            resourceLoadList.add(13312, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_IMAGE]);
-            resourceLoadList.add(8192, 0);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_PARTS]);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_ANM]);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, RESOURCE_NUM_LIST[i][GRPuyoLogo.RESOURCE_FILE_IMAGE]);
+            resourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             
             resourceLoadManager.makeEntry(mResPack[i]);
         }

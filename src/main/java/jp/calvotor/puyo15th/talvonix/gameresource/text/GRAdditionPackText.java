@@ -160,11 +160,11 @@ public class GRAdditionPackText extends AGameResource
 
 		pList.initialize();
 
-		pList.add(4096, RESOURCEPACK_LOAD_FILE_LIST[iResourcePackId]);
+		pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, RESOURCEPACK_LOAD_FILE_LIST[iResourcePackId]);
 
-		pList.add(12288, NUMBER_OF_RESOURCE);
+		pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, NUMBER_OF_RESOURCE);
 
-		pList.add(8192, 0);
+		pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 		pResourceLoadManager.makeEntry(pResourcePack);
 	}

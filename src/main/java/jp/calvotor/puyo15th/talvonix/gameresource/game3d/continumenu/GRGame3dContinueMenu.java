@@ -78,11 +78,11 @@ public class GRGame3dContinueMenu extends AGameResource
 
 			ResourceLoadList pList = this.pResourcePack.getResourceLoadList(true);
 			pList.initialize();
-			pList.add(4096, 2000);
-			pList.add(12288, 1);
-			pList.add(12288, 9);
-			pList.add(13312, 1);
-			pList.add(8192, 0);
+			pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 2000);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 9);
+			pList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 1);
+			pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			pResourceLoadManager.makeEntry(this.pResourcePack);
 		}

@@ -123,9 +123,8 @@ public class GRGame3dPuyo extends AGameResource
     }
     
     public GRGame3dPuyo(final IRendererManager pRendererManager, final IResourceDisposeListener pResourceDisposeListener) {
-        // The count 24 is LAYER_NUM. The table is static, so it is already initialized when this
-        // constructor runs.
-        super(24, GRGame3dPuyo.piLAYER_SIZE_TABLE);
+        // The table is static, so it is already initialized when this constructor runs.
+        super(LAYER_NUM, GRGame3dPuyo.piLAYER_SIZE_TABLE);
         this.ppResourcePack = new ResourcePack[4];
         // The second argument of each pack equals the number of resources registered later from
         // that pack. The anim pack holds 19 + 386 = 405, and the effect pack holds 4. The third
@@ -220,10 +219,10 @@ public class GRGame3dPuyo extends AGameResource
             // The load list in order is a file entry, then 19 parts and 386 animations, then the
             // terminator 8192. registerResourceAnim reads the pack in that same order: parts from
             // index 0, then animations from index 19.
-            resourceLoadList.add(4096, 400);
-            resourceLoadList.add(12288, 19);
-            resourceLoadList.add(12288, 386);
-            resourceLoadList.add(8192, 0);
+            resourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 400);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 19);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 386);
+            resourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             resourceLoadManager.makeEntry(this.ppResourcePack[0]);
         }
     }
@@ -239,9 +238,9 @@ public class GRGame3dPuyo extends AGameResource
             final int sGetFileIdPuyoImg = SFileIdManager.sGetFileIdPuyoImg(iLoadRequestedPuyoTypeId);
             final ResourceLoadList resourceLoadList = this.ppResourcePack[1].getResourceLoadList(true);
             resourceLoadList.initialize();
-            resourceLoadList.add(4096, sGetFileIdPuyoImg);
-            resourceLoadList.add(13312, 2);
-            resourceLoadList.add(8192, 0);
+            resourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, sGetFileIdPuyoImg);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 2);
+            resourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             resourceLoadManager.makeEntry(this.ppResourcePack[1]);
         }
     }
@@ -251,9 +250,9 @@ public class GRGame3dPuyo extends AGameResource
             this.unregisterResource(2, true);
             final ResourceLoadList resourceLoadList = this.ppResourcePack[2].getResourceLoadList(true);
             resourceLoadList.initialize();
-            resourceLoadList.add(4096, 401);
-            resourceLoadList.add(13312, 4);
-            resourceLoadList.add(8192, 0);
+            resourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 401);
+            resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 4);
+            resourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             resourceLoadManager.makeEntry(this.ppResourcePack[2]);
         }
     }
@@ -269,18 +268,18 @@ public class GRGame3dPuyo extends AGameResource
             this.unregisterResource(3, true);
             final ResourceLoadList resourceLoadList = this.ppResourcePack[3].getResourceLoadList(true);
             resourceLoadList.initialize();
-            resourceLoadList.add(4096, 401);
-            resourceLoadList.add(16384, 4);
+            resourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 401);
+            resourceLoadList.add(ResourceLoadList.COMMAND_SKIP, 4);
             // one command per extra image type, chosen by whether its bit is set in the flags
             for (int i = 0; i < 2; ++i) {
                 if ((1 << i & iLoadRequestedExtraTypeFlg) != 0x0) {
-                    resourceLoadList.add(13312, 1);
+                    resourceLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 1);
                 }
                 else {
-                    resourceLoadList.add(24576, 1);
+                    resourceLoadList.add(ResourceLoadList.COMMAND_SKIP_RESOURCE_AND_OFFSET, 1);
                 }
             }
-            resourceLoadList.add(8192, 0);
+            resourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             resourceLoadManager.makeEntry(this.ppResourcePack[3]);
         }
     }
@@ -470,7 +469,7 @@ public class GRGame3dPuyo extends AGameResource
     }
     
     public void changeVisibleLayerOfNextPuyo(final int iPlayerId, final boolean isVisible) {
-        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + 0].setIsVisible(isVisible);
+        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + LAYER_ID_1P_NEXT_PUYO].setIsVisible(isVisible);
     }
     
     public void initializeNextPuyoAnimationData(final int iPlayerId, final KumiPuyo[] ppKumiPuyo, final boolean bIsClassic, final boolean bLastFrame) {
@@ -498,12 +497,12 @@ public class GRGame3dPuyo extends AGameResource
         final int sGetLayerIdOffset = sGetLayerIdOffset(iPlayerId);
         this.initializeFieldPuyo(iPlayerId, pOffset, kumiPuyoManager, iRule);
         this.initializeBatu(pOffset, iPlayerId, bIsNoDead4, bNeedDrawTimer, iTimerCount, iRule);
-        this.ppGraphicsLayer[sGetLayerIdOffset + 4].setIsVisible(true);
-        this.ppGraphicsLayer[sGetLayerIdOffset + 3].setIsVisible(true);
+        this.ppGraphicsLayer[sGetLayerIdOffset + LAYER_ID_1P_FIELD_PUYO].setIsVisible(true);
+        this.ppGraphicsLayer[sGetLayerIdOffset + LAYER_ID_1P_FIELD_OTHERS].setIsVisible(true);
     }
     
     public void changeVisibleLayerOfFieldPuyo(final int iPlayerId, final boolean isVisible) {
-        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + 4].setIsVisible(isVisible);
+        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + LAYER_ID_1P_FIELD_PUYO].setIsVisible(isVisible);
     }
     
     public void appearKumiPuyo(final int iPlayerId, final KumiPuyo kumiPuyo, final boolean bIsClassic) {
@@ -859,7 +858,7 @@ public class GRGame3dPuyo extends AGameResource
     }
     
     public void setIsVisibleLayerOfSearchLight(final int iPlayerId, final boolean isVisible) {
-        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + 5].setIsVisible(isVisible);
+        this.ppGraphicsLayer[sGetLayerIdOffset(iPlayerId) + LAYER_ID_1P_LIGHT].setIsVisible(isVisible);
     }
     
     public void renderGraphicsLayerOfNextPuyo(final IRenderer renderer, final boolean bIsOnly1P) {
@@ -877,7 +876,7 @@ public class GRGame3dPuyo extends AGameResource
             }
             if (SVar.pGameWork.getIsEnablePlayer(i)) {
                 renderer.setClip3D(x + 320, y + 240, width, height);
-                this.ppGraphicsLayer[sGetLayerIdOffset(i) + 0].render(renderer);
+                this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_NEXT_PUYO].render(renderer);
             }
         }
         renderer.flush();
@@ -894,8 +893,8 @@ public class GRGame3dPuyo extends AGameResource
                 // for players in state 6, who are then skipped.
                 this.ppXGRGame3dPuyoFieldOthers[i].moveDrawPosBatu();
                 final int state = SVar.ppFieldBgManager[i].getState();
-                final GraphicsLayer graphicsLayer = this.ppGraphicsLayer[sGetLayerIdOffset(i) + 3];
-                final GraphicsLayer graphicsLayer2 = this.ppGraphicsLayer[sGetLayerIdOffset(i) + 4];
+                final GraphicsLayer graphicsLayer = this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_FIELD_OTHERS];
+                final GraphicsLayer graphicsLayer2 = this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_FIELD_PUYO];
                 // In state 5, the layers follow the field's vertical display adjustment and centre
                 // on the field height. For example, with fieldPos.y 100, height 400 and adjustment
                 // 8, the offset is 100 + 8 + 200 = 308. Bottom clipping is turned off by switching
@@ -930,7 +929,7 @@ public class GRGame3dPuyo extends AGameResource
         renderer.setGraphics3D();
         for (int i = 0; i < 2; ++i) {
             if (SVar.pGameWork.getIsEnablePlayer(i)) {
-                final GraphicsLayer graphicsLayer = this.ppGraphicsLayer[sGetLayerIdOffset(i) + 5];
+                final GraphicsLayer graphicsLayer = this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_LIGHT];
                 final int state = SVar.ppFieldBgManager[i].getState();
                 if (state == 5) {
                     final PlayerData playerData = SVar.pPlayerData[i];
@@ -960,8 +959,8 @@ public class GRGame3dPuyo extends AGameResource
             for (int i = 0; i < 2; ++i) {
                 if (SVar.pGameWork.getIsEnablePlayer(i)) {
                     final int sGetLayerIdOffset = sGetLayerIdOffset(i);
-                    this.ppGraphicsLayer[sGetLayerIdOffset + 6].render(renderer);
-                    this.ppGraphicsLayer[sGetLayerIdOffset + 7].render(renderer);
+                    this.ppGraphicsLayer[sGetLayerIdOffset + LAYER_ID_1P_OJAMARK].render(renderer);
+                    this.ppGraphicsLayer[sGetLayerIdOffset + LAYER_ID_1P_EFFECT].render(renderer);
                 }
             }
         }
@@ -973,7 +972,7 @@ public class GRGame3dPuyo extends AGameResource
         renderer.setTexture(this.pAnimationSet.getImageArray());
         for (int i = 0; i < 2; ++i) {
             if (SVar.pGameWork.getIsEnablePlayer(i)) {
-                this.ppGraphicsLayer[sGetLayerIdOffset(i) + 8].render(renderer);
+                this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_EFFECT_TEXT].render(renderer);
             }
         }
         renderer.flush();
@@ -984,7 +983,7 @@ public class GRGame3dPuyo extends AGameResource
         renderer.setTexture(this.pAnimationSet.getImageArray());
         for (int i = 0; i < 2; ++i) {
             if (SVar.pGameWork.getIsEnablePlayer(i)) {
-                this.ppGraphicsLayer[sGetLayerIdOffset(i) + 9].render(renderer);
+                this.ppGraphicsLayer[sGetLayerIdOffset(i) + LAYER_ID_1P_EFFECT_RENSA_TEXT].render(renderer);
             }
         }
         renderer.flush();

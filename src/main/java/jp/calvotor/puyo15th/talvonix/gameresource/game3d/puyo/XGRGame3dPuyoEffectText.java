@@ -42,7 +42,7 @@ public class XGRGame3dPuyoEffectText
 	private GraphicsLayer getLayer(GRGame3dPuyo pParent, int iPlayerId) {
 		// Each player owns a block of layers starting at sGetLayerIdOffset; slot 8 in that block
 		// holds this text.
-		return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + 8];
+		return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_EFFECT_TEXT];
 	}
 
 	private ROSprite3DPuyoEffect[] ppSpritePool;

@@ -37,7 +37,7 @@ public class XGRGame3dPuyoFieldOthers {
      * block.
      */
     private GraphicsLayer getLayer(GRGame3dPuyo pParent, int iPlayerId) {
-        return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + 3];
+        return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_FIELD_OTHERS];
     }
 
     // Returns the first hidden hint sprite, or null if all are in use.
@@ -83,12 +83,12 @@ public class XGRGame3dPuyoFieldOthers {
             this.ppSpriteWaterBatu[i2] = new ROSprite3DWaterBatu();
         }
         this.pSpriteFeverTimer = new ROSprite3DMotionPuyoEffectFeverTimer();
-        this.ppSpriteHint = new ROSprite3D[8];
-        for (int i3 = 0; i3 < 8; i3++) {
+        this.ppSpriteHint = new ROSprite3D[HINT_NUM];
+        for (int i3 = 0; i3 < HINT_NUM; i3++) {
             this.ppSpriteHint[i3] = new ROSprite3D();
         }
-        this.ppSpriteQuickEffect = new ROSprite3DPuyoEffect[12];
-        for (int i4 = 0; i4 < 12; i4++) {
+        this.ppSpriteQuickEffect = new ROSprite3DPuyoEffect[KUMI_QUICK_EFFECT_NUM];
+        for (int i4 = 0; i4 < KUMI_QUICK_EFFECT_NUM; i4++) {
             this.ppSpriteQuickEffect[i4] = new ROSprite3DPuyoEffect();
         }
         this.pSpriteAllClearPuyo2 = new ROSprite3DPuyoEffect();
@@ -109,7 +109,7 @@ public class XGRGame3dPuyoFieldOthers {
         this.ppSprite3DBatu[0].setAnimationSet(pParent.pAnimationSet);
         this.ppSprite3DBatu[0].clean();
         this.ppSprite3DBatu[0].setAnimationId(167);
-        this.ppSprite3DBatu[0].setPriority(8);
+        this.ppSprite3DBatu[0].setPriority(PRIORITY_BATU);
         this.ppSprite3DBatu[0].setDrawPosition(iDrawX, -154);
         this.ppSprite3DBatu[0].setIsPlaying(true);
         this.ppSprite3DBatu[0].setIsVisible(true);
@@ -121,7 +121,7 @@ public class XGRGame3dPuyoFieldOthers {
             this.ppSprite3DBatu[1].setAnimationSet(pParent.pAnimationSet);
             this.ppSprite3DBatu[1].clean();
             this.ppSprite3DBatu[1].setAnimationId(167);
-            this.ppSprite3DBatu[1].setPriority(8);
+            this.ppSprite3DBatu[1].setPriority(PRIORITY_BATU);
             this.ppSprite3DBatu[1].setDrawPosition(iDrawX, -154);
             this.ppSprite3DBatu[1].setIsPlaying(true);
             this.ppSprite3DBatu[1].setIsVisible(true);
@@ -129,7 +129,7 @@ public class XGRGame3dPuyoFieldOthers {
         }
         // The timer is added but stays hidden and paused until setIsVisibleTimer turns it on.
         this.pSpriteFeverTimer.initialize(pParent.pAnimationSet, 148, iTimerSeconds);
-        this.pSpriteFeverTimer.setPriority(8);
+        this.pSpriteFeverTimer.setPriority(PRIORITY_TIMER);
         this.pSpriteFeverTimer.setIsPlaying(false);
         this.pSpriteFeverTimer.setIsVisible(false);
         pLayer.add(this.pSpriteFeverTimer);
@@ -156,7 +156,7 @@ public class XGRGame3dPuyoFieldOthers {
         for (int i = 0; i < 6; i++) {
             this.ppSpriteWaterBatu[i].initialize(pParent.pAnimationSet, iPlayerId, i + 1);
             this.ppSpriteWaterBatu[i].setAnimationId(167);
-            this.ppSpriteWaterBatu[i].setPriority(8);
+            this.ppSpriteWaterBatu[i].setPriority(PRIORITY_BATU);
             this.ppSpriteWaterBatu[i].setIsPlaying(true);
             this.ppSpriteWaterBatu[i].setIsVisible(true);
             pLayer.add(this.ppSpriteWaterBatu[i]);
@@ -173,7 +173,7 @@ public class XGRGame3dPuyoFieldOthers {
         this.pSpriteWaterBubble.clean();
         this.pSpriteWaterBubble.setAnimationSet(pParent.pAnimationSet);
         this.pSpriteWaterBubble.setAnimationId(this.iPlayerId + 381);
-        this.pSpriteWaterBubble.setPriority(4);
+        this.pSpriteWaterBubble.setPriority(PRIORITY_WATER_BUBBLE);
         this.pSpriteWaterBubble.setIsPlaying(true);
         this.pSpriteWaterBubble.setIsVisible(true);
         pLayer.add(this.pSpriteWaterBubble);
@@ -190,7 +190,7 @@ public class XGRGame3dPuyoFieldOthers {
         this.ppSprite3DBatu[0].setAnimationSet(pParent.pAnimationSet);
         this.ppSprite3DBatu[0].clean();
         this.ppSprite3DBatu[0].setAnimationId(209);
-        this.ppSprite3DBatu[0].setPriority(8);
+        this.ppSprite3DBatu[0].setPriority(PRIORITY_BATU);
         this.ppSprite3DBatu[0].setDrawPosition(0, -140);
         this.ppSprite3DBatu[0].setIsPlaying(true);
         this.ppSprite3DBatu[0].setIsVisible(true);
@@ -322,7 +322,7 @@ public class XGRGame3dPuyoFieldOthers {
         ROSprite3DPuyoEffect pSprite = this.pSpriteAllClearPuyo2;
         if (bIsCreate || (pLayer.getIsExist(pSprite) && pSprite.getAnimationId() == 41)) {
             pSprite.setAnimationSet(pParent.pAnimationSet);
-            pSprite.setPriority(16);
+            pSprite.setPriority(PRIORITY_ALLCLEAR_PUYO2);
             if (bIsCreate) {
                 pSprite.setAnimationId(41);
                 pSprite.setAutoPlayMode(0, false);

@@ -41,17 +41,17 @@ public class XGRGame3dPuyoFieldPuyo {
      * iPlayerId argument for the player data.
      */
     public void initialize(GRGame3dPuyo pParent, TinyRectangle offset, int iPlayerId, KumiPuyoManager pKumiPuyoManager, int iRule) {
-        GraphicsLayer pLayer = pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(this.iPlayerId) + 4];
+        GraphicsLayer pLayer = pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(this.iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_FIELD_PUYO];
         pLayer.initialize();
         pLayer.setOffsetRect(offset);
         // iRule == 11 is passed as the same flag to the pair sprite and to every cell sprite, so
         // they always agree.
         this.pSprite3DKumiPuyo.initialize(pParent.pAnimationSet, pKumiPuyoManager, iRule == 11, false);
-        this.pSprite3DKumiPuyo.setPriority(32);
+        this.pSprite3DKumiPuyo.setPriority(PRIORITY_KUMI_PUYO);
         pLayer.add(this.pSprite3DKumiPuyo);
         for (int i = 0; i < 128; i++) {
             this.ppSprite3DFieldPuyo[i].initialize(pParent.pAnimationSet, SVar.pPlayerData[iPlayerId], SVar.pPlayerData[iPlayerId].pPuyoFieldManager.pField[i], iRule == 11);
-            this.ppSprite3DFieldPuyo[i].setPriority(24);
+            this.ppSprite3DFieldPuyo[i].setPriority(PRIORITY_FIELD_PUYO);
             pLayer.add(this.ppSprite3DFieldPuyo[i]);
         }
         pLayer.setIsVisible(false);

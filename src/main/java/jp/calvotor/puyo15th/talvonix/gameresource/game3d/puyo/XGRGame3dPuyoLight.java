@@ -22,7 +22,7 @@ public class XGRGame3dPuyoLight {
     }
 
     private GraphicsLayer getLayer(GRGame3dPuyo pParent, int iPlayerId) {
-        return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + 5];
+        return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_LIGHT];
     }
 
     public void initialize(GRGame3dPuyo pParent, TinyRectangle offset, int iRule) {

@@ -23,14 +23,14 @@ public class XGRGame3dPuyoNextPuyo {
     }
 
     public void initialize(GRGame3dPuyo pParent, TinyRectangle offset, KumiPuyoManager pKumiPuyoManager, boolean isBig) {
-        GraphicsLayer pLayer = pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(this.iPlayerId) + 0];
+        GraphicsLayer pLayer = pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(this.iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_NEXT_PUYO];
         pLayer.initialize();
         pLayer.setOffsetRect(offset);
         for (int i = 0; i < this.ppNextPuyo.length; i++) {
             this.ppNextPuyo[i].initialize(pParent.pAnimationSet, pKumiPuyoManager, isBig);
             // Priorities go down by 4 per slot: 128, 124, 120. Earlier slots get the higher
             // values.
-            this.ppNextPuyo[i].setPriority(128 - (i * 4));
+            this.ppNextPuyo[i].setPriority(PRIORITY_KUMI - (i * PRIORITY_SKIP));
             pLayer.add(this.ppNextPuyo[i]);
         }
         pLayer.setIsVisible(true);

@@ -36,7 +36,7 @@ public class XGRGame3dPuyoOjaMark {
 	private GraphicsLayer getLayer(GRGame3dPuyo pParent) {
 		// Each player owns a block of layers starting at its layer offset; the ojama mark uses the
 		// seventh layer of that block.
-		return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + 6];
+		return pParent.ppGraphicsLayer[GRGame3dPuyo.sGetLayerIdOffset(iPlayerId) + GRGame3dPuyo.LAYER_ID_1P_OJAMARK];
 	}
 
 	/**

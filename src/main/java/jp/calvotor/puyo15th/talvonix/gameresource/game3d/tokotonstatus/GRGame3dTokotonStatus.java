@@ -131,11 +131,11 @@ public class GRGame3dTokotonStatus extends AGameResource
 		pResourceLoadList.initialize();
 		// The order of these entries must match registerResource, which reads the pack by index as
 		// parts, then two animations, then the image.
-		pResourceLoadList.add(4096, 2020);
-		pResourceLoadList.add(12288, 1);
-		pResourceLoadList.add(12288, 2);
-		pResourceLoadList.add(13312, 1);
-		pResourceLoadList.add(8192, 0);
+		pResourceLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 2020);
+		pResourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 1);
+		pResourceLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 2);
+		pResourceLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 1);
+		pResourceLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 		// Set it to a resource manager.
 		pResourceLoadManager.makeEntry(pResourcePack);

@@ -82,17 +82,17 @@ public class GRMenu3dWinPose extends AGameResource {
 
 			ResourceLoadList pList = this.pResourcePack.getResourceLoadList(true);
 			pList.initialize();
-			pList.add(4096, 2030);
-			pList.add(12288, RESOURCE_NUM_OF_PARTS);
-			pList.add(12288, RESOURCE_NUM_OF_ANIM);
-			pList.add(13312, 1);
+			pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 2030);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, RESOURCE_NUM_OF_PARTS);
+			pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, RESOURCE_NUM_OF_ANIM);
+			pList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 1);
 			// The entry for iResourceId is queued only for positive ids, so zero or a negative id
 			// leaves it out of the list.
 			if (iResourceId > 0) {
-				pList.add(24576, iResourceId);
+				pList.add(ResourceLoadList.COMMAND_SKIP_RESOURCE_AND_OFFSET, iResourceId);
 			}
-			pList.add(13312, 1);
-			pList.add(8192, 0);
+			pList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 1);
+			pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			pResourceLoadManager.makeEntry(pResourcePack);
 		}

@@ -82,11 +82,11 @@ public class GRTitle3dTitle extends AGameResource {
             unregisterResource(RESOURCEPACK_ID_TITLE, false);
             ResourceLoadList pList = ppResourcePack[RESOURCEPACK_ID_TITLE].getResourceLoadList(true);
             pList.initialize();
-            pList.add(4096, 3000);
-            pList.add(12288, 2);
-            pList.add(12288, 10);
-            pList.add(13312, 3);
-            pList.add(8192, 0);
+            pList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 3000);
+            pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 2);
+            pList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 10);
+            pList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 3);
+            pList.add(ResourceLoadList.COMMAND_CLOSE, 0);
             pResourceLoadManager.makeEntry(ppResourcePack[RESOURCEPACK_ID_TITLE]);
             // Layers stay hidden until the data is registered and an initialize method is called.
             setIsVisibleLayerOfBG(false);

@@ -72,13 +72,13 @@ public class GRMenu3dAchievementDialog extends AGameResource {
 			unregisterResource(0, false);
 
 			ResourceLoadList resLoadList = mResPack.getResourceLoadList(true);
-			resLoadList.add(4096, 3090);
-			resLoadList.add(12288, 2);
-			resLoadList.add(12288, 5);
-			resLoadList.add(13312, 2);
+			resLoadList.add(ResourceLoadList.COMMAND_OPEN_FROM_DEFAULT_PLACE, 3090);
+			resLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 2);
+			resLoadList.add(ResourceLoadList.COMMAND_LOAD_BINARY, 5);
+			resLoadList.add(ResourceLoadList.COMMAND_LOAD_TEXTURE, 2);
 			// The five load entries must match the pack size and order the registries read in
 			// registerResource.
-			resLoadList.add(8192, 0);
+			resLoadList.add(ResourceLoadList.COMMAND_CLOSE, 0);
 
 			pResLoadManager.makeEntry(mResPack);
 		}
