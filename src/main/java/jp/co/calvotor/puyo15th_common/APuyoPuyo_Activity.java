@@ -19,6 +19,7 @@ import jp.calvotor.puyo15th.puyopuyo.util.DatePickerDialogControl;
 import jp.calvotor.puyo15th.puyopuyo.util.DialogControl;
 import jp.calvotor.puyo15th.puyopuyo.util.DialogControlForNowLoading;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsAuSmartPass;
 import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsCommon;
 
 public abstract class APuyoPuyo_Activity extends DBaseForAndroid implements IKeyEventListener, ITouchEventListener {
@@ -229,7 +230,7 @@ public abstract class APuyoPuyo_Activity extends DBaseForAndroid implements IKey
 
 		if (PrefManager.needFirstGCMDialog(this)) {
 
-			AnalyticsCommon.getInstance().setEvent( 262151 );
+			AnalyticsCommon.getInstance().setEvent( AnalyticsAuSmartPass.ID_004_push );
 
 		    // 初回起動時のみここが実行される
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -246,7 +247,7 @@ public abstract class APuyoPuyo_Activity extends DBaseForAndroid implements IKey
 						);
 					PrefManager.setNeedsPush(APuyoPuyo_Activity.this, true);
 
-					AnalyticsCommon.getInstance().setEvent( 262152 );
+					AnalyticsCommon.getInstance().setEvent( AnalyticsAuSmartPass.ID_004_push_on );
 					AnalyticsCommon.getInstance().dispatch();
 				}
 			});
@@ -261,7 +262,7 @@ public abstract class APuyoPuyo_Activity extends DBaseForAndroid implements IKey
 						);
 					PrefManager.setNeedsPush(APuyoPuyo_Activity.this, false);
 
-					AnalyticsCommon.getInstance().setEvent( 262153 );
+					AnalyticsCommon.getInstance().setEvent( AnalyticsAuSmartPass.ID_004_push_off );
 					AnalyticsCommon.getInstance().dispatch();
 				}
 			});

@@ -5,6 +5,7 @@ import jp.calvotor.puyo15th.puyopuyo.util.DialogControl;
 import jp.calvotor.puyo15th.puyopuyo.util.IDialogListener;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsCommon;
+import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsSugotoku;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -322,7 +323,7 @@ public class LoginBonusConnectManager implements IDialogListener {
 	public void actConnectHttpError() {
 		// The flag keeps repeated polling from opening the same dialog again.
 		if( !isErrorDialogRetry ) {
-			AnalyticsCommon.getInstance().setEvent(131076);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login);
 
 			String title = "";
 			String msg = "★通信エラー★\n通信できません　　　　　\n制限設定、電波状態などを\n確認してください　　　　\n\nリトライしますか？　　　";
@@ -337,7 +338,7 @@ public class LoginBonusConnectManager implements IDialogListener {
 
 	public void actConnectServerError() {
 		if( !isErrorDialog) {
-			AnalyticsCommon.getInstance().setEvent(131076);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login);
 
 			String title = "";
 			String msg = "ログインボーナスを正常に取得できませんでした。\n時間をおいて再度アクセス時に取得下さい。";
@@ -352,7 +353,7 @@ public class LoginBonusConnectManager implements IDialogListener {
 
 	public void actConnectResponseError() {
 		if( !isErrorDialog ) {
-			AnalyticsCommon.getInstance().setEvent(131076);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login);
 
 			String title = "";
 			String msg = mErrorMessage;
@@ -367,7 +368,7 @@ public class LoginBonusConnectManager implements IDialogListener {
 
 	public void actConnectResponseErrorWebToNotice() {
 		if( !isErrorDialogWebTo ) {
-			AnalyticsCommon.getInstance().setEvent(131076);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login);
 
 			String title = "";
 			String msg = mErrorMessage;
@@ -387,11 +388,11 @@ public class LoginBonusConnectManager implements IDialogListener {
 	public void ok() {
 
 		if( isErrorDialog  ) {
-			AnalyticsCommon.getInstance().setEvent(131078);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login_end);
 			AnalyticsCommon.getInstance().dispatch();
 			SVar.applicationTerminator.exit();
 		} else if( isErrorDialogWebTo  ) {
-			AnalyticsCommon.getInstance().setEvent(131077);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login_webto);
 			AnalyticsCommon.getInstance().dispatch();
 			SVar.pBrowser.launchBrowser( mErrorWebToUrl );
 			SVar.applicationTerminator.exit();
@@ -407,7 +408,7 @@ public class LoginBonusConnectManager implements IDialogListener {
 	 */
 	public void cancel() {
 		if( isErrorDialogWebTo || isErrorDialogRetry ) {
-			AnalyticsCommon.getInstance().setEvent(131078);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsSugotoku.ID_003_login_end);
 			AnalyticsCommon.getInstance().dispatch();
 			SVar.applicationTerminator.exit();
 		}

@@ -90,7 +90,7 @@ public class NowLoadingManager{
 
 		iInnerCount++;
 		// Wraps at 30, so iInnerCount stays in 0..29.
-		iInnerCount %= 30;
+		iInnerCount %= BLINK_CYCLE;
 
 		switch (iState) {
 		case STATE_LOADING_LOCAL:

@@ -62,7 +62,7 @@ public class HelpManager implements IDialogListener {
 		// Accepting the first help turns help back on, clears the first-help flag and chains
 		// straight to help 1.
 		if(this.mDispID == 0) {
-			AnalyticsCommon.getInstance().setEvent(-2147483644);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_007_help_on);
 			SVar.pOptionData.set(6, 0, true);
 			SVar.pOptionData.save();
 			PrefManager.setFirstHelp((DBaseForAndroid)SVar.pBase, false);
@@ -78,7 +78,7 @@ public class HelpManager implements IDialogListener {
 		SVar.pOptionData.set(6, 1, true);
 		SVar.pOptionData.save();
 		if(this.mDispID == 0) {
-			AnalyticsCommon.getInstance().setEvent(-2147483643);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_007_help_off);
 			PrefManager.setFirstHelp((DBaseForAndroid)SVar.pBase, false);
 		}
 	}

@@ -443,7 +443,7 @@ public class GSConnectMenu implements IGameScene {
 	 */
 	private void setTapArea() {
 
-		TapAreaDataAnimationManager.initializeTapArea(5);
+		TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_CONNECT_MENU);
 
 	}
 

@@ -91,7 +91,7 @@ public class GSNews implements IGameScene {
 	
 	// 移行
 	public void notifyEnter() {
-		AnalyticsCommon.getInstance().setEvent(-2147483532);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule);
 		// 初期化
 		iInnerCount = 0;
 		// Every entry starts on the rule page, so the analytics event, animation and texts below
@@ -126,7 +126,7 @@ public class GSNews implements IGameScene {
         SVar.pGRAdditionPackText.setExplanationsetIsVisible(false);
         // Tap areas are rebuilt on entry, on resume and on restart. Pause and exit clear them
         // through the touch manager.
-        TapAreaDataAnimationManager.initializeTapArea(20);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_NEWS);
 
         // Set after the introduction state is chosen, so the help dialog appears once the
         // introduction animation ends.
@@ -168,7 +168,7 @@ public class GSNews implements IGameScene {
   		SVar.pGRMenu3d.nrReInitializeConnectForDc(iState);
   		setItemText();
   		setTextPos();
-          TapAreaDataAnimationManager.initializeTapArea(20);
+          TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_NEWS);
   		changeInnerScene(INNERSCENE_STANDBY);
   	}
 	}
@@ -178,7 +178,7 @@ public class GSNews implements IGameScene {
 	}
 	
 	public boolean actRestart() {
-	    TapAreaDataAnimationManager.initializeTapArea(20);
+	    TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_NEWS);
 	      return false;
 	}
 	
@@ -556,7 +556,7 @@ public class GSNews implements IGameScene {
 			switch(iState){
 			case STATE_CHARACTER:
 			    if(SVar.touchManager.actTap(11)) {
-    				AnalyticsCommon.getInstance().setEvent(-2147483527);
+    				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara_rule);
     				SVar.pSound.getSound().playSe(24);
 					changeInnerScene(INNERSCENE_CHANGE);
 					SVar.pGRMenu3d.setEnd(true);
@@ -566,7 +566,7 @@ public class GSNews implements IGameScene {
 				break;
 			case STATE_RULE:
                 if(SVar.touchManager.actTap(11)) {
-				    AnalyticsCommon.getInstance().setEvent(-2147483530);
+				    AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule_chara);
 					SVar.pSound.getSound().playSe(24);
 					changeInnerScene(INNERSCENE_CHANGE);
 					SVar.pGRMenu3d.setEnd(true);
@@ -592,9 +592,9 @@ public class GSNews implements IGameScene {
 	// 終了
 	private void stateReturn() {
 		if(iState == STATE_CHARACTER){
-			AnalyticsCommon.getInstance().setEvent(-2147483528);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara_back);
 		}else{
-			AnalyticsCommon.getInstance().setEvent(-2147483531);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule_back);
 		}
 		// Checked against 0 so the explanation is hidden once, on the first frame of the closing
 		// animation.
@@ -623,10 +623,10 @@ public class GSNews implements IGameScene {
 
 			if(iState == STATE_RULE){
 				SVar.pGRAdditionPackText.setAnimationId(93);// ルール
-				AnalyticsCommon.getInstance().setEvent(-2147483532);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule);
 			}else{
 				SVar.pGRAdditionPackText.setAnimationId(104);// キャラ
-				AnalyticsCommon.getInstance().setEvent(-2147483529);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara);
 			}
 		}
 		SVar.pGRMenu3d.actConnect(-1, iState + 1, nrSelectedOpenButton[iState]);

@@ -109,7 +109,7 @@ public class GSGamePuyoGameMain implements IGameScene {
             case 0:
                 // The event id depends on the mode. In modes 1 to 4 it also depends on whether a
                 // new ranking entry was made. Modes outside 0 to 5 send no event.
-                AnalyticsCommon.getInstance().setEvent(-2147483617);
+                AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_013_taikaigame);
                 break;
             case 1:
             case 2:
@@ -117,15 +117,15 @@ public class GSGamePuyoGameMain implements IGameScene {
             case 4:
                 // ランキング入りした場合
                 if (SVar.pGameWork.nrGetIsNewRankingIn()) {
-                    AnalyticsCommon.getInstance().setEvent(-2147483546);
+                    AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_034_rankinggame);
                 }
                 // ランキング入りしなかった場合
                 else {
-                    AnalyticsCommon.getInstance().setEvent(-2147483586);
+                    AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_023_tokotongame);
                 };
                 break;
             case 5:
-                AnalyticsCommon.getInstance().setEvent(-2147483566);
+                AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_029_freegame);
                 break;
         }
     }

@@ -571,6 +571,6 @@ public class GSGamePuyoHandiSelect implements IGameScene {
      */
     private void setTapArea() {
         TapAreaDataAnimationManager
-            .initializeTapArea(12);
+            .initializeTapArea(TapAreaDataAnimationManager.ID_GAME_HANDI_SELECT_MENU);
     }
 }

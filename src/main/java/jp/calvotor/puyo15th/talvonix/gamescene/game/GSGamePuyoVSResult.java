@@ -138,7 +138,7 @@ implements IGameScene {
 	}
 
 	private void initialize() {
-		TapAreaDataAnimationManager.initializeTapArea(22);
+		TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RESULT);
 
 		int iWinPlayerId = SVar.pGameWork.getIWinPlayerId();
 		int iCharacterId = SVar.pGameWork.getISelectedCharacterId(iWinPlayerId);
@@ -260,7 +260,7 @@ implements IGameScene {
 			if (iWinPlayerId == 0) {
 				initializeFaderOver();
 				changeInnerScene(INNERSCENE_ID_FADEOUT);
-				AnalyticsCommon.getInstance().setEvent(-2147483608);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_016_taikairesultwin_next);
 			} else {
 				SVar.pGamePauseContinueInfo.initialize(false);
 				SVar.pGameSceneManager.requestToCallGameScene(11);
@@ -284,9 +284,9 @@ implements IGameScene {
 		changeInnerScene(INNERSCENE_ID_LOAD);
 		if (SVar.pGameWork.getIMode() == 0) {
 			if (SVar.pGameWork.getIWinPlayerId() == 0) {
-				AnalyticsCommon.getInstance().setEvent(-2147483609);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_016_taikairesultwin);
 			} else {
-				AnalyticsCommon.getInstance().setEvent(-2147483612);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_015_taikairesultlose);
 			}
 		}
 	}
@@ -304,7 +304,7 @@ implements IGameScene {
 
 	@Override
 	public void notifyResumed() {
-		TapAreaDataAnimationManager.initializeTapArea(22);
+		TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RESULT);
 		// Only a resume from the achievement dialog continues the result flow. Resuming in any
 		// other inner scene returns from this scene at once.
 		if (iInnerSceneId == INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG) {

@@ -62,20 +62,20 @@ public class GSGameSelectCharacter implements IGameScene {
 		// was set. Modes outside 0 to 5 send nothing.
 		switch(SVar.pGameWork.getIMode()) {
 		case 0:
-			AnalyticsCommon.getInstance().setEvent(-2147483625);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_010_taikaichara);
 			break;
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 			if(SVar.pGameWork.nrGetIsNewRankingIn()) {
-				AnalyticsCommon.getInstance().setEvent(-2147483549);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_033_rankingchara);
 			} else {
-				AnalyticsCommon.getInstance().setEvent(-2147483589);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_022_tokotonchara);
 			}
 			break;
 		case 5:
-			AnalyticsCommon.getInstance().setEvent(-2147483569);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_028_freechara);
 			break;
 		}
         return;
@@ -257,20 +257,20 @@ public class GSGameSelectCharacter implements IGameScene {
     					
     					switch(SVar.pGameWork.getIMode()) {
     					case 0:
-    						AnalyticsCommon.getInstance().setEvent(-2147483624);
+    						AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_010_taikaichara_back);
     						break;
     					case 1:
     					case 2:
     					case 3:
     					case 4:
     						if(SVar.pGameWork.nrGetIsNewRankingIn()) {
-    							AnalyticsCommon.getInstance().setEvent(-2147483548);
+    							AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_033_rankingchara_back);
     						} else {
-    							AnalyticsCommon.getInstance().setEvent(-2147483588);
+    							AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_022_tokotonchara_back);
     						}
     						break;
     					case 5:
-    						AnalyticsCommon.getInstance().setEvent(-2147483568);
+    						AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_028_freechara_back);
     						break;
     					}
     					SVar.mHelpManager.setIsPushBackKey(true);
@@ -286,10 +286,10 @@ public class GSGameSelectCharacter implements IGameScene {
     			if (iWaitCount == 0) {
     				SVar.pSound.getSound().playSe(27);
     			}
-    			if (iWaitCount <= 6) {
+    			if (iWaitCount <= SE_INTERVAL) {
     				iWaitCount++;
     			}
-    			if ((iWaitCount >= 6) && (SVar.pSelectCharactersManager.getSelectIconId(SVar.pSelectCharactersManager.getSelectNum()) == 22)) {
+    			if ((iWaitCount >= SE_INTERVAL) && (SVar.pSelectCharactersManager.getSelectIconId(SVar.pSelectCharactersManager.getSelectNum()) == 22)) {
     				iWaitCount = 0;
     			}
     			break;
@@ -317,20 +317,20 @@ public class GSGameSelectCharacter implements IGameScene {
                 
                 switch(SVar.pGameWork.getIMode()) {
                 case 0:
-                	AnalyticsCommon.getInstance().setEvent(-2147483623);
+                	AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_010_taikaichara_next);
                 	break;
                 case 1:
                 case 2:
                 case 3:
                 case 4:
                 	if(SVar.pGameWork.nrGetIsNewRankingIn()) {
-                		AnalyticsCommon.getInstance().setEvent(-2147483547);
+                		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_033_rankingchara_next);
                 	} else {
-                		AnalyticsCommon.getInstance().setEvent(-2147483587);
+                		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_022_tokotonchara_next);
                 	}
                 	break;
                 case 5:
-                	AnalyticsCommon.getInstance().setEvent(-2147483567);
+                	AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_028_freechara_next);
                 	break;
                 }
                 // Returns early so the shared actCharaSelect call at the end is skipped. It has
@@ -377,7 +377,7 @@ public class GSGameSelectCharacter implements IGameScene {
     	iTrack = 1;
     	// Starting at 6 keeps the interval sound quiet until icon 22 is selected or a cursor move
     	// (case 3) sets the count to 0.
-    	iWaitCount = 6;
+    	iWaitCount = SE_INTERVAL;
     	SVar.pSelectCharactersManager.initTouchArea();
     }
 

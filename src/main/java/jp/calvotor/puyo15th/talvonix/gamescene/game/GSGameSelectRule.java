@@ -98,15 +98,15 @@ public class GSGameSelectRule implements IGameScene {
 	@Override
 	public void notifyEnter() {
 		if (SVar.pGameWork.getIMode() == 1) {
-			AnalyticsCommon.getInstance().setEvent( -2147483592 );
+			AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_021_tokotonrule );
 		}
 		else {
 			// ネット隕石
 			if (SVar.pGameWork.nrGetIsNewRankingIn()) {
-				AnalyticsCommon.getInstance().setEvent( -2147483552 );
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_032_ranking );
 			}
 			else {
-				AnalyticsCommon.getInstance().setEvent( -2147483572 );
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_026_freerule );
 			}
 		}
 		iInnerCount = 0;
@@ -430,14 +430,14 @@ public class GSGameSelectRule implements IGameScene {
 	private void nrStateStandbyForNewRanking() {
 		if (SVar.touchManager.actTap(0)) {
 			// 次へ
-			AnalyticsCommon.getInstance().setEvent( -2147483550 );
+			AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_032_ranking_play );
 			iNextScene = 10;
 			changeInnerScene(INNERSCENE_ID_FEED_OUT);
 			SVar.pSound.getSound().playSe(24);
 		}
 		else if (SVar.pKeyManager.isKeyPush(1048576) || SVar.touchManager.actTap(1)) {
 			// もどる
-			AnalyticsCommon.getInstance().setEvent( -2147483551 );
+			AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_032_ranking_back );
 			iNextScene = 4;
 			changeInnerScene(INNERSCENE_ID_FEED_OUT);
 			SVar.pSound.getSound().playSe(25);
@@ -536,12 +536,12 @@ public class GSGameSelectRule implements IGameScene {
 		if ( 0<=rule && rule<=11) {
 			SVar.pGameWork.setIRule(rule);
 			if(1 == SVar.pGameWork.getIMode()){
-				// 決定しました(フリータイ)
-				AnalyticsCommon.getInstance().setEvent( -2147483590 );
+				// 決定しました(トコタイ)
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_021_tokotonrule_next );
 				iNextScene = ppCHANGE_SCENE_ID[0][NEXT];
 			}else{
-				// 決定しました(トコタイ)
-				AnalyticsCommon.getInstance().setEvent( -2147483570 );
+				// 決定しました(フリータイ)
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_026_freerule_next );
 				iNextScene = ppCHANGE_SCENE_ID[1][NEXT];
 			}
 			changeInnerScene(INNERSCENE_ID_FEED_OUT);
@@ -561,12 +561,12 @@ public class GSGameSelectRule implements IGameScene {
 		if (SVar.pKeyManager.isKeyPush(1048576) || SVar.touchManager.actTap(10)) {
 			// もどる
 			if(1 == SVar.pGameWork.getIMode()){
-				// もどる(フリータイ)
-				AnalyticsCommon.getInstance().setEvent( -2147483591 );
+				// もどる(トコタイ)
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_021_tokotonrule_back );
 				iNextScene = ppCHANGE_SCENE_ID[0][PREV];
 			}else{
-				// もどる(トコタイ)
-				AnalyticsCommon.getInstance().setEvent( -2147483571 );
+				// もどる(フリータイ)
+				AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_026_freerule_back );
 				iNextScene = ppCHANGE_SCENE_ID[1][PREV];
 			}
 			changeInnerScene(INNERSCENE_ID_FEED_OUT);
@@ -634,7 +634,7 @@ public class GSGameSelectRule implements IGameScene {
 		int ruleNum = 0;
 		boolean isNWTBonus = (( SVar.pGameWork.nrGetIsNewRankingIn())?(true):(false));
 		if(!isNWTBonus){
-			TapAreaDataAnimationManager.initializeTapArea(9);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_GAME_SELECT_RULE_MENU);
 			// ルール数を取得※未解放も含む
 			for(int i = 0; i < piRuleTable.length; i++){
 				// Locked rules are counted too, since they still occupy menu rows and buttons.
@@ -662,7 +662,7 @@ public class GSGameSelectRule implements IGameScene {
 		else{
 			// During a new ranking a separate tap layout is used; there tap 0 goes on and tap 1
 			// goes back, and the rule buttons and arrows stay disabled.
-			TapAreaDataAnimationManager.initializeTapArea(24);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_GAME_NEW_RANKING_SELECT_RULE_MENU);
 		}
 	}
 

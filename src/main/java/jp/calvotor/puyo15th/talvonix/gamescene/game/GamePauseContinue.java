@@ -91,20 +91,20 @@ public class GamePauseContinue {
 				piMenuSceneId[0] = -1;
 				piMenuSceneId[1] = iSceneIdExitGame;
 
-                AnalyticsCommon.getInstance().setEvent(-2147483616);
-                piAnalyticsId[0] = -2147483614;
-                piAnalyticsId[1] = -2147483613;
+                AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_014_taikaipause);
+                piAnalyticsId[0] = AnalyticsCommon.ID_014_taikaipause_tudukeru;
+                piAnalyticsId[1] = AnalyticsCommon.ID_014_taikaipause_title;
 
-				TapAreaDataAnimationManager.initializeTapArea( 13 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_PAUSE_MENU1 );
 				touchIdType = TOUCH_ID_TYPE_PAUSE_MENU1;
 			}else{
 				pMenu.init( SDefMode.piCONTINUE_MENU_ITEM_NUM[0], 0, 0, 0, 0, 0, pActionListenerContinue );
 				piMenuSceneId[0] = 13;
 				piMenuSceneId[1] = 2;
 
-                piAnalyticsId[0] = -2147483611;
-                piAnalyticsId[1] = -2147483610;
-				TapAreaDataAnimationManager.initializeTapArea( 18 );
+                piAnalyticsId[0] = AnalyticsCommon.ID_015_taikairesultlose_continueyes;
+                piAnalyticsId[1] = AnalyticsCommon.ID_015_taikairesultlose_continueno;
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_CONTINUE_MENU3 );
 				// Mode 0 continue uses the two-entry row, matching its two scene ids.
 				touchIdType = TOUCH_ID_TYPE_CONTINUE_MENU3;
 			}
@@ -120,19 +120,19 @@ public class GamePauseContinue {
 				// The ranking branch only changes analytics ids; scene ids and tap areas stay the
 				// same.
 				if ( SVar.pGameWork.nrGetIsNewRankingIn() == true ) {
-					AnalyticsCommon.getInstance().setEvent(-2147483545);
-					piAnalyticsId[0] = -2147483543;
-					piAnalyticsId[1] = -2147483542;
-					piAnalyticsId[2] = -2147483541;
-					piAnalyticsId[3] = -2147483539;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_035_rankingpause);
+					piAnalyticsId[0] = AnalyticsCommon.ID_035_rankingpause_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_035_rankingpause_gameselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_035_rankingpause_charaselect;
+					piAnalyticsId[3] = AnalyticsCommon.ID_035_rankingpause_title;
 				} else {
-					AnalyticsCommon.getInstance().setEvent(-2147483585);
-					piAnalyticsId[0] = -2147483583;
-					piAnalyticsId[1] = -2147483582;
-					piAnalyticsId[2] = -2147483581;
-					piAnalyticsId[3] = -2147483579;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_024_tokotonpause);
+					piAnalyticsId[0] = AnalyticsCommon.ID_024_tokotonpause_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_024_tokotonpause_gameselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_024_tokotonpause_charaselect;
+					piAnalyticsId[3] = AnalyticsCommon.ID_024_tokotonpause_title;
 				}
-				TapAreaDataAnimationManager.initializeTapArea( 14 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_PAUSE_MENU2 );
 				touchIdType = TOUCH_ID_TYPE_PAUSE_MENU2;
 			}else{
 				pMenu.init( SDefMode.piCONTINUE_MENU_ITEM_NUM[1], 0, 2, 0, 0, 0, pActionListenerMenu );
@@ -141,17 +141,17 @@ public class GamePauseContinue {
 				piMenuSceneId[2] = 2;
 
 				if ( SVar.pGameWork.nrGetIsNewRankingIn() == true ) {
-					AnalyticsCommon.getInstance().setEvent(-2147483538);
-					piAnalyticsId[0] = -2147483537;
-					piAnalyticsId[1] = -2147483535;
-					piAnalyticsId[2] = -2147483533;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_036_rankingresult);
+					piAnalyticsId[0] = AnalyticsCommon.ID_036_rankingresult_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_036_rankingresult_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_036_rankingresult_title;
 				} else {
-					AnalyticsCommon.getInstance().setEvent(-2147483578);
-					piAnalyticsId[0] = -2147483577;
-					piAnalyticsId[1] = -2147483575;
-					piAnalyticsId[2] = -2147483573;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_025_tokotonresult);
+					piAnalyticsId[0] = AnalyticsCommon.ID_025_tokotonresult_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_025_tokotonresult_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_025_tokotonresult_title;
 				}
-				TapAreaDataAnimationManager.initializeTapArea( 17 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_CONTINUE_MENU2 );
 				touchIdType = TOUCH_ID_TYPE_CONTINUE_MENU2;
 			}
 			break;
@@ -166,19 +166,19 @@ public class GamePauseContinue {
 				piMenuSceneId[3] = 2;
 
 				if ( SVar.pGameWork.nrGetIsNewRankingIn() == true ) {
-					AnalyticsCommon.getInstance().setEvent(-2147483545);
-					piAnalyticsId[0] = -2147483543;
-					piAnalyticsId[1] = -2147483541;
-					piAnalyticsId[2] = -2147483540;
-					piAnalyticsId[3] = -2147483539;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_035_rankingpause);
+					piAnalyticsId[0] = AnalyticsCommon.ID_035_rankingpause_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_035_rankingpause_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_035_rankingpause_yarinaosu;
+					piAnalyticsId[3] = AnalyticsCommon.ID_035_rankingpause_title;
 				} else {
-					AnalyticsCommon.getInstance().setEvent(-2147483585);
-					piAnalyticsId[0] = -2147483583;
-					piAnalyticsId[1] = -2147483581;
-					piAnalyticsId[2] = -2147483580;
-					piAnalyticsId[3] = -2147483579;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_024_tokotonpause);
+					piAnalyticsId[0] = AnalyticsCommon.ID_024_tokotonpause_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_024_tokotonpause_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_024_tokotonpause_yarinaosu;
+					piAnalyticsId[3] = AnalyticsCommon.ID_024_tokotonpause_title;
 				}
-				TapAreaDataAnimationManager.initializeTapArea( 14 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_PAUSE_MENU2 );
 				touchIdType = TOUCH_ID_TYPE_PAUSE_MENU2;
 			}else{
 				pMenu.init( SDefMode.piCONTINUE_MENU_ITEM_NUM[2], 0, 2, 0, 0, 0, pActionListenerMenu );
@@ -187,17 +187,17 @@ public class GamePauseContinue {
 				piMenuSceneId[2] = 2;
 
 				if ( SVar.pGameWork.nrGetIsNewRankingIn() == true ) {
-					AnalyticsCommon.getInstance().setEvent(-2147483538);
-					piAnalyticsId[0] = -2147483537;
-					piAnalyticsId[1] = -2147483535;
-					piAnalyticsId[2] = -2147483533;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_036_rankingresult);
+					piAnalyticsId[0] = AnalyticsCommon.ID_036_rankingresult_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_036_rankingresult_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_036_rankingresult_title;
 				} else {
-					AnalyticsCommon.getInstance().setEvent(-2147483578);
-					piAnalyticsId[0] = -2147483577;
-					piAnalyticsId[1] = -2147483575;
-					piAnalyticsId[2] = -2147483573;
+					AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_025_tokotonresult);
+					piAnalyticsId[0] = AnalyticsCommon.ID_025_tokotonresult_tudukeru;
+					piAnalyticsId[1] = AnalyticsCommon.ID_025_tokotonresult_charaselect;
+					piAnalyticsId[2] = AnalyticsCommon.ID_025_tokotonresult_title;
 				}
-				TapAreaDataAnimationManager.initializeTapArea( 17 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_CONTINUE_MENU2 );
 				touchIdType = TOUCH_ID_TYPE_CONTINUE_MENU2;
 			}
 			break;
@@ -212,14 +212,14 @@ public class GamePauseContinue {
 				piMenuSceneId[3] = -1;
 				piMenuSceneId[4] = 2;
 
-                AnalyticsCommon.getInstance().setEvent(-2147483565);
-                piAnalyticsId[0] = -2147483563;
-                piAnalyticsId[1] = -2147483562;
-                piAnalyticsId[2] = -2147483561;
-                piAnalyticsId[3] = -2147483560;
-                piAnalyticsId[4] = -2147483559;
+                AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_030_freepause);
+                piAnalyticsId[0] = AnalyticsCommon.ID_030_freepause_tudukeru;
+                piAnalyticsId[1] = AnalyticsCommon.ID_030_freepause_gameselect;
+                piAnalyticsId[2] = AnalyticsCommon.ID_030_freepause_charaselect;
+                piAnalyticsId[3] = AnalyticsCommon.ID_030_freepause_yarinaosu;
+                piAnalyticsId[4] = AnalyticsCommon.ID_030_freepause_title;
 
-				TapAreaDataAnimationManager.initializeTapArea( 15 );
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_PAUSE_MENU3 );
 				touchIdType = TOUCH_ID_TYPE_PAUSE_MENU3;
 			}else{
 				pMenu.init( SDefMode.piCONTINUE_MENU_ITEM_NUM[5], 0, 2, 0, 0, 0, pActionListenerMenu );
@@ -228,12 +228,12 @@ public class GamePauseContinue {
 				piMenuSceneId[2] = 10;
 				piMenuSceneId[3] = 2;
 
-                AnalyticsCommon.getInstance().setEvent(-2147483558);
-                piAnalyticsId[0] = -2147483557;
-                piAnalyticsId[1] = -2147483556;
-                piAnalyticsId[2] = -2147483555;
-                piAnalyticsId[3] = -2147483553;
-				TapAreaDataAnimationManager.initializeTapArea( 16 );
+                AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_031_freeresult);
+                piAnalyticsId[0] = AnalyticsCommon.ID_031_freeresult_tudukeru;
+                piAnalyticsId[1] = AnalyticsCommon.ID_031_freeresult_gameselect;
+                piAnalyticsId[2] = AnalyticsCommon.ID_031_freeresult_charaselect;
+                piAnalyticsId[3] = AnalyticsCommon.ID_031_freeresult_title;
+				TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_CONTINUE_MENU1 );
 				touchIdType = TOUCH_ID_TYPE_CONTINUE_MENU1;
 			}
 			break;

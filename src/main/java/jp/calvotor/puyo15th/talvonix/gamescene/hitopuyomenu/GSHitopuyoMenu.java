@@ -71,9 +71,7 @@ public class GSHitopuyoMenu implements IGameScene {
         iInnerCount = 0;
         resourceLoad();
         initMenu();
-        // Negative constants are ints with the sign bit set, used as event codes; they are passed
-        // through unchanged.
-        AnalyticsCommon.getInstance().setEvent(-2147483631);
+        AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_009_hitoride);
     }
 
     public void notifyExited() {
@@ -194,7 +192,7 @@ public class GSHitopuyoMenu implements IGameScene {
             // Areas 1 and 2 are checked only for members, matching their one-item menu.
             if (SVar.touchManager.actTap(0)) {
                 if (iCursorPos == 0) {
-                    AnalyticsCommon.getInstance().setEvent(-2147483629);
+                    AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_009_hitoride_taikai);
                     gotoNextScene(iCursorPos);
                     return;
                 } else {
@@ -204,7 +202,7 @@ public class GSHitopuyoMenu implements IGameScene {
             if (SVar.pRegData.isMember()) {
                 if (SVar.touchManager.actTap(1)) {
                     if (iCursorPos == 1) {
-                        AnalyticsCommon.getInstance().setEvent(-2147483628);
+                        AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_009_hitoride_tokoton);
                         gotoNextScene(iCursorPos);
                         return;
                     } else {
@@ -215,7 +213,7 @@ public class GSHitopuyoMenu implements IGameScene {
             if (SVar.pRegData.isMember()) {
                 if (SVar.touchManager.actTap(2)) {
                     if (iCursorPos == 2) {
-                        AnalyticsCommon.getInstance().setEvent(-2147483627);
+                        AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_009_hitoride_free);
                         gotoNextScene(iCursorPos);
                         return;
                     } else {
@@ -260,7 +258,7 @@ public class GSHitopuyoMenu implements IGameScene {
     private boolean backToMainMenu() {
         boolean res;
         if ((SVar.pKeyManager.isKeyPush(0x100000)) || (SVar.touchManager.actTap(4))) {
-            AnalyticsCommon.getInstance().setEvent(-2147483630);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_009_hitoride_back);
             iNextScene = 3;
             changeInnerScene(INNERSCENE_ID_FEED_OUT);
             SVar.pGRMenu3d.setEnd(true);
@@ -351,9 +349,9 @@ public class GSHitopuyoMenu implements IGameScene {
 
     private void setTapArea() {
         if (!SVar.pRegData.isMember()) {
-            TapAreaDataAnimationManager.initializeTapArea(4);
+            TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_HITO_PUYO_MENU_DEMO);
         } else {
-            TapAreaDataAnimationManager.initializeTapArea(3);
+            TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_HITO_PUYO_MENU);
         }
     }
 

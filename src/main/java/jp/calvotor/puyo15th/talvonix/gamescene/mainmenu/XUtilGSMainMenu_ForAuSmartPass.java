@@ -36,8 +36,8 @@ public class XUtilGSMainMenu_ForAuSmartPass implements IUtilGSMainMenu {
 	public void initializeTapArea(boolean bLogin) {
 		// Layout 1 for members and 2 for others, the same as the PuyoSega and Sugotoku variants.
 		TapAreaDataAnimationManager.initializeTapArea(
-				bLogin ? 1
-						: 2);
+				bLogin ? TapAreaDataAnimationManager.ID_MAIN_MENU
+						: TapAreaDataAnimationManager.ID_MAIN_MENU_DEMO);
 	}
 
 }

@@ -58,8 +58,8 @@ public class XUtilGSMainMenu_ForGoogle implements IUtilGSMainMenu {
 	public void initializeTapArea(boolean bLogin) {
 		// Uses its own layouts 32 and 33 because of the subscription button.
 		TapAreaDataAnimationManager.initializeTapArea(
-				bLogin ? 32
-						: 33);
+				bLogin ? TapAreaDataAnimationManager.ID_MAIN_MENU_GOOGLE
+						: TapAreaDataAnimationManager.ID_MAIN_MENU_DEMO_GOOGLE);
 	}
 
 }

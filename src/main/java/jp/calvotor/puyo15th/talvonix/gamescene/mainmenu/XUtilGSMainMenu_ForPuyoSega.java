@@ -23,8 +23,8 @@ public class XUtilGSMainMenu_ForPuyoSega implements IUtilGSMainMenu {
 	@Override
 	public void initializeTapArea(boolean bLogin) {
 		TapAreaDataAnimationManager.initializeTapArea(
-				bLogin ? 1
-						: 2);
+				bLogin ? TapAreaDataAnimationManager.ID_MAIN_MENU
+						: TapAreaDataAnimationManager.ID_MAIN_MENU_DEMO);
 	}
 
 }

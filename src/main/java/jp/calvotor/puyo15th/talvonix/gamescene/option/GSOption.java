@@ -44,7 +44,7 @@ public class GSOption implements IGameScene {
 	
 	public void notifyEnter()
 	{
-		AnalyticsCommon.getInstance().setEvent(-2147483519);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option);
 		
 		// リソースロード
 		resourceLoad();
@@ -84,10 +84,10 @@ public class GSOption implements IGameScene {
 
 	public void notifyExited()
 	{
-		AnalyticsCommon.getInstance().setEvent(-2147483516);
-		AnalyticsCommon.getInstance().setEvent(-2147483515);
-		AnalyticsCommon.getInstance().setEvent(-2147483514);
-		AnalyticsCommon.getInstance().setEvent(-2147483513);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_data1);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_data2);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_data3);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_data4);
 		AnalyticsCommon.getInstance().dispatch();
 		
 		SVar.pGRMenu3d.unregisterResource(20, false);
@@ -232,7 +232,7 @@ public class GSOption implements IGameScene {
 		if(iOptionNum == (MENU_NUM-1)) {	//ヘルプ画面に遷移
 			int tapId = TapAreaDataAnimationManager.OPTION_MENU.ButtonIDTable[MENU_NUM][0];
 			if(SVar.touchManager.actTap(tapId)) {
-				AnalyticsCommon.getInstance().setEvent(-2147483517);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_kettei);
 				changeInnerScene(INNERSCENE_ID_FEED_OUT);
 				SVar.pGRMenu3d.setEnd(true);
 				SVar.pSound.getSound().playSe(24);
@@ -323,7 +323,7 @@ public class GSOption implements IGameScene {
 	{
 		boolean bRet = false;
 		if (SVar.pKeyManager.isKeyPush(1048576) || SVar.touchManager.actTap(TapAreaDataAnimationManager.OPTION_MENU.TAPID_RETURN)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483518);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_041_option_back);
 			changeInnerScene(INNERSCENE_ID_FEED_OUT);
 			SVar.pGRMenu3d.setEnd(true);
 			SVar.pSound.getSound().playSe(25);
@@ -383,6 +383,6 @@ public class GSOption implements IGameScene {
 	private void setTapArea() {
 		// Tap areas come from layer 7; they are cleared on pause and exit and registered again on
 		// resume.
-		TapAreaDataAnimationManager.initializeTapArea(7);	//レイヤーを設定
+		TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_OPTION_MENU);	//レイヤーを設定
 	}
 }

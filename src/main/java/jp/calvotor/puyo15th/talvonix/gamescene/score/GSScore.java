@@ -147,7 +147,7 @@ public class GSScore implements IGameScene,IDialogListener{
 	 * @param needSignInGPGS
 	 */
 	private void startScene(boolean needSignInGPGS) {
-		AnalyticsCommon.getInstance().setEvent(-2147483526);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_039_seiseki);
 
 		// Every entry resets to the score view of MODE_KATINUKI with the outro defaulting to
 		// returning to the main menu.
@@ -389,7 +389,7 @@ public class GSScore implements IGameScene,IDialogListener{
 			// Cursor position 5 is the score page entry; moving onto it starts the outro that
 			// opens the achievement list.
 			if(pMenu.getCursorPosCurrent() == 5) {
-				AnalyticsCommon.getInstance().setEvent(-2147483523);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_039_seiseki_jisseki);
 				changeInnerScene(INNERSCENE_ID_CALL_ACHIEVEMENT_LIST);
 				SVar.pSound.getSound().playSe(24);
 			}else{
@@ -575,7 +575,7 @@ public class GSScore implements IGameScene,IDialogListener{
 				iState = STATE_RANKING;
 				SVar.pSound.getSound().playSe(27);
 		    	SVar.pGRMenu3d.ChangeScore(pMenu.getCursorPosCurrent(), iState, mXUtilGSScore.isValidSimpleRankingMode());
-				AnalyticsCommon.getInstance().setEvent(-2147483524);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_039_seiseki_ranking);
 	        }
 		}
 		pMenu.resetState();
@@ -623,7 +623,7 @@ public class GSScore implements IGameScene,IDialogListener{
 		// Either the back key or tap area 7 leaves the scene.
 		if (SVar.pKeyManager.isKeyPush(1048576)
 				|| SVar.touchManager.actTap(7)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483525);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_039_seiseki_back);
 
 			initializeOutro(OUTRO_NEXT_OPERATION_BACK_TO_MAIN_MENU);
 			SVar.pSound.getSound().playSe(25);

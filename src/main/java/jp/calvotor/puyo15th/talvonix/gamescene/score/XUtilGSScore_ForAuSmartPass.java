@@ -37,7 +37,7 @@ public class XUtilGSScore_ForAuSmartPass implements IUtilGSScore{
 
     @Override
     public void initializeTapArea() {
-        TapAreaDataAnimationManager.initializeTapArea(6);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_SCORE_MENU);
     }
 
     

@@ -40,7 +40,7 @@ public class XUtilGSScore_ForGoogle implements IUtilGSScore {
 
     @Override
     public void initializeTapArea() {
-        TapAreaDataAnimationManager.initializeTapArea(36);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_SCORE_MENU_GOOGLE);
     }
     
     @Override

@@ -35,7 +35,7 @@ public class XUtilGSScore_ForPuyoSega implements IUtilGSScore {
  
     @Override
     public void initializeTapArea() {
-        TapAreaDataAnimationManager.initializeTapArea(6);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_SCORE_MENU);
     }
     
     @Override

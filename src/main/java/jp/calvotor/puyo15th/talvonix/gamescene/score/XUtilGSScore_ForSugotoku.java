@@ -36,7 +36,7 @@ public class XUtilGSScore_ForSugotoku implements IUtilGSScore{
 
     @Override
     public void initializeTapArea() {
-        TapAreaDataAnimationManager.initializeTapArea(6);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_SCORE_MENU);
     }
 
     @Override

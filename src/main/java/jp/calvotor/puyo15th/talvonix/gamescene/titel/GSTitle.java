@@ -126,7 +126,7 @@ public class GSTitle implements IGameScene, IDialogListener {
 
     @Override
     public void notifyResumed() {
-        TapAreaDataAnimationManager.initializeTapArea(0);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_TITLE);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class GSTitle implements IGameScene, IDialogListener {
 
         SVar.pGRtTitle3dTitle.initializeTitle();
 
-        TapAreaDataAnimationManager.initializeTapArea(0);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_TITLE);
 
         if (SVar.pAppInitialData.getDebugSwitch() != 0) {
             // Debug tap area is a strip two font lines high along the bottom of the 640x480

@@ -16,13 +16,13 @@ public class XUtilGSTitle_ForGoogle implements IUtilGSTitle {
         // プロダクトアクセス計測用
         AnalyticsCommon.getInstance().setCustomDimension( 1, SVar.pRegData.isMember() ? "member" : "nonmember" );
         AnalyticsCommon.getInstance().setCustomDimension( 2, String.valueOf(PrefManager.getTitleCount((DBaseForAndroid)SVar.pBase)) );
-        AnalyticsCommon.getInstance().setEvent( Integer.MIN_VALUE );
+        AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_006_top );
     }
 
     @Override
     public void AnalyticsNext() {
         // Sends the event at once with dispatch so it is not lost on the scene change.
-        AnalyticsCommon.getInstance().setEvent( -2147483647 );
+        AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_006_top_next );
         AnalyticsCommon.getInstance().dispatch();
 
     }
@@ -30,7 +30,7 @@ public class XUtilGSTitle_ForGoogle implements IUtilGSTitle {
     @Override
     public void AnalyticsBack() {
         // Dispatch comes before the caller's exit, so the event is sent first.
-        AnalyticsCommon.getInstance().setEvent( -2147483646 );
+        AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_006_top_back );
         AnalyticsCommon.getInstance().dispatch();
 
     }

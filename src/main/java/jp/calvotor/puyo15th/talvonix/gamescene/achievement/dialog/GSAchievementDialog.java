@@ -178,7 +178,7 @@ public class GSAchievementDialog implements IGameSceneCanSetBgScene {
 		}
 
 		//タッチ領域の設定
-		TapAreaDataAnimationManager.initializeTapArea(30);
+		TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_ACHIEVEMENT_DIALOG);
 	}
 
 	// ダイアログに表示する実績画像があればオープン

@@ -30,7 +30,7 @@ public class GSAchievementList implements IGameScene {
     @Override public void notifyEnter() {
 
 		// Sends an analytics event on entering the scene.
-		AnalyticsCommon.getInstance().setEvent(-2147483522);
+		AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_040_jisseki);
 
         SVar.pGRMenu2d.makeEntry(SVar.pResourceLoadManager, 0, 0);
         SVar.pGRMenu2d.makeEntry(SVar.pResourceLoadManager, 1, 2);
@@ -178,7 +178,7 @@ public class GSAchievementList implements IGameScene {
 
         // Tap areas are set up on both first entry and restart, after clearTapArea ran on exit or
         // stop.
-        TapAreaDataAnimationManager.initializeTapArea(31);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_ACHIEVEMENT_LIST);
     }
 
     private void startExit() {
@@ -207,14 +207,14 @@ public class GSAchievementList implements IGameScene {
     private void userInput() {
         // The back key or tap area 8 starts the exit immediately.
         if (SVar.pKeyManager.isKeyPush(1048576) || SVar.touchManager.actTap(8)) {
-            AnalyticsCommon.getInstance().setEvent(-2147483521);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_040_jisseki_back);
 
             SVar.pSound.getSound().playSe(25);
             startExit();
 
             SVar.mHelpManager.setIsPushBackKey(true);
         } else if (SVar.touchManager.actTap(5)) {
-            AnalyticsCommon.getInstance().setEvent(-2147483520);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_040_jisseki_seiseki);
 
             SVar.pSound.getSound().playSe(24);
             SVar.mGrMenu3dAchievementList.changeGroup(5);

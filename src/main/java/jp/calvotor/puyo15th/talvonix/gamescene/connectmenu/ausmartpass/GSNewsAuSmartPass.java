@@ -61,7 +61,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 			// The intro only ends when its animation reports finished for the current frame count;
 			// the help dialog is shown only on the first rule intro after entering the scene.
 			if (SVar.pGRMenu3d.checkIsFinishedConnectRuleCharIntroOutroSingleOpen(mCount, false, 0)) {
-				AnalyticsCommon.getInstance().setEvent(-2147483532);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule);
 				changeState(STATE_RULE_STANDBY);
 				if (mIsHelpDisp) {
 					SVar.mHelpManager.dispHelpDialog(4);
@@ -96,7 +96,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 			
 		case STATE_CHAR_INTRO:
 			if (SVar.pGRMenu3d.checkIsFinishedConnectRuleCharIntroOutroSingleOpen(mCount, false, 1)) {
-				AnalyticsCommon.getInstance().setEvent(-2147483529);
+				AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara);
 				changeState(STATE_CHAR_STANDBY);
 			}
 			break;
@@ -176,11 +176,11 @@ public class GSNewsAuSmartPass implements IGameScene {
 		// Tap areas were cleared on stop, so they are rebuilt here for whichever standby panel is
 		// active; other states rebuild theirs when they reach standby.
 		if (mCurrentState == STATE_RULE_STANDBY) {
-			TapAreaDataAnimationManager.initializeTapArea(28);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_EXTRA_RULE_AUSMARTPASS);
 			SVar.pGRMenu3d.updateConnectSingleOpen(0);
 			
 		} else if (mCurrentState == STATE_CHAR_STANDBY) {
-			TapAreaDataAnimationManager.initializeTapArea(29);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_EXTRA_CHAR_AUSMARTPASS);
 			SVar.pGRMenu3d.updateConnectSingleOpen(1);
 		}
 		
@@ -200,7 +200,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 			break;
 			
 		case STATE_RULE_STANDBY:
-			TapAreaDataAnimationManager.initializeTapArea(28);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_EXTRA_RULE_AUSMARTPASS);
 			break;
 			
 		case STATE_RULE_OUTRO:
@@ -215,7 +215,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 			break;
 			
 		case STATE_CHAR_STANDBY:
-			TapAreaDataAnimationManager.initializeTapArea(29);
+			TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_EXTRA_CHAR_AUSMARTPASS);
 			break;
 			
 		case STATE_CHAR_OUTRO:
@@ -238,7 +238,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 		// 戻る
 		if (SVar.touchManager.actTap(7) ||
 				SVar.pKeyManager.isKeyPush(1048576)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483531);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule_back);
 			SVar.pSound.getSound().playSe(25);
 			changeState(STATE_RULE_OUTRO, true);
 			SVar.mHelpManager.setIsPushBackKey(true);
@@ -247,7 +247,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 		
 		// 決定
 		if (SVar.touchManager.actTap(6)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483530);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_037_tuikarule_chara);
 			SVar.pSound.getSound().playSe(24);
 			changeState(STATE_RULE_OUTRO, false);
 			return result;
@@ -289,7 +289,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 		// 戻る
 		if (SVar.touchManager.actTap(23) ||
 				SVar.pKeyManager.isKeyPush(1048576)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483528);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara_back);
 			SVar.pSound.getSound().playSe(25);
 			changeState(STATE_CHAR_OUTRO, true);
 			SVar.mHelpManager.setIsPushBackKey(true);
@@ -298,7 +298,7 @@ public class GSNewsAuSmartPass implements IGameScene {
 		
 		// 決定
 		if (SVar.touchManager.actTap(22)) {
-			AnalyticsCommon.getInstance().setEvent(-2147483527);
+			AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_038_tuikachara_rule);
 			SVar.pSound.getSound().playSe(24);
 			changeState(STATE_CHAR_OUTRO, false);
 			return result;

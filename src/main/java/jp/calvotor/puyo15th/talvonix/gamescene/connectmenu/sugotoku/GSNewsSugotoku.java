@@ -156,7 +156,7 @@ public class GSNewsSugotoku implements IGameScene
             // Calling changeState with the same state resets mCount and rebuilds the tap areas
             // that notifyPause cleared.
             changeState( STATE_RULE_STANDBY );
-            TapAreaDataAnimationManager.initializeTapArea( 26 );
+            TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_RULE_SUGOTOKU );
             
             // 開放ボタンの復帰
             boolean isOpened = SVar.pLimitManagementData.getOperatorForSingleOpen().isOpened( 0, mCursorForRule.getRuleIdCurrent() );
@@ -170,7 +170,7 @@ public class GSNewsSugotoku implements IGameScene
         else if( mCurrentState == STATE_CHAR_STANDBY )
         {
             changeState( STATE_CHAR_STANDBY );
-            TapAreaDataAnimationManager.initializeTapArea( 27 );
+            TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_CHAR_SUGOTOKU );
             
             SVar.pGRMenu3d.updateConnectSingleOpen( 1 );
         }
@@ -226,8 +226,7 @@ public class GSNewsSugotoku implements IGameScene
                         && SVar.pGRMenu3d.checkIsFinishedConnectRuleCharIntroOutroSingleOpen( mCount, false, 0 ) )
                 {
                     // カテゴリ導入のイベントの発火
-                    int event = -2147483532;
-                    AnalyticsCommon.getInstance().setEvent( event );
+                    AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_037_tuikarule );
                     
                     changeState( STATE_RULE_STANDBY );
                 }
@@ -256,8 +255,7 @@ public class GSNewsSugotoku implements IGameScene
                 if( SVar.pGRMenu3d.checkIsFinishedConnectRuleCharIntroOutroSingleOpen( mCount, false, 1 ) )
                 {
                     // カテゴリ導入のイベントの発火
-                    int event = -2147483529;
-                    AnalyticsCommon.getInstance().setEvent( event );
+                    AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_038_tuikachara );
                     
                     changeState( STATE_CHAR_STANDBY );
                 }
@@ -368,12 +366,12 @@ public class GSNewsSugotoku implements IGameScene
         // Rebuilds the tap areas that notifyStop cleared; unlike notifyResumed, mCount is kept.
         if( mCurrentState == STATE_RULE_STANDBY )
         {
-            TapAreaDataAnimationManager.initializeTapArea( 26 );
+            TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_RULE_SUGOTOKU );
             SVar.pGRMenu3d.updateConnectSingleOpen( 0 );
         }
         else if( mCurrentState == STATE_CHAR_STANDBY )
         {
-            TapAreaDataAnimationManager.initializeTapArea( 27 );
+            TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_CHAR_SUGOTOKU );
             SVar.pGRMenu3d.updateConnectSingleOpen( 1 );
         }
         
@@ -403,7 +401,7 @@ public class GSNewsSugotoku implements IGameScene
             // ルールスタンバイ
             case STATE_RULE_STANDBY:
                 // タップデータの初期化
-                TapAreaDataAnimationManager.initializeTapArea( 26 );
+                TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_RULE_SUGOTOKU );
                 break;
             // ルールアウトロ
             case STATE_RULE_OUTRO:
@@ -416,7 +414,7 @@ public class GSNewsSugotoku implements IGameScene
                 break;
             // キャラスタンバイ
             case STATE_CHAR_STANDBY:
-                TapAreaDataAnimationManager.initializeTapArea( 27 );
+                TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_EXTRA_CHAR_SUGOTOKU );
                 break;
             // キャラアウトロ
             case STATE_CHAR_OUTRO:
@@ -444,8 +442,7 @@ public class GSNewsSugotoku implements IGameScene
         if( SVar.touchManager.actTap( 11 ) || SVar.pKeyManager.isKeyPush( 1048576 ) )
         {
             // 戻るボタン
-            int event = -2147483531;
-            AnalyticsCommon.getInstance().setEvent( event );
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_037_tuikarule_back );
 
             SVar.pSound.getSound().playSe( 25 );
             changeState( STATE_RULE_OUTRO, true );
@@ -456,8 +453,7 @@ public class GSNewsSugotoku implements IGameScene
         else if( SVar.touchManager.actTap( 10 ) )
         {
             // キャラクター説明へ、ボタン
-            int event = -2147483530;
-            AnalyticsCommon.getInstance().setEvent( event );
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_037_tuikarule_chara );
 
             SVar.pSound.getSound().playSe( 24 );
             changeState( STATE_RULE_OUTRO, false );
@@ -546,8 +542,7 @@ public class GSNewsSugotoku implements IGameScene
         if( SVar.touchManager.actTap( 23 ) || SVar.pKeyManager.isKeyPush( 1048576 ) )
         {
             // 戻るボタン
-            int event = -2147483528;
-            AnalyticsCommon.getInstance().setEvent( event );
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_038_tuikachara_back );
 
             SVar.pSound.getSound().playSe( 25 );
             changeState( STATE_CHAR_OUTRO, true );
@@ -558,8 +553,7 @@ public class GSNewsSugotoku implements IGameScene
         else if( SVar.touchManager.actTap( 22 ) )
         {
             // ルール説明へ
-            int event = -2147483527;
-            AnalyticsCommon.getInstance().setEvent( event );
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_038_tuikachara_rule );
 
             SVar.pSound.getSound().playSe( 24 );
             changeState( STATE_CHAR_OUTRO , false);

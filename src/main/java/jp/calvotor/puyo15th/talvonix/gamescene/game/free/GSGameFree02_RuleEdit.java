@@ -441,7 +441,7 @@ public class GSGameFree02_RuleEdit implements IGameScene {
      * タップ領域設定
      */
     private void setTapArea() {
-    	TapAreaDataAnimationManager.initializeTapArea( 11 );
+    	TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_GAME_FREE_EDIT_MENU );
     }
     //------------------------------------------------------------------------------
 }

@@ -73,10 +73,10 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
         resourceLoad();
 
         if ( SVar.pKatinukiInfo.iVsCount == 0 ) {
-            AnalyticsCommon.getInstance().setEvent( -2147483622 ); // マンザイ導入デモ
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_011_taikaiopening ); // マンザイ導入デモ
         }
         else {
-            AnalyticsCommon.getInstance().setEvent( -2147483604 ); // マンザイエンディングデモ
+            AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_018_taikaiending ); // マンザイエンディングデモ
         }
     }
 
@@ -98,7 +98,7 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
     @Override
     public void notifyResumed()
     {
-        TapAreaDataAnimationManager.initializeTapArea(19);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_MANZAI);
     }
 
     @Override
@@ -248,13 +248,13 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
         {
             if ( SVar.pKatinukiInfo.iVsCount == 0 )
             {
-                AnalyticsCommon.getInstance().setEvent( -2147483620 ); // マンザイ導入デモ
+                AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_011_taikaiopening_read ); // マンザイ導入デモ
                 // Only the opening events are dispatched right away; the ending events are only
                 // set.
                 AnalyticsCommon.getInstance().dispatch();
             }
             else {
-                AnalyticsCommon.getInstance().setEvent( -2147483602 ); // マンザイエンディングデモ
+                AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_018_taikaiending_read ); // マンザイエンディングデモ
             }
 
             changeInnerScene(INNERSCENE_ID_FEED_OUT);
@@ -263,11 +263,11 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
         if (SVar.touchManager.actTap(0))
         {
             if ( SVar.pKatinukiInfo.iVsCount == 0 ) {
-                AnalyticsCommon.getInstance().setEvent( -2147483621 ); // マンザイ導入デモ
+                AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_011_taikaiopening_skip ); // マンザイ導入デモ
                 AnalyticsCommon.getInstance().dispatch();
             }
             else {
-                AnalyticsCommon.getInstance().setEvent( -2147483603 ); // マンザイエンディングデモ
+                AnalyticsCommon.getInstance().setEvent( AnalyticsCommon.ID_018_taikaiending_skip ); // マンザイエンディングデモ
             }
 
             changeInnerScene(INNERSCENE_ID_FEED_OUT);
@@ -314,7 +314,7 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
     {
         SVar.pGRMenu3d.registerResource(23, 0);
         SVar.pGRMenu3d.initializeManzaiDemo();
-        TapAreaDataAnimationManager.initializeTapArea(19);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_MANZAI);
     }
 
     /**
@@ -420,7 +420,7 @@ public class GSGameKatinuki01_ManzaiDemo implements IGameScene {
                     SVar.pGRFader3D.setFadeParam(0, 0xff000000, -32, 255);
                 }
 
-                TapAreaDataAnimationManager.initializeTapArea(19);
+                TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_MANZAI);
             }
             else {
                 bIsNeedSkip = true;

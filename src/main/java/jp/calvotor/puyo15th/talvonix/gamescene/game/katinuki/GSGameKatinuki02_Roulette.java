@@ -26,23 +26,23 @@ public class GSGameKatinuki02_Roulette
         iInnerCount++;
         switch(iInnerSceneId)
         {
-        case 0:
+        case INNERSCENE_ID_LOADING:
             stateLoading();
             break;
 
-        case 1:
+        case INNERSCENE_ID_INTRODUCTION:
             stateIntroduction();
             break;
 
-        case 2:
+        case INNERSCENE_ID_STANDBY:
             stateStandby();
             break;
 
-        case 3:
+        case INNERSCENE_ID_RULE:
             stateRule();
             break;
 
-        case 4:
+        case INNERSCENE_ID_FEED_OUT:
             stateFeedOut();
             break;
         }
@@ -53,7 +53,7 @@ public class GSGameKatinuki02_Roulette
         iInnerCount = 0;
         resourceLoad();
         // Must run after resourceLoad? No order dependency here; the event is sent once per entry.
-        AnalyticsCommon.getInstance().setEvent(0x8000001d);
+        AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_012_taikairoulette);
     }
 
     public void notifyExited()
@@ -72,29 +72,29 @@ public class GSGameKatinuki02_Roulette
     public void notifyResumed()
     {
         // Tap areas are cleared on pause, so they must be rebuilt on resume or taps stop working.
-        TapAreaDataAnimationManager.initializeTapArea(21);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_ROULETTE);
     }
 
     public void render()
     {
         switch(iInnerSceneId)
         {
-        case 0:
+        case INNERSCENE_ID_LOADING:
             SVar.pRenderer.fillRect(0xff000000, 0, 0, 640, 480);
             break;
 
-        case 1:
-        case 2:
+        case INNERSCENE_ID_INTRODUCTION:
+        case INNERSCENE_ID_STANDBY:
             SVar.pGRMenu2d.renderAllGraphicsLayer(SVar.pRenderer);
             SVar.pGRMenu3d.renderGraphicsLayerRoulett(SVar.pRenderer);
             break;
 
-        case 3:
+        case INNERSCENE_ID_RULE:
             SVar.pGRMenu2d.renderAllGraphicsLayer(SVar.pRenderer);
             SVar.pGRMenu3d.renderGraphicsLayerRoulett(SVar.pRenderer);
             break;
 
-        case 4:
+        case INNERSCENE_ID_FEED_OUT:
             SVar.pGRMenu2d.renderAllGraphicsLayer(SVar.pRenderer);
             SVar.pGRMenu3d.renderGraphicsLayerRoulett(SVar.pRenderer);
             SVar.pGRFader3D.renderAllGraphicsLayer(SVar.pRenderer);
@@ -109,7 +109,7 @@ public class GSGameKatinuki02_Roulette
         SVar.pGRMenu2d.makeEntry(SVar.pResourceLoadManager, 0, 0);
         SVar.pGRMenu2d.makeEntry(SVar.pResourceLoadManager, 1, 8);
         SVar.pResourceLoadManager.start();
-        changeInnerScene(0);
+        changeInnerScene(INNERSCENE_ID_LOADING);
     }
 
     private void changeInnerScene(int iInnerSceneId)
@@ -125,7 +125,7 @@ public class GSGameKatinuki02_Roulette
         if(!SVar.pResourceLoadManager.getIsLoading())
         {
             initialize();
-            changeInnerScene(1);
+            changeInnerScene(INNERSCENE_ID_INTRODUCTION);
         }
     }
 
@@ -139,7 +139,7 @@ public class GSGameKatinuki02_Roulette
         }
         if(SVar.pGRMenu3d.getIsFinishedPhase())
         {
-            changeInnerScene(2);
+            changeInnerScene(INNERSCENE_ID_STANDBY);
             SVar.pSound.getSound().playSe(21);
         }
         SVar.pGRMenu3d.actRoulett(1, 0, 0, 0);
@@ -154,7 +154,7 @@ public class GSGameKatinuki02_Roulette
         if(SVar.pRouletteManager.act() == 1)
         {
             SVar.pSound.getSound().stopSe();
-            changeInnerScene(3);
+            changeInnerScene(INNERSCENE_ID_RULE);
             // Post-increment: the graphics get the current phase and iPhase moves one ahead for
             // stateRule.
             SVar.pGRMenu3d.changePhase(iPhase++);
@@ -206,7 +206,7 @@ public class GSGameKatinuki02_Roulette
                 SVar.pGRMenu3d.changePhase(iPhase++);
             // Leaving needs both the last phase and a tap, so the panel cannot be skipped early.
             if(iPhase == 5 && SVar.touchManager.actTap(0))
-                changeInnerScene(4);
+                changeInnerScene(INNERSCENE_ID_FEED_OUT);
         }
         SVar.pGRMenu3d.actRoulett(1, 0, 0, 0);
         setTextOffset();
@@ -221,7 +221,7 @@ public class GSGameKatinuki02_Roulette
             SVar.pGameWork.setIRule(iRuleId);
             SVar.pGameData.save();
             SVar.pGameSceneManager.requestToChangeGameScene(15);
-            AnalyticsCommon.getInstance().setEvent(0x8000001e);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_012_taikairoulette_next);
         }
     }
 
@@ -241,7 +241,7 @@ public class GSGameKatinuki02_Roulette
         SVar.pGRFader3D.setFadeParam(0, 0xff000000, 32, 0);
         SVar.pRouletteManager.Initialize();
         setIcon();
-        TapAreaDataAnimationManager.initializeTapArea(21);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_ROULETTE);
         playRouletteSe = false;
     }
 

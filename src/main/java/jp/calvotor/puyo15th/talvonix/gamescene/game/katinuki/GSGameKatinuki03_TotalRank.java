@@ -22,24 +22,24 @@ public class GSGameKatinuki03_TotalRank
     {
         switch(iInnerSceneId)
         {
-        case 0:
+        case INNERSCENE_ID_LOADING:
             stateLoading();
             break;
 
-        case 1:
+        case INNERSCENE_ID_WAIT_TOTAL_RANK_APPEAR:
             stateWaitTotalRankAppear();
             break;
 
-        case 2:
+        case INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG:
         // State 2 waits for the called scene 30 to return; notifyResumed moves it on to standby.
         default:
             break;
 
-        case 3:
+        case INNERSCENE_ID_STANDBY:
             stateStandby();
             break;
 
-        case 4:
+        case INNERSCENE_ID_FEED_OUT:
             stateFeedOut();
             break;
         }
@@ -47,7 +47,7 @@ public class GSGameKatinuki03_TotalRank
 
     public void notifyEnter()
     {
-        AnalyticsCommon.getInstance().setEvent(0x8000002f);
+        AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_019_taikaihyouka);
         resourceLoad();
     }
 
@@ -64,27 +64,27 @@ public class GSGameKatinuki03_TotalRank
 
     public void notifyResumed()
     {
-        TapAreaDataAnimationManager.initializeTapArea(23);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_TOTALRANK);
         // Resuming in state 2 means scene 30 has closed, so input can now be accepted.
-        if(iInnerSceneId == 2)
-            changeInnerScene(3);
+        if(iInnerSceneId == INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG)
+            changeInnerScene(INNERSCENE_ID_STANDBY);
     }
 
     public void render()
     {
         switch(iInnerSceneId)
         {
-        case 0:
+        case INNERSCENE_ID_LOADING:
             SVar.pRenderer.fillRect(0xff000000, 0, 0, 640, 480);
             break;
 
-        case 1:
-        case 2:
-        case 3:
+        case INNERSCENE_ID_WAIT_TOTAL_RANK_APPEAR:
+        case INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG:
+        case INNERSCENE_ID_STANDBY:
             SVar.pGRMenu3d.renderGraphicsLayerTotalRank(SVar.pRenderer);
             break;
 
-        case 4:
+        case INNERSCENE_ID_FEED_OUT:
             SVar.pGRMenu3d.renderGraphicsLayerTotalRank(SVar.pRenderer);
             SVar.pGRFader3D.renderAllGraphicsLayer(SVar.pRenderer);
             break;
@@ -98,7 +98,7 @@ public class GSGameKatinuki03_TotalRank
         SVar.pGRMenu3d.setCharaBustupBReadCharaId(1, 24);
         SVar.pGRMenu3d.makeEntry(SVar.pResourceLoadManager, 24, 0);
         SVar.pResourceLoadManager.start();
-        changeInnerScene(0);
+        changeInnerScene(INNERSCENE_ID_LOADING);
     }
 
     /**
@@ -114,7 +114,7 @@ public class GSGameKatinuki03_TotalRank
         if(!SVar.pResourceLoadManager.getIsLoading())
         {
             initialize();
-            changeInnerScene(1);
+            changeInnerScene(INNERSCENE_ID_WAIT_TOTAL_RANK_APPEAR);
         }
     }
 
@@ -124,7 +124,7 @@ public class GSGameKatinuki03_TotalRank
         {
             ((IGameSceneCanSetBgScene)SVar.ppGameScene[30]).setBgScene(this);
             SVar.pGameSceneManager.requestToCallGameScene(30);
-            changeInnerScene(2);
+            changeInnerScene(INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG);
         }
     }
 
@@ -132,8 +132,8 @@ public class GSGameKatinuki03_TotalRank
     {
         if(SVar.touchManager.actTap(0))
         {
-            changeInnerScene(4);
-            AnalyticsCommon.getInstance().setEvent(0x80000030);
+            changeInnerScene(INNERSCENE_ID_FEED_OUT);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsCommon.ID_019_taikaihyouka_next);
             // The tap event is dispatched right away so it is sent before leaving the scene.
             AnalyticsCommon.getInstance().dispatch();
         }
@@ -153,7 +153,7 @@ public class GSGameKatinuki03_TotalRank
         SVar.pGRMenu3d.initializeTotalRank(SVar.pGameWork.getISelectedCharacterId(0));
         SVar.pGRFader3D.initializeFader();
         SVar.pGRFader3D.setFadeParam(0, 0xff000000, 32, 0);
-        TapAreaDataAnimationManager.initializeTapArea(23);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_TOTALRANK);
         // Runs once when loading finishes; the rank is saved before the clear count and all-S
         // check are read, so both include this result.
         updateRankingAndAchievement();

@@ -47,25 +47,25 @@ public class GSGamePuyoTokoResult implements IGameScene {
     }
 
     private void initializeScore() {
-        TapAreaDataAnimationManager.initializeTapArea(22);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RESULT);
         this.iTotalScore = SVar.pPlayerData[0].pPuyoScore.getScore();
         SVar.pGRGame2d.updateTotalScoreTokoResult(this.iTotalScore);
         int iAllClearCount = SVar.pPlayerData[0].pPuyoScore.getAllEraseCount();
         this.iBonusScoreNowForAllClear = 0;
         SVar.pGRGame2d.updateAllClearScoreTokoResult(this.iBonusScoreNowForAllClear);
-        int iMultiple = 500;
+        int iMultiple = MULTIPLE_ALLCLEAR_NORMAL;
         int iHandi = SVar.pGameWork.getIHandi(0);
         if (iHandi == 0) {
             // Handi 0 uses the gentlest curve, (n+3)*n at 250 per point. Handi 2 uses (n+1)*n at
             // 500, and every other handi uses n*n at 1000. Zero all clears gives a bonus of 0 at
             // every handi.
-            this.iBonusScoreForAllClear = (iAllClearCount + 3) * iAllClearCount;
-            iMultiple = 250;
+            this.iBonusScoreForAllClear = (iAllClearCount + ADD_ALLCLEAR_COUNT_EASEST) * iAllClearCount;
+            iMultiple = MULTIPLE_ALLCLEAR_EASEST;
         } else if (iHandi == 2) {
-            this.iBonusScoreForAllClear = (iAllClearCount + 1) * iAllClearCount;
+            this.iBonusScoreForAllClear = (iAllClearCount + ADD_ALLCLEAR_COUNT_NORMAL) * iAllClearCount;
         } else {
             this.iBonusScoreForAllClear = iAllClearCount * iAllClearCount;
-            iMultiple = 1000;
+            iMultiple = MULTIPLE_ALLCLEAR_HARDEST;
         }
         // Caps the all-clear bonus at 99999999 before multiplying, so the product can neither
         // overflow int nor pass the display limit. With 4 all clears on handi 0 the base is
@@ -85,7 +85,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
             // chain of 10 gives 100 * 2000 = 200000, and a square of 49999 or more is clamped to
             // 99999999.
             if (this.iBonusScoreForMaxRensa < 49999) {
-                this.iBonusScoreForMaxRensa *= 2000;
+                this.iBonusScoreForMaxRensa *= MULTIPLE_MAXRENSA;
             } else {
                 this.iBonusScoreForMaxRensa = 99999999;
             }
@@ -102,7 +102,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
     private boolean countUpScore() {
         boolean isFinished = false;
         switch (this.iInnerSceneId) {
-            case 3:
+            case INNERSCENE_ID_SCORE_UP_ALLCLEAR:
                 // Each frame adds one fifteenth of the target and clamps on reaching it, so the
                 // count-up takes about 15 frames. A target below 15 adds 0 per step, and the check
                 // still ends the step because the target is already <= the current value. For a
@@ -114,7 +114,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
                 }
                 SVar.pGRGame2d.updateAllClearScoreTokoResult(this.iBonusScoreNowForAllClear);
                 break;
-            case 4:
+            case INNERSCENE_ID_SCORE_UP_MAXRENSA:
                 this.iBonusScoreNowForMaxRensa += this.iBonusScoreForMaxRensa / 15;
                 if (this.iBonusScoreForMaxRensa <= this.iBonusScoreNowForMaxRensa) {
                     this.iBonusScoreNowForMaxRensa = this.iBonusScoreForMaxRensa;
@@ -220,83 +220,83 @@ public class GSGamePuyoTokoResult implements IGameScene {
     @Override // jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene
     public void act(boolean bNeedPause) {
         switch (this.iInnerSceneId) {
-            case 0:
+            case INNERSCENE_ID_LOADING:
                 if (!SVar.pResourceLoadManager.getIsLoading()) {
                     SVar.pGRGame3dTokotonStatus.registerResource(0, 0);
                     // Single-player tokoton skips the win count and starts a half-alpha fade,
                     // which state 2 advances each frame.
                     if (SVar.pGameWork.checkModeIsToko1P()) {
                         SVar.pGRGame2d.startMoveTokoResult();
-                        setInnerSceneId(2);
+                        setInnerSceneId(INNERSCENE_ID_RESULT_MOVE);
                         initializeFadeOut();
                         break;
                     } else {
                         // Outside single-player tokoton, the win-count display plays first (state
                         // 1), and only then does the result panel slide in.
                         SVar.pGRGame3dPuyo.startAppearBeatCount(1, SVar.pGameWork.getIWinCount(0), 0);
-                        setInnerSceneId(1);
+                        setInnerSceneId(INNERSCENE_ID_SET_VS_WINCOUNT);
                         break;
                     }
                 }
                 break;
-            case 1:
+            case INNERSCENE_ID_SET_VS_WINCOUNT:
                 if (SVar.pGRGame3dPuyo.checkFinishAppearBeatCountInResult()) {
                     SVar.pGRGame2d.startMoveTokoResult();
-                    setInnerSceneId(2);
+                    setInnerSceneId(INNERSCENE_ID_RESULT_MOVE);
                     break;
                 }
                 break;
-            case 2:
+            case INNERSCENE_ID_RESULT_MOVE:
                 if (SVar.pGameWork.checkModeIsToko1P()) {
                     SVar.pGRFader3D.actAllGraphicsLayer();
                 }
                 if (SVar.pGRGame2d.checkFinishMoveTokoResult()) {
-                    setInnerSceneId(3);
+                    setInnerSceneId(INNERSCENE_ID_SCORE_UP_ALLCLEAR);
                     break;
                 }
                 break;
-            case 3:
+            case INNERSCENE_ID_SCORE_UP_ALLCLEAR:
                 if (countUpScore()) {
-                    setInnerSceneId(4);
+                    setInnerSceneId(INNERSCENE_ID_SCORE_UP_MAXRENSA);
                     break;
                 }
                 break;
-            case 4:
+            case INNERSCENE_ID_SCORE_UP_MAXRENSA:
                 if (countUpScore()) {
                     // Runs only once, on the frame the max-chain count-up finishes. State 4 is
                     // left right after, so the record check is never repeated.
                     if (checkNewRecord()) {
-                        setInnerSceneId(5);
+                        setInnerSceneId(INNERSCENE_ID_NEW_RECORD_KEY_WAIT);
                         break;
                     } else if (SVar.pGameWork.nrGetIsNewRankingIn()) {
-                        setInnerSceneId(10);
+                        setInnerSceneId(NR_INNERSCENE_ID_CALL_SEND_SCORE);
                         break;
                     } else {
-                        setInnerSceneId(13);
+                        setInnerSceneId(INNERSCENE_ID_CALL_SEND_SCORE);
                         break;
                     }
                 }
                 break;
-            case 5:
+            case INNERSCENE_ID_NEW_RECORD_KEY_WAIT:
                 if (SVar.touchManager.actTap(0)) {
                     SVar.pGRGame3dTokotonStatus.initializeNewRecordEffect();
-                    setInnerSceneId(6);
+                    setInnerSceneId(INNERSCENE_ID_NEW_RECORD);
                     break;
                 }
                 break;
-            case 6:
+            case INNERSCENE_ID_NEW_RECORD:
                 if (SVar.pGRGame3dTokotonStatus.checkFinishedNewRecordEffect()) {
                     if (SVar.pGameWork.nrGetIsNewRankingIn()) {
-                        setInnerSceneId(10);
+                        setInnerSceneId(NR_INNERSCENE_ID_CALL_SEND_SCORE);
                     } else {
-                        setInnerSceneId(13);
+                        setInnerSceneId(INNERSCENE_ID_CALL_SEND_SCORE);
                     }
                 }
                 // The new-record effect is advanced every frame, including the frame on which its
                 // finish moves the scene on.
                 SVar.pGRGame3dTokotonStatus.actAllGraphicsLayer();
                 break;
-            case 7:
+            case INNERSCENE_ID_END_WAIT:
                 if (SVar.touchManager.actTap(0)) {
                     nrCallContinue();
                     // Returns early so the shared result update is skipped on the frame the
@@ -306,15 +306,15 @@ public class GSGamePuyoTokoResult implements IGameScene {
                     SVar.pGRGame3dTokotonStatus.actAllGraphicsLayer();
                     break;
                 }
-            case 8:
-            case 9:
+            case INNERSCENE_ID_END:
+            case INNERSCENE_ID_RETURN:
                 SVar.pGameSceneManager.requestToReturnGameScene();
                 return;
-            case 10:
-                SVar.mNewRanking.initialize(1, 24);
-                setInnerSceneId(11);
+            case NR_INNERSCENE_ID_CALL_SEND_SCORE:
+                SVar.mNewRanking.initialize(1, OFFSET_Y);
+                setInnerSceneId(NR_INNERSCENE_ID_WAIT_SEND_SCORE);
                 return;
-            case 11:
+            case NR_INNERSCENE_ID_WAIT_SEND_SCORE:
                 // -2, 2 and 3 end the ranking flow without recording it, and 1 also records the
                 // registration for achievements. 0, -1 and any other value keep the ranking flow
                 // running on later frames.
@@ -336,13 +336,13 @@ public class GSGamePuyoTokoResult implements IGameScene {
                 // to the tap-to-continue wait in state 7.
                 callAchievementDialog();
                 return;
-            case 12:
+            case INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG:
                 return;
-            case 13:
+            case INNERSCENE_ID_CALL_SEND_SCORE:
                 SVar.mRanking.initialize(1, 0);
-                setInnerSceneId(14);
+                setInnerSceneId(INNERSCENE_ID_WAIT_SEND_SCORE);
                 return;
-            case 14:
+            case INNERSCENE_ID_WAIT_SEND_SCORE:
                 // In this older ranking flow, -1 ends the flow, unlike in state 11 where it keeps
                 // the flow running.
                 switch (SVar.mRanking.act()) {
@@ -367,7 +367,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
     private void nrCallContinue() {
         SVar.pGamePauseContinueInfo.initialize(false);
         SVar.pGameSceneManager.requestToCallGameScene(16);
-        setInnerSceneId(8);
+        setInnerSceneId(INNERSCENE_ID_END);
     }
 
     /**
@@ -377,7 +377,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
     private void callAchievementDialog() {
         ((IGameSceneCanSetBgScene) SVar.ppGameScene[30]).setBgScene(this);
         SVar.pGameSceneManager.requestToCallGameScene(30);
-        setInnerSceneId(12);
+        setInnerSceneId(INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG);
     }
 
     private void updateAchievement() {
@@ -406,7 +406,7 @@ public class GSGamePuyoTokoResult implements IGameScene {
         updateAchievement();
         SVar.pGRGame3dTokotonStatus.makeEntry(SVar.pResourceLoadManager, 0, 0);
         SVar.pResourceLoadManager.start();
-        setInnerSceneId(0);
+        setInnerSceneId(INNERSCENE_ID_LOADING);
     }
 
     @Override // jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene
@@ -423,25 +423,25 @@ public class GSGamePuyoTokoResult implements IGameScene {
         // Resuming from the achievement dialog (state 12) goes to the tap-to-continue wait. Any
         // other resume, such as returning from the continue scene, goes straight to leaving this
         // scene.
-        TapAreaDataAnimationManager.initializeTapArea(22);
-        if (this.iInnerSceneId == 12) {
-            setInnerSceneId(7);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RESULT);
+        if (this.iInnerSceneId == INNERSCENE_ID_WAIT_ACHIEVEMENT_DIALOG) {
+            setInnerSceneId(INNERSCENE_ID_END_WAIT);
         } else {
-            setInnerSceneId(9);
+            setInnerSceneId(INNERSCENE_ID_RETURN);
         }
     }
 
     @Override // jp.calvotor.puyo15th.locallibrary.gamescene.IGameScene
     public void render() {
         // Nothing is drawn in states 8 and 9, which are only waiting to leave this scene.
-        if (this.iInnerSceneId != 8 && this.iInnerSceneId != 9) {
+        if (this.iInnerSceneId != INNERSCENE_ID_END && this.iInnerSceneId != INNERSCENE_ID_RETURN) {
             int iMode = SVar.pGameWork.getIMode();
             SGSGameUtility.renderResult();
             if (iMode == 1) {
                 SVar.pRenderer.fillRect3D(-16777216, 0, 0, 640, 480, 32);
                 SGSGameUtility.renderVictoryCharacter();
             }
-            if (this.iInnerSceneId != 0) {
+            if (this.iInnerSceneId != INNERSCENE_ID_LOADING) {
                 if (SVar.pGameWork.checkModeIsToko1P()) {
                     SVar.pGRFader3D.renderAllGraphicsLayer(SVar.pRenderer);
                 } else if (iMode == 1) {
@@ -450,12 +450,12 @@ public class GSGamePuyoTokoResult implements IGameScene {
                 SVar.pGRGame2d.renderTokoResult(SVar.pRenderer);
                 // Relies on inner scene ID order: every state from 6 upward shows the status
                 // graphics, including states 10 to 14.
-                if (this.iInnerSceneId >= 6) {
+                if (this.iInnerSceneId >= INNERSCENE_ID_NEW_RECORD) {
                     SVar.pGRGame3dTokotonStatus.renderAllGraphicsLayer(SVar.pRenderer);
                 }
                 // The new-ranking screen is drawn over a darkened layer only while its flow is
                 // active. The flush makes the dim layer draw before the ranking UI.
-                if (this.iInnerSceneId == 11) {
+                if (this.iInnerSceneId == NR_INNERSCENE_ID_WAIT_SEND_SCORE) {
                     SVar.pRenderer.fillRect3D(-16777216, 0, 0, 640, 480, 32);
                     SVar.pRenderer.flush();
                     SVar.mNewRanking.render();

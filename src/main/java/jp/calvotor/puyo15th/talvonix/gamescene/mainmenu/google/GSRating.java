@@ -9,6 +9,7 @@ import jp.calvotor.puyo15th.puyopuyo.util.DialogControl;
 import jp.calvotor.puyo15th.puyopuyo.util.IDialogListener;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
 import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsCommon;
+import jp.calvotor.puyo15th.puyosega.puyo15th_analytics.AnalyticsGoogle;
 
 /**
  * Rating prompt scene, driven one step per frame from act(); mState picks the step and every
@@ -53,7 +54,7 @@ public class GSRating implements IGameScene {
         // Both flags are reset on every entry so that a visit to the rating page in an earlier
         // entry cannot trigger sign-in now.
         if(needOpen()){
-            AnalyticsCommon.getInstance().setEvent(524288);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsGoogle.ID_013_eview);
             changeState(STATE_OPEN_DIALOG);
         } else {
             changeState(STATE_EXIT);
@@ -104,7 +105,7 @@ public class GSRating implements IGameScene {
         if(SVar.pGRMenu3d.ratingWasDialogOpened()){
             // Tap areas are set up only after the dialog has finished opening, so taps cannot
             // register during the animation; notifyRestart() sets them up again.
-            TapAreaDataAnimationManager.initializeTapArea(34);
+            TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RATING_DIALOG_GOOGLE);
             SVar.pGameData.setIsRatingOpened(true);
             changeState(STATE_STANDBY);
         }
@@ -146,12 +147,12 @@ public class GSRating implements IGameScene {
     private void actStandby(){
         // tap area 0: yes, 1: no
         if(SVar.touchManager.actTap(0)){
-            AnalyticsCommon.getInstance().setEvent(524289);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsGoogle.ID_013_eview_yes);
             SVar.pSound.getSound().playSe(24);
             mNeedGotoRatingPage = true;
             closeDialog();
         } else if(SVar.touchManager.actTap(1)){
-            AnalyticsCommon.getInstance().setEvent(524290);
+            AnalyticsCommon.getInstance().setEvent(AnalyticsGoogle.ID_013_eview_no);
             SVar.pSound.getSound().playSe(25);
             mNeedGotoRatingPage = false;
             closeDialog();
@@ -197,7 +198,7 @@ public class GSRating implements IGameScene {
 
     @Override
     public void notifyRestart() {
-        TapAreaDataAnimationManager.initializeTapArea(34);
+        TapAreaDataAnimationManager.initializeTapArea(TapAreaDataAnimationManager.ID_RATING_DIALOG_GOOGLE);
     }
 
     @Override

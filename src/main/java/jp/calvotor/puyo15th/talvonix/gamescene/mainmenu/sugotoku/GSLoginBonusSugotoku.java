@@ -117,7 +117,7 @@ public class GSLoginBonusSugotoku implements IGameScene
 	{
 		// Tap areas are set up on entry and after a restart and cleared on exit and stop, so they
 		// only exist while the scene is in front.
-		TapAreaDataAnimationManager.initializeTapArea( 25 );
+		TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_LOGIN_BONUS_MESSAGE_BOX );
 		iInnerSceneId = INNERSCENE_ID_LOGIN_CONNECT_START;
 	}
 
@@ -176,7 +176,7 @@ public class GSLoginBonusSugotoku implements IGameScene
 	 */
 	public void notifyRestart()
 	{
-		TapAreaDataAnimationManager.initializeTapArea( 25 );
+		TapAreaDataAnimationManager.initializeTapArea( TapAreaDataAnimationManager.ID_LOGIN_BONUS_MESSAGE_BOX );
 	}
 
 	public boolean actRestart()	{
