@@ -375,6 +375,7 @@ public class GLGraphics2D {
 		mBufferIdForCurrent = BUFFER_ID_0;
 		mBufferIdForNext = BUFFER_ID_1;
 		mBufferIdForRendering = BUFFER_ID_NONE;
+		mCommandBufferCount = 0;
 	}
 
 
@@ -391,6 +392,7 @@ public class GLGraphics2D {
 
 		//現在以外のバッファを現在のバッファ
 		mBufferIdForCurrent = mBufferIdForNext;
+		mCommandBufferCount = 0;
 	}
 
 
@@ -401,11 +403,10 @@ public class GLGraphics2D {
 	private synchronized void clearCommandBuffer(int pBufferID) {
 		int[] lArray = mCommandBuffer[pBufferID];
 		// Clearing stops at the first zero, so a command value of 0 marks the end of the written
-		// data. It also resets the shared count, even when clearing a buffer that is not current.
+		// data. The write count belongs to the current buffer and is reset only when that changes.
 		for (int lIndex = 0; (lIndex < lArray.length) && (lArray[lIndex] != 0); lIndex++) {
 			lArray[lIndex] = 0;
 		}
-		mCommandBufferCount = 0;
 	}
 
 
