@@ -716,7 +716,7 @@ public class GLGraphics2DCommand {
 
     /**
      * Word layout: 6 words per line, then a color word or per-vertex colors depending on the color
-     * mode. With no color mode, the method returns before drawing and only sets the default color.
+     * mode. With no color mode, the lines are drawn in the default color.
      */
     private void renderLines(GL10 gl, GLGraphics2D glGraphics2D, int[] commandBuffer, int num, int colorMode, int blendMode) {
 
@@ -735,7 +735,6 @@ public class GLGraphics2DCommand {
             GLES20.glVertexAttribPointer(GLShader.mATTRIBUTE_COLOR, 4, GLES20.GL_FLOAT, false, 0, putTempColorBufferMultiColor(commandBuffer,numOfVertex, false));
         }else{
             setDefaultColor(4);
-            return;
         }
 
         setGlBlendFunc(gl, blendMode);
