@@ -68,10 +68,10 @@ public class Fixed {
     public static int getLength2D(int[] piArray, int iOffset) {
     	long lX = piArray[iOffset];
     	long lY = piArray[iOffset + 1];
-    	// The sum of squares carries twice the fraction bits, so shifting by iDisit*2 leaves a
-    	// whole-number square. Its integer root is converted back to fixed point, so the length
-    	// has no fractional part. For example (3.0, 4.0) gives 25, root 5, returned as 20480.
-    	return IntToFixed(sqrt((int)((lX * lX + lY * lY) >> (iDisit * 2))));
+    	// The sum of squares carries twice the fraction bits, so its root has iDisit of them and
+    	// is the length in fixed point. The root is taken on the 64-bit sum, which does not fit
+    	// the int that sqrt takes. For example (3.0, 4.0) gives 419430400, root 20480, or 5.0.
+    	return (int)Math.sqrt(lX * lX + lY * lY);
     }
 
     //--------------------------------
@@ -85,8 +85,7 @@ public class Fixed {
     //--------------------------------
     public static boolean normalize2D(int[] piArray, int iOffset) {
 		int iLength = getLength2D(piArray, iOffset);
-		// A vector shorter than 1.0 gets length 0 here. Both parts are doubled, which keeps the
-		// direction, until the length reaches at least 1. A zero vector returns false unchanged.
+		// Only a zero vector gets length 0 here; it returns false unchanged.
 		while(iLength == 0){
 			if((piArray[iOffset + 0] == 0) && (piArray[iOffset + 1] == 0))return false;
 			piArray[iOffset + 0] = piArray[iOffset + 0] << 1;
