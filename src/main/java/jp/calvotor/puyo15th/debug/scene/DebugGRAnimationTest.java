@@ -623,14 +623,19 @@ public class DebugGRAnimationTest extends AGameResource
 	
 	/**
 	 * Wraps around within [0, numOfAnimation). For example, with 9 animations, id 8 plus 1 gives
-	 * 0, and id 0 minus 1 gives 8. If the count is 0, for an unassigned layer, the loops never
-	 * finish for a negative or non-negative result.
+	 * 0, and id 0 minus 1 gives 8. If the count is 0, for an unassigned layer, the id is left
+	 * as it is.
 	 */
 	public void spriteAddAnimationId(final int layerId, final int add)
 	{
 		int nextId = mSprite[layerId].getAnimationId() + add;
 		
 		int numOfAnimation = getNumOfAnimationData(layerId);
+		
+		if (numOfAnimation == 0)
+		{
+			return;
+		}
 		
 		while(nextId < 0)
 		{
