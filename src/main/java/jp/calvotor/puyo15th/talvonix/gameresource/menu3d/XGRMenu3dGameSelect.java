@@ -257,13 +257,13 @@ public class XGRMenu3dGameSelect
 			iTempY = (int) ((ITEM_OFFSET_Y / (float)ppSprite3DMotion[0].getMaxFrameCount()) * -fFrameCount);
 		}
 			
-		// Only layers 2..4 follow the scroll offset, and layer 5 stays parked three rows down.
-		// Layer 1 keeps its offset and is never set here.
-		for (int i = 1; i < 4; i++)
+		// Layers 1..4 hold the shown bars and layer 5 the bar that scrolls in or out four rows
+		// down; all five follow the scroll offset.
+		for (int i = 0; i < 4; i++)
 		{
 			pParent.ppGraphicsLayer[i + 1].setOffsetY((i * ITEM_OFFSET_Y) + iTempY);
 		}
-		pParent.ppGraphicsLayer[5].setOffsetY(ITEM_OFFSET_Y * 3);
+		pParent.ppGraphicsLayer[5].setOffsetY((ITEM_OFFSET_Y * 4) + iTempY);
 	}
 
 	/**

@@ -40,6 +40,33 @@ public class FreeVsJobsTest {
 		}
 	}
 
+	/** Rule select: the up arrow on the top row scrolls the list; all five bar layers move together, a row (73) apart. */
+	@Test
+	public void ruleListScrollMovesEveryBar() throws Exception {
+		try (ScriptSession s = new ScriptSession(true)) {
+			List<String> script = ScriptSession.example("free-vs-rule-select.txt");
+			s.run(script.subList(0, script.indexOf("wait scene 20") + 2));
+			s.start.setFrameWait(33);
+			s.run("area 7");
+			int[] y = new int[6];
+			s.await("the bars mid-scroll", () -> {
+				try {
+					s.start.onGameThread(() -> {
+						for (int i = 1; i <= 5; i++) {
+							y[i] = SVar.pGRMenu3d.ppGraphicsLayer[i].getOffsetY();
+						}
+					});
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return y[2] % 73 != 0;
+			});
+			for (int i = 1; i < 5; i++) {
+				assertEquals("layer " + (i + 1), y[i] + 73, y[i + 1]);
+			}
+		}
+	}
+
 	/** Rule edit: R/L change a row, reset restores the defaults, play saves bank 9; the next start reads it. */
 	@Test
 	public void ruleEditSurvivesRestart() throws Exception {
