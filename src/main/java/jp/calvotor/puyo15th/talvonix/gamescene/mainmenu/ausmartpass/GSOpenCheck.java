@@ -330,10 +330,11 @@ public class GSOpenCheck implements IGameScene, IDialogListener {
 							break;
 						}
 
-						// A nonzero "ret" from the server means a server-side error.
+						// A nonzero "ret" from the server means a server-side error; the error data gets that code.
 						int retValue = mRootObject.getInt("ret");
 						if(retValue != 0){
 				            //サーバー側でエラー
+				            serverResponseData.setData(Integer.toString(retValue).getBytes());
 				            iInnerSceneId = INNERSCENE_ID_SERVER_ERROR;
 				            break;
 				        }

@@ -13,6 +13,7 @@ import java.util.List;
 import jp.calvotor.puyo15th.puyopuyo.data.regdata.DateDataAuSmartPass;
 import jp.calvotor.puyo15th.puyopuyo.data.regdata.RegData;
 import jp.calvotor.puyo15th.puyopuyo.var.SVar;
+import jp.calvotor.puyo15th.puyosega.puyo15th_if.IUrlCreatorCommon;
 import jp.calvotor.puyo15th.talvonix.data.sugotoku.XOperatorForSingleOpen;
 import jp.co.calvotor.puyo15th.google.monthly.GoogleInAppBilling;
 import jp.co.calvotor.puyo15th.google.monthly.ScriptSession;
@@ -87,6 +88,33 @@ public class DailyOpenCheckTest {
 		saved.load();
 		assertEquals(fields(day(-10)), fields(saved, 0));
 		assertEquals(fields(day(0)), fields(saved, 6));
+	}
+
+	/** A nonzero "ret" from the time server (here: a request without gcd) shows the server error dialog. */
+	@Test
+	public void serverErrorShowsItsDialog() throws Exception {
+		GoogleInAppBilling.setSubscribedForTest(true);
+		ScriptSession.storeDates(-10, -9);
+		List<String> script = Start.script("examples/daily-open-check.txt");
+		int title = script.indexOf("wait scene 2") + 1;
+		try (Start start = new Start(System.out)) {
+			start.boot();
+			start.launch();
+			start.steps(script.subList(0, title));
+			start.onGameThread(() -> SVar.ppGameScene[32] = new GSOpenCheck(33, new IUrlCreatorCommon() {
+				public String createTimeUrl() { return "http://game.example/puyo15th/time.php"; }
+				public byte[] getPostDataTime() { return "pcd=05".getBytes(); }
+			}));
+			int cut = start.output().size();
+			start.steps(script.subList(title, script.indexOf("wait scene 32") + 1));
+			start.await("the server error dialog", () -> question(start.output(), cut) >= 0);
+			List<String> out = start.output();
+			assertTrue(out.get(indexOf(out, "server: POST game.example/puyo15th/time.php", cut)).endsWith("-> 200 {\"ret\":1}"));
+			assertTrue(out.get(question(out, cut)).endsWith("[1] OK"));
+			start.step("dialog 1");   // OK: no notice URL, so the app ends
+			start.pump(300);
+			assertFalse(start.output().stream().anyMatch(l -> l.startsWith("exception")));
+		}
 	}
 
 	/** The first dialog with buttons printed from index from on. */
