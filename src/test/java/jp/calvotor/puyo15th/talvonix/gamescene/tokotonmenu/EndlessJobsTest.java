@@ -68,10 +68,11 @@ public class EndlessJobsTest {
 			r.run(f, "wait scene 1", "Ready, go");
 			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
-			// then the called scenes return (16 -> 19 -> 18 -> 15), each turn of which may pass unseen,
-			// before the match scene changes to the title
+			// then the called scenes return (16 -> 19 -> 18 -> 15), each turn of which may pass unseen
+			// (as may the result's one frame between the dialog and the menu), before the match scene changes to the title
 			List<Integer> s = r.start.scenes();
-			assertEquals(List.of(5, 20, 10, 15, 18, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
+			assertEquals(List.of(5, 20, 10, 15, 18, 19, 30), s.subList(s.indexOf(5), s.indexOf(5) + 7));
+			assertTrue(s.subList(s.indexOf(5) + 7, s.indexOf(5) + 9).contains(16));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertEquals(1, SVar.pGameWork.getIMode());
 			assertTrue(r.start.output().contains("save: bank 3 written (124 bytes)"));
@@ -100,8 +101,10 @@ public class EndlessJobsTest {
 			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
 			List<Integer> s = r.start.scenes();
-			// the called scenes' returns after the menu (16) may pass unseen
-			assertEquals(List.of(5, 10, 15, 22, 15, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 13));
+			// the result's one frame between the dialog (30) and the menu (16), and the called scenes' returns
+			// after the menu, may pass unseen
+			assertEquals(List.of(5, 10, 15, 22, 15, 10, 15, 22, 15, 19, 30), s.subList(s.indexOf(5), s.indexOf(5) + 11));
+			assertTrue(s.subList(s.indexOf(5) + 11, s.indexOf(5) + 13).contains(16));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertTrue(r.start.output().contains("save: bank 4 written (124 bytes)"));
 			record = SVar.pRankingDataTokopuyo;
@@ -149,8 +152,10 @@ public class EndlessJobsTest {
 			r.start.onGameThread(() -> SVar.pPlayerData[0].pPuyoScore.setScore(30000, false));
 			newRecord(r, f);
 			List<Integer> s = r.start.scenes();
-			// the called scenes' returns after the menu (16) may pass unseen
-			assertEquals(List.of(5, 10, 15, 22, 15, 19, 30, 19, 16), s.subList(s.indexOf(5), s.indexOf(5) + 9));
+			// the result's one frame between the dialog (30) and the menu (16), and the called scenes' returns
+			// after the menu, may pass unseen
+			assertEquals(List.of(5, 10, 15, 22, 15, 19, 30), s.subList(s.indexOf(5), s.indexOf(5) + 7));
+			assertTrue(s.subList(s.indexOf(5) + 7, s.indexOf(5) + 9).contains(16));
 			assertEquals(Integer.valueOf(2), s.get(s.size() - 1));
 			assertTrue(r.start.output().contains("save: bank " + bank + " written (124 bytes)"));
 			assertTrue(record.getAsInt() >= 30000);

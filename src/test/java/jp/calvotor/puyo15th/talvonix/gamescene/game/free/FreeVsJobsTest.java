@@ -102,8 +102,10 @@ public class FreeVsJobsTest {
 			assertTrue(s.clean());
 			List<Integer> scenes = s.start.scenes();
 			int from = scenes.indexOf(21);
-			// after the menu (16), the called scenes' returns (18, 15) may pass unseen before rule select (20)
-			assertEquals(List.of(21, 10, 15, 22, 15, 18, 30, 18, 16), scenes.subList(from, from + 9));
+			// the result (18) is back from the achievement dialog (30) for one game frame before it calls the
+			// menu (16), and the called scenes' returns (18, 15) after it: each may pass unseen before rule select (20)
+			assertEquals(List.of(21, 10, 15, 22, 15, 18, 30), scenes.subList(from, from + 7));
+			assertTrue(scenes.subList(from + 7, from + 9).contains(16));
 			assertEquals(Integer.valueOf(20), scenes.get(scenes.size() - 1));
 			assertEquals(0, SVar.pGameWork.getISelectedCharacterId(0));
 			assertEquals(1, SVar.pGameWork.getISelectedCharacterId(1));
